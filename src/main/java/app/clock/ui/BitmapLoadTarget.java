@@ -1,0 +1,49 @@
+package app.clock.ui;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.solletor.analog.antique.clockwally.UI.CustomClockSetupActivity;
+
+import imaging.ImageTarget;
+import transitions.ImageTransition;
+
+/**
+ * Image load target for the custom clock editor; only a non-empty bitmap triggers a preview
+ * refresh.
+ */
+public final class BitmapLoadTarget extends ImageTarget {
+
+    public final CustomClockSetupActivity activity;
+
+    public BitmapLoadTarget(CustomClockSetupActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Nothing is held from the load, so there is nothing to release.
+     */
+    @Override
+    public final void onCleared(Drawable drawable) {
+    }
+
+    @Override
+    public final void onReady(Object obj, ImageTransition imageTransition) {
+        Bitmap bitmap = (Bitmap) obj;
+        // A zero width or height bitmap is ignored, leaving the preview as it was.
+        if (bitmap.getWidth() > 0 && bitmap.getHeight() > 0) {
+            CustomClockSetupActivity activity = this.activity;
+            activity.updateClockPreview();
+            // Type 1 shows smartClockPreview and hides clockView, keeping its space; type 0
+            // reverses this; other types only refresh.
+            if (activity.clockPackage.getClockType() == 1) {
+                activity.smartClockPreview.setVisibility(0);
+                activity.clockView.setVisibility(4);
+            } else if (activity.clockPackage.getClockType() == 0) {
+                activity.visibleButton.setVisibility(0);
+                activity.clockView.setVisibility(0);
+                activity.smartClockPreview.setVisibility(4);
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.clock.ui;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.solletor.analog.antique.clockwally.UI.CustomClockEditActivity;
+
+public final class CustomClockBitmapTarget extends ob.c_2 {
+    public final CustomClockEditActivity activity;
+    public final ImageView imageView;
+
+    public CustomClockBitmapTarget(CustomClockEditActivity activity, ImageView imageView) {
+        this.activity = activity;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public final void c(Drawable placeholder) {
+    }
+
+    @Override
+    public final void d(Object resource, pb.c_2 transition) {
+        Bitmap resourceBitmap = (Bitmap) resource;
+        // Zero-sized bitmaps are ignored, leaving the previous backgroundBitmap and image in
+        // place.
+        if (resourceBitmap.getWidth() > 0 && resourceBitmap.getHeight() > 0) {
+            CustomClockEditActivity edit_activity = this.activity;
+            // Stored because CustomClockSaveTask saves backgroundBitmap as the package's full
+            // image.
+            edit_activity.backgroundBitmap = resourceBitmap;
+
+            this.imageView.setImageBitmap(resourceBitmap);
+        }
+    }
+
+    @Override
+    public final void g(Drawable loadedDrawable) {
+        // Cleared so a later save does not use a stale bitmap.
+        this.activity.backgroundBitmap = null;
+    }
+}

@@ -1,0 +1,51 @@
+package app.clock.ui;
+
+import android.content.Intent;
+
+import com.solletor.analog.antique.clockwally.Model.ClockPackage;
+import com.solletor.analog.antique.clockwally.UI.CustomClockEditActivity;
+import com.solletor.analog.antique.clockwally.UI.CustomClockSetupActivity;
+
+import yads.j5_2;
+import yads.vk2;
+
+/**
+ * Runs one of two jobs chosen by type; type 0 expects a CustomClockEditActivity and a
+ * ClockPackage.
+ */
+public final class CustomClockOpenTask implements Runnable {
+
+    public final int type;
+    public final Object activity;
+    public final Object clockPackage;
+
+    public CustomClockOpenTask(int type, Object activity, Object clockPackage) {
+        this.type = type;
+        this.activity = activity;
+        this.clockPackage = clockPackage;
+    }
+
+    @Override
+    public final void run() {
+        int t = this.type;
+        Object pkg = this.clockPackage;
+        Object target = this.activity;
+        switch (t) {
+            case 0:
+                CustomClockEditActivity activity = (CustomClockEditActivity) target;
+                ClockPackage clockPackage = (ClockPackage) pkg;
+                CustomClockEditActivity instance = CustomClockEditActivity.instance;
+                // Posted through runOnUiThread after the save, so it closes the wait message on
+                // the UI thread; this screen stays open under setup.
+                activity.dismissProgress();
+                Intent intent = new Intent(activity, CustomClockSetupActivity.class);
+                intent.putExtra("clockPackage", clockPackage);
+                activity.startActivity(intent);
+                return;
+            default:
+                vk2 dispatcher = (vk2) target;
+                j5_2 result = (j5_2) pkg;
+                vk2.a(dispatcher, result);
+        }
+    }
+}

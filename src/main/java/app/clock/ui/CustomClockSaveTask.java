@@ -1,0 +1,93 @@
+package app.clock.ui;
+
+import com.solletor.analog.antique.clockwally.Model.ClockPackage;
+import com.solletor.analog.antique.clockwally.Model.CustomClocks;
+import com.solletor.analog.antique.clockwally.UI.CustomClockEditActivity;
+
+import storage.BitmapFiles;
+import yads.bg_2;
+import yads.ve_2;
+
+/**
+ * Runs one of three jobs chosen by type; activity and clocks are cast per case, so they must match
+ * the type given.
+ */
+public final class CustomClockSaveTask implements Runnable {
+    public final int type;
+    public final Object activity;
+    public final Object clocks;
+
+    public CustomClockSaveTask(int type, Object activity, Object clocks) {
+        this.type = type;
+        this.activity = activity;
+        this.clocks = clocks;
+    }
+
+    @Override
+    public final void run() {
+        int t = this.type;
+        Object payload = this.clocks;
+        Object target = this.activity;
+        switch (t) {
+            case 0:
+                CustomClockEditActivity editActivity = (CustomClockEditActivity) target;
+                CustomClocks clocks = (CustomClocks) payload;
+                CustomClockEditActivity instance = CustomClockEditActivity.instance;
+                // The directory is prepared before any bitmap is written into it.
+                BitmapFiles.prepareDirectory(BitmapFiles.getClockDirectory(editActivity));
+                // Hands and background are saved under file names derived from their source names;
+                // the returned paths go into the new package.
+                String hrPath = BitmapFiles.saveBitmap(editActivity, clocks.hourHandBtmp, BitmapFiles.toFileName(clocks.getHourHand()));
+                String minPath = BitmapFiles.saveBitmap(editActivity, clocks.minuteHandBtmp, BitmapFiles.toFileName(clocks.getMinuteHand()));
+                String secPath = BitmapFiles.saveBitmap(editActivity, clocks.secondHandBtmp, BitmapFiles.toFileName(clocks.getSecondHand()));
+                String bgPath = BitmapFiles.saveBitmap(editActivity, clocks.backroundImageBitmp, BitmapFiles.toFileName(clocks.getBackroundImage()));
+                // The full image keeps the package's own full-image name, and its path serves as
+                // both cover and full image.
+                String imgPath = BitmapFiles.saveBitmap(editActivity, editActivity.backgroundBitmap, editActivity.clockPackage.getFullImg());
+                // Built as a custom analog clock with no ads, empty font fields and -1 for both
+                // digital text colours.
+                ClockPackage c = new ClockPackage();
+                c.adsType = 0;
+                c.isCustomClock = true;
+                c.clockBgImg = bgPath;
+                c.clockType = "Analog";
+                c.clockTypePosition = "-1";
+                c.coverImg = imgPath;
+                c.extraValuesStr = null;
+                c.folderName = "";
+                c.font1 = "";
+                c.font2 = "";
+                c.fullImg = imgPath;
+                c.hr = hrPath;
+                c.isAds = false;
+                c.min = minPath;
+                c.nativeAd = null;
+                c.needToShowDateforAnalog = true;
+                c.pushImg = "";
+                c.sec = secPath;
+                c.textColor1_Digial = -1;
+                c.textColor2_Digial = -1;
+                // Opening the next screen touches views, so it is posted back to the UI thread.
+                editActivity.runOnUiThread(new CustomClockOpenTask(0, editActivity, c));
+                return;
+            case 1:
+                i.f_2.c_2 taskResult = (i.f_2.c_2) target;
+                Runnable runnable = (Runnable) payload;
+                // getClass() throws NullPointerException before the runnable runs if target is
+                // null.
+                taskResult.getClass();
+                try {
+                    // finally makes b() run even when the runnable throws; the exception still
+                    // propagates.
+                    runnable.run();
+                    return;
+                } finally {
+                    taskResult.b();
+                }
+            default:
+                ve_2 dispatcher = (ve_2) target;
+                bg_2 result = (bg_2) payload;
+                ve_2.a(dispatcher, result);
+        }
+    }
+}

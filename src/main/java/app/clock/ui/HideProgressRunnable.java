@@ -1,0 +1,28 @@
+package app.clock.ui;
+
+import com.solletor.analog.antique.clockwally.UI.CustomClockSetupActivity;
+
+/**
+ * Posted to hide the hint animation later; does nothing once the activity is finishing.
+ */
+public final class HideProgressRunnable implements Runnable {
+
+    public final CustomClockSetupActivity activity;
+
+    public HideProgressRunnable(CustomClockSetupActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        CustomClockSetupActivity activity = this.activity;
+        if (!activity.isFinishing()) {
+            try {
+                // GONE also frees its layout space; any Exception or Error from the view is
+                // swallowed.
+                activity.hintAnimation.setVisibility(8);
+            } catch (Exception | Error error) {
+            }
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.clock.ui;
+
+import android.widget.Toast;
+
+import com.solletor.analog.antique.clockwally.R;
+import com.solletor.analog.antique.clockwally.UI.ActivityHome;
+
+import storage.HintPreferences;
+import storage.ResultCallback;
+import app.device.AppUtils;
+
+/**
+ * Receives the home data request result; either path ends by loading wallpapers or closing the
+ * home screen.
+ */
+public final class HomeResponseCallback implements ResultCallback {
+
+    public final ActivityHome activity;
+    public final HintPreferences preferences;
+
+    public HomeResponseCallback(ActivityHome activity, HintPreferences preferences) {
+        this.activity = activity;
+        this.preferences = preferences;
+    }
+
+    @Override
+    public final void onFailure() {
+        ActivityHome activity = this.activity;
+        // A finishing activity is left alone so no fields are set or wallpapers loaded on a
+        // closing screen.
+        if (activity.isFinishing()) {
+            return;
+        }
+        // Fall back to the cached response when the request failed
+        String home_Response = this.preferences.getString("home_response");
+        // With no cached copy there is nothing to show, so the error toast is followed by closing
+        // home.
+        if (!AppUtils.isBlank(home_Response)) {
+            activity.homeResponse = home_Response;
+            activity.loadCustomWallpapers();
+        } else {
+            Toast.makeText(activity, activity.getString(R.string.error_in_server), 0).show();
+            activity.finish();
+        }
+    }
+
+    @Override
+    public final void onSuccess(String result) {
+        ActivityHome activity = this.activity;
+        if (activity.isFinishing()) {
+            return;
+        }
+        // A fresh result replaces homeResponse before the wallpaper list is built from it.
+        activity.homeResponse = result;
+        activity.loadCustomWallpapers();
+    }
+}

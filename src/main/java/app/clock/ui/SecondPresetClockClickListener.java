@@ -1,0 +1,26 @@
+package app.clock.ui;
+
+import android.view.View;
+
+import com.solletor.analog.antique.clockwally.Model.ClockPackage;
+import com.solletor.analog.antique.clockwally.UI.ClockSetSuccessfullyActivity;
+
+import java.util.ArrayList;
+
+public final class SecondPresetClockClickListener implements View.OnClickListener {
+    public final ClockSetSuccessfullyActivity activity;
+    public final ArrayList packages;
+
+    public SecondPresetClockClickListener(ClockSetSuccessfullyActivity activity, ArrayList packages) {
+        this.activity = activity;
+        this.packages = packages;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Always opens the entry at index 2, so the list must hold at least three items; index 1
+        // belongs to PresetClockClickListener.
+        ClockPackage clockPackage = (ClockPackage) this.packages.get(2);
+        ClockSetSuccessfullyActivity.showWaitThenAdvance(this.activity, clockPackage);
+    }
+}

@@ -1,0 +1,52 @@
+package app.clock.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.solletor.analog.antique.clockwally.UI.ClockSetSuccessfullyActivity;
+import com.zipoapps.premium.base.startLikePro.StartLikeProActivity;
+import com.zipoapps.premiumhelper.ui.settings.secret.PhSecretSettingsActivity;
+
+/**
+ * Settings action; option 0 needs a ClockSetSuccessfullyActivity, any other value needs a
+ * PhSecretSettingsActivity, or the cast throws.
+ */
+public final class SettingsActionClickListener implements View.OnClickListener {
+
+    public final int option;
+    public final AppCompatActivity activity;
+
+    public SettingsActionClickListener(AppCompatActivity activity, int option) {
+        this.option = option;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int option = this.option;
+        AppCompatActivity activity = this.activity;
+        switch (option) {
+            case 0:
+                ClockSetSuccessfullyActivity activity2 = (ClockSetSuccessfullyActivity) activity;
+                // Tries the wallpaper settings screen first.
+                Intent intent = new Intent("android.settings.WALLPAPER_SETTINGS");
+                try {
+                    activity2.startActivity(intent);
+                } catch (Exception e) {
+                    try {
+                        // Falls back to the live wallpaper chooser; if that also fails, the click
+                        // does nothing.
+                        activity2.startActivity(new Intent("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER"));
+                    } catch (Exception ignored) {
+                    }
+                }
+                return;
+            default:
+                PhSecretSettingsActivity activity1 = (PhSecretSettingsActivity) activity;
+                activity1.startActivity(new Intent(activity1, StartLikeProActivity.class));
+                break;
+        }
+    }
+}

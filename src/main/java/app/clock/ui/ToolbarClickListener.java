@@ -1,0 +1,55 @@
+package app.clock.ui;
+
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.solletor.analog.antique.clockwally.Model.CustomClocks;
+import com.solletor.analog.antique.clockwally.R;
+import com.solletor.analog.antique.clockwally.UI.CustomClockEditActivity;
+import com.google.android.gms.ads.MobileAds;
+import com.zipoapps.premiumhelper.ui.settings.secret.PhSecretSettingsActivity;
+
+/**
+ * Handles two unrelated clicks chosen by type; activity must be a CustomClockEditActivity for type
+ * 0 and a PhSecretSettingsActivity otherwise.
+ */
+public final class ToolbarClickListener implements View.OnClickListener {
+
+    public final int type;
+    public final AppCompatActivity activity;
+
+    public ToolbarClickListener(AppCompatActivity activity, int type) {
+        this.type = type;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int t = this.type;
+        AppCompatActivity activity = this.activity;
+        switch (t) {
+            case 0:
+                CustomClockEditActivity editActivity = (CustomClockEditActivity) activity;
+                CustomClockEditActivity instance = CustomClockEditActivity.instance;
+                try {
+                    // Any exception, such as an out-of-range position, is swallowed and the click
+                    // does nothing; a null entry also skips the save.
+                    CustomClocks clock = (CustomClocks) editActivity.clocks.get(editActivity.recyclerView.getCurrentPosition());
+                    if (clock != null) {
+                        editActivity.showProgressMessage(editActivity.getString(R.string.please_wait));
+                        // The save runs off the UI thread; the wait message stays until
+                        // CustomClockOpenTask dismisses it.
+                        new Thread(new CustomClockSaveTask(0, editActivity, clock)).start();
+                    }
+                    return;
+                } catch (Exception ignored) {
+                }
+                return;
+            default:
+                PhSecretSettingsActivity settingsActivity = (PhSecretSettingsActivity) activity;
+                int i = PhSecretSettingsActivity.f;
+                MobileAds.openAdInspector(settingsActivity, new ef.h_2(4));
+        }
+    }
+}

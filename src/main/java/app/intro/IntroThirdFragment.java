@@ -1,0 +1,35 @@
+package app.intro;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+
+import com.solletor.analog.antique.clockwally.R;
+import com.solletor.analog.antique.clockwally.UI.ActivityIntroPage;
+
+public class IntroThirdFragment extends Fragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.app_intro3, container, false);
+
+        ImageView imageView = view.findViewById(R.id.imv_bg);
+
+        com.bumptech.glide.Glide.with(getActivity()).load(R.drawable.ic_intro_third).into(imageView);
+
+        // The cast expects an ActivityIntroPage host. Any other host throws on tap, and so does a
+        // fragment already detached, whose getActivity() is null.
+        view.findViewById(R.id.ll_next).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((ActivityIntroPage) getActivity()).goToNextPage();
+            }
+        });
+
+        return view;
+    }
+}

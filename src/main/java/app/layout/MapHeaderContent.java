@@ -1,0 +1,34 @@
+package app.layout;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
+import java.util.LinkedHashMap;
+
+import co.f0_2;
+import ec.c_2;
+
+/** Re-invokes {@link HeaderBlock#render} with the captured arguments. */
+public final class MapHeaderContent implements so.p_2 {
+
+    public final LinkedHashMap params;
+    public final Modifier modifier;
+    public final int changed;
+
+    public MapHeaderContent(LinkedHashMap params, Modifier modifier, int changed) {
+        this.params = params;
+        this.modifier = modifier;
+        this.changed = changed;
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o2) {
+        Composer composer = (Composer) o;
+        ((Integer) o2).getClass();
+        // The captured flags always get their lowest bit set before conversion, so 0x20 becomes
+        // 0x21. A null o2 throws at getClass.
+        int changed = c_2.g(this.changed | 1);
+        HeaderBlock.render(params, modifier, composer, changed);
+        return f0_2.a;
+    }
+}

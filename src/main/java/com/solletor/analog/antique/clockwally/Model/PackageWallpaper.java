@@ -1,0 +1,33 @@
+package com.solletor.analog.antique.clockwally.Model;
+
+/**
+ * Holds two image strings. The constructor takes the lock screen image first, then the unlock
+ * screen image.
+ */
+public class PackageWallpaper {
+
+    private String Lock_Screen_Image;
+
+    private String Unlock_Screen_Image;
+
+    public PackageWallpaper(String str, String str2) {
+        this.Lock_Screen_Image = str;
+        this.Unlock_Screen_Image = str2;
+    }
+
+    public String getLock_Screen_Image() {
+        return this.Lock_Screen_Image;
+    }
+
+    public String getUnlock_Screen_Image() {
+        return this.Unlock_Screen_Image;
+    }
+
+    public void setLock_Screen_Image(String str) {
+        this.Lock_Screen_Image = str;
+    }
+
+    public void setUnlock_Screen_Image(String str) {
+        this.Unlock_Screen_Image = str;
+    }
+}

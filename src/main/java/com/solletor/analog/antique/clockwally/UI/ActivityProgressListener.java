@@ -1,0 +1,60 @@
+package com.solletor.analog.antique.clockwally.UI;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+
+import app.clock.ui.ClockSetupShowListener;
+import app.clock.ui.ClockSetupCancelListener;
+import app.clock.ui.ClockSetupDismissListener;
+
+import com.solletor.analog.antique.clockwally.R;
+
+import dialogs.UpdateDialog;
+
+import helpers.BitmapFiles;
+
+/**
+ * Shows the "please wait" dialog for a BitmapFiles task and forwards the task's progress messages
+ * into it.
+ */
+public final class ActivityProgressListener implements BitmapFiles.ProgressListener {
+
+    public final ActivityAntiqeAndAnalogClockSetup activity;
+    public ActivityProgressListener(ActivityAntiqeAndAnalogClockSetup activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onStart() {
+        final String message = activity.getString(R.string.please_wait);
+        // The dialog is shown only when neither the activity nor the weakly referenced one is
+        // finishing. Otherwise updateDialog stays unset, and onMessage then does nothing.
+        if (!activity.isFinishing() && activity.activityRef != null && activity.activityRef.get() != null && !activity.activityRef.get().isFinishing()) {
+            activity.updateDialog = new UpdateDialog(activity);
+            activity.updateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            activity.updateDialog.setCancelable(false);
+            activity.updateDialog.setOnShowListener(new ClockSetupShowListener(activity));
+            activity.updateDialog.setOnCancelListener(new ClockSetupCancelListener(activity));
+            activity.updateDialog.setOnDismissListener(new ClockSetupDismissListener(activity));
+
+            activity.updateDialog.show();
+
+        }
+    }
+
+    @Override
+    public final void onMessage(final String message) {
+        if (activity.updateDialog != null && !activity.isFinishing()) {
+            // Messages are posted to the UI thread. The check is repeated inside because the
+            // dialog or activity state can change before the runnable runs.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (activity.updateDialog != null && !activity.isFinishing()) {
+                        activity.updateDialog.setMessage(message);
+                    }
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,324 @@
+package com.solletor.analog.antique.clockwally.UI;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.solletor.analog.antique.clockwally.Model.ClockPackageCustomAnalog;
+import com.solletor.analog.antique.clockwally.Model.CustomClocks;
+import com.solletor.analog.antique.clockwally.R;
+import com.solletor.analog.antique.clockwally.RecyclerViewPager;
+import com.solletor.analog.antique.clockwally.adapter.ClockCardAdapter;
+import com.solletor.analog.antique.clockwally.callbacks.ClockImageTarget;
+import com.solletor.analog.antique.clockwally.callbacks.ClockLoadRunnable;
+import com.solletor.analog.antique.clockwally.callbacks.ColorClickListener;
+import com.solletor.analog.antique.clockwally.callbacks.NextClickListener;
+import com.solletor.analog.antique.clockwally.data.ClockData;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.nex3z.flowlayout.FlowLayout;
+
+import e.d.a.f_2;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+public class ClockCardActivityNew extends AppCompatActivity {
+
+    public static final int DEFAULT_INDEX = 0;
+    /**
+     * A separate list, so clearing it in onDestroy leaves the list in ClockData intact, though the
+     * CustomClocks objects inside are shared.
+     */
+    public ArrayList<CustomClocks> clocks = new ArrayList<>(ClockData.getClocks());
+    public ClockCardAdapter adapter;
+    public RecyclerViewPager recyclerViewPager;
+    public ClockPackageCustomAnalog clockPackage;
+    public WeakReference<Activity> activityRef;
+    public Bitmap backgroundBitmap = null;
+    public CompoundButton.OnCheckedChangeListener checkedChangeListener = new CompoundButton.OnCheckedChangeListener() {
+        @Override
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+            // Runs on unchecks too, including those triggered below; only the newly checked button
+            // acts, so unchecking the others does not recurse.
+            if (isChecked) {
+                selectedId = compoundButton.getId();
+                int id = compoundButton.getId();
+                RadioButton rbClockBg = (RadioButton) ClockCardActivityNew.this.findViewById(R.id.rbClockBg);
+                RadioButton rbHour = (RadioButton) ClockCardActivityNew.this.findViewById(R.id.rbHour);
+                RadioButton rbMinute = (RadioButton) ClockCardActivityNew.this.findViewById(R.id.rbMinute);
+                RadioButton rbSecond = (RadioButton) ClockCardActivityNew.this.findViewById(R.id.rbSecond);
+
+                // Clear every other button by hand so that exactly one of the four stays checked.
+                if (id != R.id.rbClockBg) {
+                    rbClockBg.setChecked(false);
+                }
+                if (id != R.id.rbHour) {
+                    rbHour.setChecked(false);
+                }
+                if (id != R.id.rbMinute) {
+                    rbMinute.setChecked(false);
+                }
+                if (id != R.id.rbSecond) {
+                    rbSecond.setChecked(false);
+                }
+                highlightSelectedColor(ClockCardActivityNew.this);
+            }
+        }
+    };
+    public int selectedId = -1;
+    public KProgressHUD progressDialog;
+    public ClockCardListener listener = new ClockCardListenerImpl(this);
+
+    /**
+     * Dismisses only while the dialog is showing and the activity is alive; otherwise
+     * progressDialog keeps its reference.
+     */
+    public static void dismissProgress(ClockCardActivityNew clockCardActivityNew) {
+        if (clockCardActivityNew.progressDialog != null && clockCardActivityNew.progressDialog.isShowing()) {
+            if (clockCardActivityNew.activityRef != null && clockCardActivityNew.activityRef.get() != null && !clockCardActivityNew.activityRef.get().isFinishing()) {
+                clockCardActivityNew.progressDialog.a();
+                clockCardActivityNew.progressDialog = null;
+            }
+        }
+    }
+
+    public static void highlightSelectedColor(ClockCardActivityNew clockCardActivityNew) {
+        // White is used when selectedId matches none of the four buttons, such as the initial -1.
+        String keyCode = "#ffffff";
+        // For the background this is the whole "c1=c2=c3" string, matching the swatch whose tag
+        // holds the colors in their original order.
+        if (clockCardActivityNew.selectedId == R.id.rbClockBg) {
+            keyCode = clockCardActivityNew.clockPackage.getExtraValues().gradient_color;
+        }
+        if (clockCardActivityNew.selectedId == R.id.rbHour) {
+            keyCode = clockCardActivityNew.clockPackage.getExtraValues().hr_color;
+        }
+        if (clockCardActivityNew.selectedId == R.id.rbMinute) {
+            keyCode = clockCardActivityNew.clockPackage.getExtraValues().min_color;
+        }
+        if (clockCardActivityNew.selectedId == R.id.rbSecond) {
+            keyCode = clockCardActivityNew.clockPackage.getExtraValues().sec_color;
+        }
+        FlowLayout flowLayout = (FlowLayout) clockCardActivityNew.findViewById(R.id.fl_colors);
+        for (int i = 0; i < flowLayout.getChildCount(); i++) {
+            RelativeLayout rlColorItemMain = (RelativeLayout) ((ViewGroup) flowLayout.getChildAt(i)).findViewById(R.id.rlColorItemMain);
+            String str = (String) rlColorItemMain.getTag();
+            // Exact, case-sensitive match against the tag, which keeps the first spelling seen
+            // when building swatches.
+            if (!f_2.y(str) && str.equals(keyCode)) {
+                rlColorItemMain.setBackgroundResource(R.drawable.bg_rounded_selected);
+            } else {
+                rlColorItemMain.setBackgroundColor(0);
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        BackPressHelper.onBack();
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Must be set before showProgress, which does nothing while activityRef is null.
+        activityRef = new WeakReference<>(this);
+        setContentView(R.layout.activity_clock_card_new);
+        backgroundBitmap = null;
+
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            clockPackage = (ClockPackageCustomAnalog) extras.getSerializable("pkg");
+        }
+
+        ImageView imv = findViewById(R.id.imv);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
+        int h = f_2.r(this);
+        int w = displayMetrics.widthPixels;
+        Glide.with(this)
+                .i()
+                .load(clockPackage.getFullImg())
+                .n(true)
+                .apply(new RequestOptions().override(w, h))
+                .into(new ClockImageTarget(this, imv));
+
+        recyclerViewPager = findViewById(R.id.recyclerViewCategory);
+        adapter = new ClockCardAdapter(clocks, clockPackage);
+        LinearLayoutManager layout = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
+        recyclerViewPager.setLayoutManager(layout);
+
+        // The dialog cannot be cancelled by the user.
+        showProgress("Please wait...");
+        new Thread(new ClockLoadRunnable(this)).start();
+
+        findViewById(R.id.ll_next).setOnClickListener(new NextClickListener(this));
+
+        FlowLayout fl_colors = findViewById(R.id.fl_colors);
+        ArrayList<String> uniqueColors = new ArrayList<>();
+        // gradient_color must contain at least three parts separated by "=", or indexing [2] below
+        // throws.
+        String[] colorsArray = clockPackage.getExtraValues().gradient_color.split("=");
+
+        ArrayList<String> gradientArr = new ArrayList<>();
+        String[] colorsFromGradient = clockPackage.getExtraValues().gradient_color.split("=");
+        String c1Local = colorsFromGradient[0];
+        String c2Local = colorsFromGradient[1];
+        String c3Local = colorsFromGradient[2];
+
+        // every ordering of the three gradient colors
+        gradientArr.add(c1Local + "=" + c2Local + "=" + c3Local);
+        gradientArr.add(c2Local + "=" + c3Local + "=" + c1Local);
+        gradientArr.add(c3Local + "=" + c1Local + "=" + c2Local);
+        gradientArr.add(c1Local + "=" + c3Local + "=" + c2Local);
+        gradientArr.add(c2Local + "=" + c1Local + "=" + c3Local);
+        gradientArr.add(c3Local + "=" + c2Local + "=" + c1Local);
+        // Each single gradient color is also offered as a plain swatch.
+        gradientArr.addAll(Arrays.asList(colorsArray));
+
+        gradientArr.add(clockPackage.getExtraValues().hr_color);
+        gradientArr.add(clockPackage.getExtraValues().min_color);
+        gradientArr.add(clockPackage.getExtraValues().sec_color);
+        // White is always offered, and it is also the default highlight.
+        gradientArr.add("#ffffff");
+
+        if (fl_colors.getChildCount() > 0)
+            fl_colors.removeAllViews();
+
+        int arraySize = gradientArr.size();
+        if (arraySize > 0) {
+            LayoutInflater layoutInflater = LayoutInflater.from(this);
+            for (int i = 0; i < arraySize; i++) {
+                final String key = gradientArr.get(i);
+                // Duplicates are dropped regardless of case: "#FFFFFF" as hr_color hides the later
+                // "#ffffff".
+                if (!f_2.y(key) && !uniqueColors.contains(key.toLowerCase())) {
+                    uniqueColors.add(key.toLowerCase());
+
+                    View item_color = layoutInflater.inflate(R.layout.custom_item_color_rounded, null);
+
+                    ImageView iv_color = item_color.findViewById(R.id.iv_color);
+                    RelativeLayout rlColorItemMain = item_color.findViewById(R.id.rlColorItemMain);
+                    // The tag keeps the original spelling and is what highlightSelectedColor
+                    // compares against.
+                    rlColorItemMain.setTag(key);
+                    iv_color.setOnClickListener(new ColorClickListener(this, key));
+                    if (key.contains("=")) {
+                        String[] pictureScript_ = key.split("=");
+
+                        // Two extra slots repeat the first and last colors, which widens the end
+                        // bands: "#a=#b=#c" gives #a, #a, #b, #c, #c.
+                        int[] colorsGrad = new int[pictureScript_.length + 2];
+                        String lastColor = "#ffffff";
+
+                        colorsGrad[0] = Color.parseColor(pictureScript_[0]);
+                        for (int ii = 0; ii < pictureScript_.length; ii++) {
+                            lastColor = pictureScript_[ii];
+                            colorsGrad[ii + 1] = Color.parseColor(pictureScript_[ii]);
+                        }
+                        colorsGrad[colorsGrad.length - 1] = Color.parseColor(lastColor);
+                        GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colorsGrad);
+                        gradientDrawable.setCornerRadius(140f);
+                        iv_color.setBackground(gradientDrawable);
+                    } else {
+                        iv_color.setBackgroundColor(Color.parseColor(key));
+                    }
+                    fl_colors.addView(item_color);
+                }
+            }
+        }
+        RadioButton rbClockBg = (RadioButton) findViewById(R.id.rbClockBg);
+        // Listeners are attached before setChecked(true) so the initial check runs
+        // highlightSelectedColor.
+        rbClockBg.setOnCheckedChangeListener(checkedChangeListener);
+
+        RadioButton rbHour = (RadioButton) findViewById(R.id.rbHour);
+        rbHour.setOnCheckedChangeListener(checkedChangeListener);
+        RadioButton rbMinute = (RadioButton) findViewById(R.id.rbMinute);
+        rbMinute.setOnCheckedChangeListener(checkedChangeListener);
+        RadioButton rbSecond = (RadioButton) findViewById(R.id.rbSecond);
+        rbSecond.setOnCheckedChangeListener(checkedChangeListener);
+        // Set directly because the listener will not fire if the layout already has this button
+        // checked.
+        selectedId = rbClockBg.getId();
+        rbClockBg.setChecked(true);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Clearing these references happens before super.onDestroy.
+        adapter = null;
+        recyclerViewPager = null;
+        clockPackage = null;
+        activityRef = null;
+        backgroundBitmap = null;
+        if (clocks != null) {
+            int total = clocks.size();
+
+            for (int count = 0; count < total; count++) {
+                // These bitmaps live on CustomClocks objects that are shared with ClockData, so
+                // any other holder of them also sees null afterwards.
+                clocks.get(count).backroundImageBitmp = null;
+                clocks.get(count).hourHandBtmp = null;
+                clocks.get(count).minuteHandBtmp = null;
+                clocks.get(count).secondHandBtmp = null;
+            }
+            clocks.clear();
+            clocks = null;
+        }
+        // This only requests finalization and collection; the runtime may ignore it.
+        System.runFinalization();
+        Runtime.getRuntime().gc();
+        System.gc();
+        super.onDestroy();
+    }
+
+    /**
+     * Skipped entirely if the activity is gone or finishing, so progressDialog is left unchanged.
+     */
+    public final void showProgress(String string) {
+        if (activityRef != null && activityRef.get() != null && !activityRef.get().isFinishing()) {
+            KProgressHUD dialog = new KProgressHUD(activityRef.get());
+            dialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+            dialog.c(string);
+            // A new dialog replaces the field each time this is called.
+            dialog.g = 100;
+            dialog.a_4.setCancelable(false);
+            dialog.a_4.setOnCancelListener(null);
+            dialog.f = 2;
+            dialog.b_3 = 0.5f;
+            if (!dialog.isShowing()) {
+                dialog.h = false;
+                dialog.a_4.show();
+            }
+            progressDialog = dialog;
+        }
+    }
+
+    /**
+     * A marker type with no methods.
+     */
+    public interface ClockCardListener {
+
+    }
+}

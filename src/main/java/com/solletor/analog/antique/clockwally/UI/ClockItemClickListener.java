@@ -1,0 +1,30 @@
+package com.solletor.analog.antique.clockwally.UI;
+
+import android.view.View;
+
+import com.solletor.analog.antique.clockwally.Model.ClockPackage;
+
+/**
+ * Holds the clock and its adapter position from bind time. A click loads that clock's full image
+ * as the editor background.
+ */
+public final class ClockItemClickListener implements View.OnClickListener {
+
+    public final DigitalClockEditorActivity.WallpaperAdapter parentListener;
+    public final ClockPackage clockPackage;
+    public final int index;
+
+    public ClockItemClickListener(DigitalClockEditorActivity.WallpaperAdapter parentListener, ClockPackage clockPackage, int index) {
+        this.parentListener = parentListener;
+        this.clockPackage = clockPackage;
+        this.index = index;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        DigitalClockEditorActivity activity = parentListener.activity;
+        String fullImg = clockPackage.getFullImg();
+
+        activity.loadBackgroundImage(index, fullImg);
+    }
+}

@@ -1,0 +1,109 @@
+package com.solletor.analog.antique.clockwally.UI;
+
+import android.view.View;
+
+import app.clock.ui.PresetClockClickListener;
+import app.clock.ui.SecondPresetClockClickListener;
+import app.clock.ui.ClockPackageClickListener;
+
+import com.solletor.analog.antique.clockwally.Model.ClockPackage;
+import com.solletor.analog.antique.clockwally.Model.ResponseInfo;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+import utils.HintPreferences;
+
+/**
+ * Picks up to three other clocks of the same type from the cached home response and shows them as
+ * suggestions.
+ */
+public final class RelatedClocksLoader implements Runnable {
+    public final ClockSetSuccessfullyActivity activity;
+
+    public RelatedClocksLoader(ClockSetSuccessfullyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        ClockSetSuccessfullyActivity activity = this.activity;
+        final ArrayList<ClockPackage> relatedClocks = new ArrayList<ClockPackage>();
+        try {
+            String home_response = HintPreferences.getInstance(activity).getString("home_response");
+
+            HashMap<Integer, ArrayList<ClockPackage>> hashMap = new HashMap<Integer, ArrayList<ClockPackage>>();
+
+            // A missing preference, a parse failure or a null field ends in the catch. The list
+            // keeps whatever was collected before the failure.
+            ResponseInfo responseInfo = (ResponseInfo) new Gson().b(ResponseInfo.class, home_response);
+
+            List<ClockPackage> pack = responseInfo.getList();
+
+            int size = pack.size();
+
+            // Shuffles the parsed list in place so each run can suggest different clocks.
+            Collections.shuffle(pack);
+
+            for (int j = 0; j < pack.size(); j++) {
+                ClockPackage clockPackage = pack.get(j);
+                clockPackage.getClockTypeStr();
+                // Same clock type but a different cover image, which excludes the current clock.
+                // The loop stops at three matches.
+                if (clockPackage.getClockTypeStr().equals(activity.clockPackage.getClockTypeStr()) &&
+                        !clockPackage.getCoverImg().equals(activity.clockPackage.getCoverImg())) {
+                    relatedClocks.add(clockPackage);
+                    if (relatedClocks.size() >= 3) break;
+                }
+            }
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // Checked here to skip posting, and again on the UI thread because the activity may finish
+        // in between.
+        if (activity.isFinishing()) return;
+
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public final void run() {
+                ClockSetSuccessfullyActivity clockSetSuccessfullyActivity = activity;
+                if (clockSetSuccessfullyActivity.isFinishing()) return;
+                final ArrayList<ClockPackage> relatedClocks1 = relatedClocks;
+                try {
+                    // The section is shown only with three matches. With fewer, the layout is left
+                    // untouched.
+                    if (relatedClocks1.size() >= 3) {
+                        clockSetSuccessfullyActivity.topThemesLayout.setVisibility(View.VISIBLE);
+                        ((com.bumptech.glide.h_2) com.bumptech.glide.b_2.c(clockSetSuccessfullyActivity).c(clockSetSuccessfullyActivity)
+                                .l(relatedClocks1.get(0).getCoverImg()).j()).u(clockSetSuccessfullyActivity.themeImage1);
+                        // Each thumbnail gets its own listener class, and each listener receives
+                        // the whole list.
+                        clockSetSuccessfullyActivity.themeImage1.setOnClickListener(
+                                new PresetClockClickListener(clockSetSuccessfullyActivity, relatedClocks1));
+
+                        ((com.bumptech.glide.h_2) com.bumptech.glide.b_2.c(clockSetSuccessfullyActivity).c(clockSetSuccessfullyActivity)
+                                .l(relatedClocks1.get(1).getCoverImg()).j()).u(clockSetSuccessfullyActivity.themeImage2);
+                        clockSetSuccessfullyActivity.themeImage2.setOnClickListener(
+                                new SecondPresetClockClickListener(clockSetSuccessfullyActivity, relatedClocks1));
+
+                        ((com.bumptech.glide.h_2) com.bumptech.glide.b_2.c(clockSetSuccessfullyActivity).c(clockSetSuccessfullyActivity)
+                                .l(relatedClocks1.get(2).getCoverImg()).j()).u(clockSetSuccessfullyActivity.themeImage3);
+                        clockSetSuccessfullyActivity.themeImage3.setOnClickListener(
+                                new ClockPackageClickListener(clockSetSuccessfullyActivity, relatedClocks1));
+
+                    }
+                } catch (Exception ignored) {
+
+                } catch (Error ignored) {
+
+                }
+            }
+        });
+    }
+}

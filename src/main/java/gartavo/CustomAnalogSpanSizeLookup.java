@@ -1,0 +1,31 @@
+package gartavo;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+/**
+ * Makes ad entries in CustomAnalogFragment's adapter fill all three grid columns. Other entries,
+ * or any error during the lookup, take one column.
+ */
+public final class CustomAnalogSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+    public final CustomAnalogFragment fragment;
+
+    public CustomAnalogSpanSizeLookup(CustomAnalogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final int getSpanSize(int position) {
+
+        try {
+
+            CustomAnalogFragment host = fragment;
+            return (host.adapter.customAnalogs != null && host.adapter.customAnalogs.size() > 0 && host.adapter.customAnalogs.get(position).isAds) ? 3 : 1;
+
+        } catch (Exception ex) {
+
+            ex.printStackTrace();
+        }
+
+        return 1;
+    }
+}
