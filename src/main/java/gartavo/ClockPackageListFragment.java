@@ -18,12 +18,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.solletor.analog.antique.clockwally.Model.ClockPackage;
 import com.solletor.analog.antique.clockwally.R;
 import com.solletor.analog.antique.clockwally.UI.ActivityOptionForSetWallpaper;
-import preferences.HintPreferences;
-import imaging.ImageOptions;
+import helpers.HintPreferences;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import ads.AdBannerViewHolder;
 
 import java.util.ArrayList;
@@ -119,8 +118,8 @@ public class ClockPackageListFragment extends Fragment {
 
                 String thumbnail = clockPackage.getCoverImg();
 
-                ((RequestBuilder) Glide.with(getActivity()).load(thumbnail).j())
-                        .transition(ImageOptions.defaultTransition())
+                Glide.with(getActivity()).load(thumbnail).centerCrop()
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .into(itemViewHolder.imageView);
 
                 itemViewHolder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -14,11 +14,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.solletor.analog.antique.clockwally.Model.ClockPackageCustomAnalog;
 import com.solletor.analog.antique.clockwally.R;
 import com.solletor.analog.antique.clockwally.UI.CustomClockSelectionActivity;
-import imaging.ImageOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import ads.AdBannerViewHolder;
 
 import java.util.ArrayList;
@@ -113,8 +112,8 @@ public class CustomAnalogFragment extends Fragment {
 
                 Log.e("ThumbImage : ",thumbnail);
 
-                ((RequestBuilder) Glide.with(getActivity()).load(thumbnail).j())
-                        .transition(ImageOptions.defaultTransition())
+                Glide.with(getActivity()).load(thumbnail).centerCrop()
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .into(itemViewHolder.imageView);
 
                 itemViewHolder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -22,11 +22,15 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import clock.AppContext;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
-import com.solletor.analog.antique.clockwally.UI.BatteryOptimizationActivity;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
-import result.ResultCallback;
+import helpers.ResultCallback;
 
 import listener.ResultListener;
 
@@ -38,18 +42,6 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Calendar;
 
 import errors.ErrorListener;
-
-import queue.CacheDispatcher;
-import queue.NetworkDispatcher;
-import queue.Request;
-import queue.RequestQueue;
-import queue.RetryPolicy;
-
-import http.BasicNetwork;
-import http.HttpStack;
-import http.MainExecutor;
-import http.ResponseDelivery;
-import http.StringRequest;
 
 /**
  * AppUtils class which contains all the helping methods to be used throughout the application
@@ -64,7 +56,7 @@ public final class AppUtils {
      * @param url      server url
      * @param callback callback method to know the response status
      */
-    public static void loadConfig(AppContext context, String url, ResultCallback callback) {
+    public static void loadConfig(Context context, String url, ResultCallback callback) {
         // Goes to the network when the url contains "http" or has no ".json" anywhere in it. A
         // plain name like "config.json" is read from the app's assets instead.
         if (url.contains("http") || !url.endsWith(".json") && !url.contains(".json")) {
@@ -150,52 +142,13 @@ public final class AppUtils {
             }
             sb2.append(versionCode);
             String sb3 = sb2.toString();
-            ResponseDelivery fluidBufferAndroidApi = new ResponseDelivery(new MainExecutor());
-            HttpStack httpStack = new HttpStack(context.getApplicationContext());
-            RequestQueue requestQueue = new RequestQueue(new BasicNetwork(httpStack), fluidBufferAndroidApi);
-            // A new queue is built on every call. Any dispatchers it already holds are stopped
-            // before fresh ones start on the same queues.
-            CacheDispatcher cacheDispatcher = requestQueue.cacheDispatcher;
-            if (cacheDispatcher != null) {
-                cacheDispatcher.quit = true;
-                cacheDispatcher.interrupt();
-            }
-            for (NetworkDispatcher networkDispatcher : requestQueue.networkDispatchers) {
-                if (networkDispatcher != null) {
-                    networkDispatcher.quit = true;
-                    networkDispatcher.interrupt();
-                }
-            }
-            CacheDispatcher cacheDispatcher2 = new CacheDispatcher(requestQueue.cacheQueue, requestQueue.networkQueue, requestQueue.cache, requestQueue.delivery);
-            requestQueue.cacheDispatcher = cacheDispatcher2;
-            cacheDispatcher2.start();
-            // One network dispatcher is started for each slot in networkDispatchers.
-            for (int i = 0; i < requestQueue.networkDispatchers.length; i++) {
-                NetworkDispatcher networkDispatcher2 = new NetworkDispatcher(requestQueue.networkQueue, requestQueue.network, requestQueue.cache, requestQueue.delivery);
-                requestQueue.networkDispatchers[i] = networkDispatcher2;
-                networkDispatcher2.start();
-            }
-            Request stringRequest = new StringRequest(sb3, new ResultListener(callback), new ErrorListener(callback));
-            stringRequest.retryPolicy = new RetryPolicy(5000, 2);
-            stringRequest.queue = requestQueue;
-            // The request is registered as active and given a sequence number before it is put on
-            // a queue, so it is never queued without both.
-            synchronized (requestQueue.activeRequests) {
-                requestQueue.activeRequests.add(stringRequest);
-            }
-            stringRequest.sequence = requestQueue.sequenceGenerator.incrementAndGet();
-            stringRequest.addMarker("add-to-queue");
-            requestQueue.attachRequest(stringRequest, 0);
-            // shouldCache decides whether the request goes straight to the network or passes
-            // through the cache dispatcher first.
-            if (!stringRequest.shouldCache)
-                requestQueue.networkQueue.add(stringRequest);
-            else
-                requestQueue.cacheQueue.add(stringRequest);
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, sb3, new ResultListener(callback), new ErrorListener(callback));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1f));
+            Volley.newRequestQueue(context.getApplicationContext()).add(stringRequest);
             return;
         }
         // On this path the whole asset is decoded as UTF-8. Any IOException leads to
-        // callback.onError() instead of onSuccess.
+        // callback.onFailure() instead of onSuccess.
         String readFromAssets = null;
         try {
             InputStream openFileInput = context.getAssets().open(url);
@@ -209,7 +162,7 @@ public final class AppUtils {
         if (readFromAssets != null) {
             callback.onSuccess(readFromAssets);
         } else {
-            callback.onError();
+            callback.onFailure();
         }
     }
 
@@ -307,11 +260,28 @@ public final class AppUtils {
      * @param context context where the toast needs to end
      * @param message message string that is to be displayed
      */
-    public static void showToast(BatteryOptimizationActivity context, String message) {
+    public static void showToast(Context context, String message) {
         // Short toast, centred on screen.
         Toast toast=Toast.makeText(context, message, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
+    }
+
+    /** Same test as isBlank. */
+    public static boolean isEmpty(String str) {
+        return isBlank(str);
+    }
+
+    /** Same test as isBlank. */
+    public static boolean isNullOrEmpty(String str) {
+        return isBlank(str);
+    }
+
+    /** True when the device has a connected network. */
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 
 }

@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 
 import com.solletor.analog.antique.clockwally.R;
-import com.solletor.analog.antique.clockwally.UI.ActivityIntroPage;
+import app.navigation.IntroNavigator;
 
-import data.HintPreferences;
+import helpers.HintPreferences;
 
 public class IntroDoneFragment extends Fragment {
 
@@ -39,8 +39,8 @@ public class IntroDoneFragment extends Fragment {
 
                 // A tap while detached, finishing or hosted elsewhere only saves the flag.
                 if (getActivity() != null && !getActivity().isFinishing()) {
-                    if (getActivity() instanceof ActivityIntroPage) {
-                        ((ActivityIntroPage) getActivity()).finishIntro();
+                    if (getActivity() instanceof IntroNavigator) {
+                        ((IntroNavigator) getActivity()).finishIntro();
                     }
                 }
             }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 
 import com.solletor.analog.antique.clockwally.R;
-import com.solletor.analog.antique.clockwally.UI.ActivityIntroPage;
+import app.navigation.IntroNavigator;
 
 public class IntroSecondFragment extends Fragment {
 
@@ -21,12 +21,12 @@ public class IntroSecondFragment extends Fragment {
 
         com.bumptech.glide.Glide.with(getActivity()).load(R.drawable.ic_intro_sec).into(imageView);
 
-        // The cast expects an ActivityIntroPage host. Any other host throws on tap, and so does a
-        // fragment already detached, whose getActivity() is null.
+        // The cast expects an IntroNavigator host (App_Intro, ActivityIntroPage). A fragment
+        // already detached, whose getActivity() is null, throws on tap.
         view.findViewById(R.id.ll_next).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((ActivityIntroPage) getActivity()).goToNextPage();
+                ((IntroNavigator) getActivity()).goToNextPage();
             }
         });
 

@@ -5,14 +5,14 @@ import android.graphics.drawable.Drawable;
 
 import com.solletor.analog.antique.clockwally.UI.CustomClockSetupActivity;
 
-import imaging.ImageTarget;
-import transitions.ImageTransition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Image load target for the custom clock editor; only a non-empty bitmap triggers a preview
  * refresh.
  */
-public final class BitmapLoadTarget extends ImageTarget {
+public final class BitmapLoadTarget extends CustomTarget<Bitmap> {
 
     public final CustomClockSetupActivity activity;
 
@@ -24,12 +24,11 @@ public final class BitmapLoadTarget extends ImageTarget {
      * Nothing is held from the load, so there is nothing to release.
      */
     @Override
-    public final void onCleared(Drawable drawable) {
+    public final void onLoadCleared(Drawable drawable) {
     }
 
     @Override
-    public final void onReady(Object obj, ImageTransition imageTransition) {
-        Bitmap bitmap = (Bitmap) obj;
+    public final void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> imageTransition) {
         // A zero width or height bitmap is ignored, leaving the preview as it was.
         if (bitmap.getWidth() > 0 && bitmap.getHeight() > 0) {
             CustomClockSetupActivity activity = this.activity;

@@ -8,7 +8,7 @@ import com.solletor.analog.antique.clockwally.UI.ClockSetSuccessfullyActivity;
 import java.util.ArrayList;
 
 /**
- * Shows the success wait step for the first clock package in the list.
+ * Shows the success wait step for the third clock package in the list.
  */
 public final class ClockPackageClickListener implements View.OnClickListener {
 
@@ -22,9 +22,8 @@ public final class ClockPackageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Only element 0 is used; an empty list throws IndexOutOfBoundsException, and the element
-        // must be a ClockPackage.
-        ClockPackage clockPackage = (ClockPackage) this.clockPackages.get(0);
+        // Opens the entry at index 2, the clock the third thumbnail shows.
+        ClockPackage clockPackage = (ClockPackage) this.clockPackages.get(2);
         ClockSetSuccessfullyActivity.showWaitThenAdvance(this.activity, clockPackage);
     }
 }

@@ -4,9 +4,12 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import com.solletor.analog.antique.clockwally.UI.CustomClockSelectionActivity;
 
-public final class ClockSelectionBitmapTarget extends ob.c_2 {
+public final class ClockSelectionBitmapTarget extends CustomTarget<Bitmap> {
     public final ImageView imageView;
 
     public ClockSelectionBitmapTarget(CustomClockSelectionActivity activity, ImageView imageView) {
@@ -14,11 +17,11 @@ public final class ClockSelectionBitmapTarget extends ob.c_2 {
     }
 
     @Override
-    public final void c(Drawable placeholder) {
+    public final void onLoadFailed(Drawable placeholder) {
     }
 
     @Override
-    public final void d(Object resource, pb.c_2 transition) {
+    public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         Bitmap bitmap = (Bitmap) resource;
         // Zero-sized bitmaps are skipped; failed or cleared loads also leave the view showing what
         // it had.
@@ -28,6 +31,6 @@ public final class ClockSelectionBitmapTarget extends ob.c_2 {
     }
 
     @Override
-    public final void g(Drawable drawable) {
+    public final void onLoadCleared(Drawable drawable) {
     }
 }

@@ -16,7 +16,7 @@ public final class ClockSetupSeekListener implements SeekBar.OnSeekBarChangeList
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // The 200 offset sets the minimum size: progress 0 gives 200, progress 100 gives 300;
         // fromUser is not checked.
-        this.activity.clockSize = progress + 200;
+        this.activity.prefSize = progress + 200;
         this.activity.updateClockPreview();
     }
 

@@ -1,6 +1,5 @@
 package app.clock.ui;
 
-import android.app.Dialog;
 import android.content.Intent;
 
 import com.solletor.analog.antique.clockwally.Model.ClockPackage;
@@ -10,8 +9,8 @@ import com.solletor.analog.antique.clockwally.UI.ClockSetSuccessfullyActivity;
 import java.lang.ref.Reference;
 
 /**
- * Runs one of two jobs chosen by type; target and payload are cast differently per case, so they
- * must match the type given.
+ * Opens the option screen for the chosen clock (type 0, the only type): target is the success
+ * screen and payload the ClockPackage.
  */
 public final class ClockSetupTask implements Runnable {
     public final int type;
@@ -36,16 +35,15 @@ public final class ClockSetupTask implements Runnable {
                 if (!activity.isFinishing()) {
                     int initialState = ClockSetSuccessfullyActivity.initialState;
                     if (!activity.isFinishing()) {
-                        com.kaopiz.kprogresshud.f_2 hud = activity.progressHud;
+                        com.kaopiz.kprogresshud.KProgressHUD hud = activity.progressHud;
                         if (hud != null) {
-                            final Dialog dialog = hud.a_5;
-                            if (dialog != null && dialog.isShowing()) {
+                            if (hud.isShowing()) {
                                 Reference aRef = activity.activityRef;
                                 // The HUD is closed only while its dialog is showing and the
                                 // referenced activity is alive; nulling the field makes later runs
                                 // skip it.
                                 if (aRef != null && aRef.get() != null && !activity.activityRef.get().isFinishing()) {
-                                    activity.progressHud.b();
+                                    activity.progressHud.dismiss();
                                     activity.progressHud = null;
                                 }
                             }
@@ -59,14 +57,6 @@ public final class ClockSetupTask implements Runnable {
                     activity.finish();
                 }
                 return;
-
-            // Any type other than 0 lands here and casts target and payload to the types below.
-            default:
-                androidx.work.s_2 logger = androidx.work.s_2.e();
-                String tag = s8.a_2.e;
-                z8.z_2 request = (z8.z_2) pay;
-                logger.a(tag, "Scheduling work " + request.a);
-                ((s8.a_2) tgt).a.e(request);
         }
     }
 }

@@ -24,19 +24,19 @@ public final class ClockSetupTouchListener implements View.OnTouchListener {
 
         // The hit box is clockSize wide around the centre: centre (500, 600) and size 300 accept y
         // strictly between 450 and 750.
-        int right = (int) (activity.clockPosX + activity.clockSize / 2);
-        int top = (int) (activity.clockPosY - activity.clockSize / 2);
-        int bottom = (int) (activity.clockPosY + activity.clockSize / 2);
+        int right = (int) (activity.clockPosX + activity.prefSize / 2);
+        int top = (int) (activity.clockPosY - activity.prefSize / 2);
+        int bottom = (int) (activity.clockPosY + activity.prefSize / 2);
 
         float x = event.getX();
         float y = event.getY();
 
-        int leftForCheck = (int) (activity.clockPosX - activity.clockSize / 2);
+        int leftForCheck = (int) (activity.clockPosX - activity.prefSize / 2);
 
         // Drag the clock only while the touch lies inside its current bounds
         if (!(x <= leftForCheck) && !(x >= right) && !(y <= top) && !(y >= bottom)) {
             // In centre-only mode X stays at half the screen width and only Y follows the finger.
-            if (activity.moveCenterOnly) {
+            if (activity.centerVertical) {
                 activity.clockPosX = activity.screenWidth / 2.0f;
             } else {
                 activity.clockPosX = event.getX();

@@ -9,7 +9,7 @@ import com.solletor.analog.antique.clockwally.Services.LiveGartaVoService;
 import com.solletor.analog.antique.clockwally.UI.ClockSetSuccessfullyActivity;
 import com.solletor.analog.antique.clockwally.UI.DigitalClockEditorActivity;
 
-import storage.BitmapFiles;
+import helpers.BitmapFiles;
 
 /**
  * Applies the edited digital clock: saves its package, position and size, moves the draft files
@@ -32,14 +32,14 @@ public final class ConfirmClockClickListener implements View.OnClickListener {
         DigitalClockEditorActivity activity = this.activity;
         // The package comes from the constructor, not the activity; no text colours are saved
         // here.
-        activity.clockPreferences.saveClockPackage(this.clockPackage, "selected_clocks");
+        activity.clockPreferences.putClockPackage(this.clockPackage, "selected_clocks");
         activity.clockPreferences.putFloat("prefClockPosX", activity.clockPosX);
         activity.clockPreferences.putFloat("prefClockPosY", activity.clockPosY);
         activity.clockPreferences.putInt("prefSize", activity.clockSize);
         // The active directory is emptied first so files from the previous clock cannot remain
         // beside the new ones.
-        BitmapFiles.clearDirectory(BitmapFiles.getActiveDirectory(activity));
-        activity.copyClockFiles(BitmapFiles.getDraftDirectory(activity), BitmapFiles.getActiveDirectory(activity));
+        BitmapFiles.clearDirectory(BitmapFiles.getWallpaperDirectory(activity));
+        activity.copyClockFiles(BitmapFiles.getPreviewDirectory(activity), BitmapFiles.getWallpaperDirectory(activity));
         // Sent after the copy so anything it triggers sees the new files.
         LiveGartaVoService.sendWallpaperChanged(activity);
         // Dismissed before finish so the dialog is not left on a finished window.

@@ -4,9 +4,12 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import com.solletor.analog.antique.clockwally.UI.CustomClockEditActivity;
 
-public final class CustomClockBitmapTarget extends ob.c_2 {
+public final class CustomClockBitmapTarget extends CustomTarget<Bitmap> {
     public final CustomClockEditActivity activity;
     public final ImageView imageView;
 
@@ -16,11 +19,11 @@ public final class CustomClockBitmapTarget extends ob.c_2 {
     }
 
     @Override
-    public final void c(Drawable placeholder) {
+    public final void onLoadFailed(Drawable placeholder) {
     }
 
     @Override
-    public final void d(Object resource, pb.c_2 transition) {
+    public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         Bitmap resourceBitmap = (Bitmap) resource;
         // Zero-sized bitmaps are ignored, leaving the previous backgroundBitmap and image in
         // place.
@@ -35,7 +38,7 @@ public final class CustomClockBitmapTarget extends ob.c_2 {
     }
 
     @Override
-    public final void g(Drawable loadedDrawable) {
+    public final void onLoadCleared(Drawable loadedDrawable) {
         // Cleared so a later save does not use a stale bitmap.
         this.activity.backgroundBitmap = null;
     }

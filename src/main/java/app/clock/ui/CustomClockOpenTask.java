@@ -6,12 +6,9 @@ import com.solletor.analog.antique.clockwally.Model.ClockPackage;
 import com.solletor.analog.antique.clockwally.UI.CustomClockEditActivity;
 import com.solletor.analog.antique.clockwally.UI.CustomClockSetupActivity;
 
-import yads.j5_2;
-import yads.vk2;
-
 /**
- * Runs one of two jobs chosen by type; type 0 expects a CustomClockEditActivity and a
- * ClockPackage.
+ * Opens the setup screen after the save (type 0, the only type); it expects a
+ * CustomClockEditActivity and a ClockPackage.
  */
 public final class CustomClockOpenTask implements Runnable {
 
@@ -42,10 +39,6 @@ public final class CustomClockOpenTask implements Runnable {
                 intent.putExtra("clockPackage", clockPackage);
                 activity.startActivity(intent);
                 return;
-            default:
-                vk2 dispatcher = (vk2) target;
-                j5_2 result = (j5_2) pkg;
-                vk2.a(dispatcher, result);
         }
     }
 }

@@ -4,13 +4,11 @@ import com.solletor.analog.antique.clockwally.Model.ClockPackage;
 import com.solletor.analog.antique.clockwally.Model.CustomClocks;
 import com.solletor.analog.antique.clockwally.UI.CustomClockEditActivity;
 
-import storage.BitmapFiles;
-import yads.bg_2;
-import yads.ve_2;
+import helpers.BitmapFiles;
 
 /**
- * Runs one of three jobs chosen by type; activity and clocks are cast per case, so they must match
- * the type given.
+ * Saves the chosen custom clock's bitmaps off the UI thread (type 0, the only type); activity and
+ * clocks must be a CustomClockEditActivity and a CustomClocks.
  */
 public final class CustomClockSaveTask implements Runnable {
     public final int type;
@@ -34,7 +32,7 @@ public final class CustomClockSaveTask implements Runnable {
                 CustomClocks clocks = (CustomClocks) payload;
                 CustomClockEditActivity instance = CustomClockEditActivity.instance;
                 // The directory is prepared before any bitmap is written into it.
-                BitmapFiles.prepareDirectory(BitmapFiles.getClockDirectory(editActivity));
+                BitmapFiles.ensureDirectory(BitmapFiles.getClockDirectory(editActivity));
                 // Hands and background are saved under file names derived from their source names;
                 // the returned paths go into the new package.
                 String hrPath = BitmapFiles.saveBitmap(editActivity, clocks.hourHandBtmp, BitmapFiles.toFileName(clocks.getHourHand()));
@@ -70,24 +68,6 @@ public final class CustomClockSaveTask implements Runnable {
                 // Opening the next screen touches views, so it is posted back to the UI thread.
                 editActivity.runOnUiThread(new CustomClockOpenTask(0, editActivity, c));
                 return;
-            case 1:
-                i.f_2.c_2 taskResult = (i.f_2.c_2) target;
-                Runnable runnable = (Runnable) payload;
-                // getClass() throws NullPointerException before the runnable runs if target is
-                // null.
-                taskResult.getClass();
-                try {
-                    // finally makes b() run even when the runnable throws; the exception still
-                    // propagates.
-                    runnable.run();
-                    return;
-                } finally {
-                    taskResult.b();
-                }
-            default:
-                ve_2 dispatcher = (ve_2) target;
-                bg_2 result = (bg_2) payload;
-                ve_2.a(dispatcher, result);
         }
     }
 }

@@ -2,13 +2,10 @@ package app.clock.ui;
 
 import android.view.View;
 
-import androidx.drawerlayout.widget.DrawerLayout;
-
 import com.solletor.analog.antique.clockwally.UI.ActivityHome;
 
 /**
- * Home toolbar handler; the branch chooses between two drawerLayout calls on navigationView
- * depending on DrawerLayout.k.
+ * Home toolbar handler; closes the drawer when it is open, else opens it.
  */
 public final class DrawerToggleClickListener implements View.OnClickListener {
 
@@ -21,10 +18,10 @@ public final class DrawerToggleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ActivityHome activity = this.activity;
-        if (DrawerLayout.k(activity.navigationView)) {
-            activity.drawerLayout.c(activity.navigationView, true);
+        if (activity.drawerLayout.isDrawerOpen(activity.navigationView)) {
+            activity.drawerLayout.closeDrawer(activity.navigationView, true);
         } else {
-            activity.drawerLayout.m(activity.navigationView);
+            activity.drawerLayout.openDrawer(activity.navigationView);
         }
     }
 }

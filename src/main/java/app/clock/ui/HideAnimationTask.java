@@ -1,15 +1,15 @@
 package app.clock.ui;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.solletor.analog.antique.clockwally.UI.DigitalClockEditorActivity;
 
 public final class HideAnimationTask implements Runnable {
-    public final DigitalClockEditorActivity activity;
+    public final Activity activity;
     public final LottieAnimationView animation;
 
-    public HideAnimationTask(DigitalClockEditorActivity activity, LottieAnimationView animation) {
+    public HideAnimationTask(Activity activity, LottieAnimationView animation) {
         this.activity = activity;
         this.animation = animation;
     }

@@ -6,8 +6,7 @@ import android.view.View;
 import com.solletor.analog.antique.clockwally.UI.ActivityHome;
 import com.solletor.analog.antique.clockwally.UI.ActivityLanguageSelection;
 
-import adflow.AdRequest;
-import ads.AdController;
+import com.zipoapps.premiumhelper.PremiumHelper;
 
 /**
  * Opens the language screen from home, with an ad request first on the same click.
@@ -22,11 +21,9 @@ public final class HomeLanguageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AdRequest adRequest = new AdRequest(0L, 3);
-        AdController adController = (AdController) com.zipoapps.premiumhelper.b_2.a_2.a().E.a;
         // The ad call comes first, then the language screen opens with the home activity as
         // context.
-        adController.show(this.activity, adRequest);
+        PremiumHelper.getInstance().showInterstitialAdOnNextActivity(this.activity);
         this.activity.startActivity(new Intent(this.activity, ActivityLanguageSelection.class));
     }
 }

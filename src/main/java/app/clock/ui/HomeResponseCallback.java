@@ -5,8 +5,8 @@ import android.widget.Toast;
 import com.solletor.analog.antique.clockwally.R;
 import com.solletor.analog.antique.clockwally.UI.ActivityHome;
 
-import storage.HintPreferences;
-import storage.ResultCallback;
+import helpers.HintPreferences;
+import helpers.ResultCallback;
 import app.device.AppUtils;
 
 /**

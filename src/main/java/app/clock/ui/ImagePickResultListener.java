@@ -4,13 +4,12 @@ import android.net.Uri;
 
 import com.solletor.analog.antique.clockwally.UI.DigitalClockEditorActivity;
 
-import results.PickResultCallback;
-import yads.yj2;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * Receives the image picker result for the digital clock editor.
  */
-public final class ImagePickResultListener implements PickResultCallback, yj2 {
+public final class ImagePickResultListener implements ActivityResultCallback<Uri> {
 
     /**
      * Held as Object and cast on each result, so it must be a DigitalClockEditorActivity.
@@ -22,15 +21,15 @@ public final class ImagePickResultListener implements PickResultCallback, yj2 {
     }
 
     @Override
-    public void onActivityResult(Object obj) {
+    public void onActivityResult(Uri obj) {
         DigitalClockEditorActivity activity = (DigitalClockEditorActivity) this.activity;
         Uri uri = (Uri) obj;
         // A null uri means the picker was cancelled
         if (uri != null) {
             // Kept in the static field as a string, then progress is shown before loading.
-            DigitalClockEditorActivity.selectedImageUri = uri.toString();
+            DigitalClockEditorActivity.selectedWallpaperUrl = uri.toString();
             activity.showProgress();
-            activity.loadBackgroundImage(100000, DigitalClockEditorActivity.selectedImageUri);
+            activity.loadBackgroundImage(100000, DigitalClockEditorActivity.selectedWallpaperUrl);
         }
     }
 }

@@ -9,8 +9,9 @@ import com.solletor.analog.antique.clockwally.UI.ActivityHome;
 import com.solletor.analog.antique.clockwally.UI.ActivityIntroPage;
 import com.solletor.analog.antique.clockwally.UI.ActivityLanguageSelection;
 
-import ads.OnboardingState;
-import storage.HintPreferences;
+import com.zipoapps.premiumhelper.OnboardingState;
+import com.zipoapps.premiumhelper.PremiumHelper;
+import helpers.HintPreferences;
 
 /**
  * Saves the chosen language code, then routes either back to home or into the intro flow.
@@ -56,7 +57,7 @@ public final class LanguageSaveClickListener implements View.OnClickListener {
         }
         // This branch runs only when adsEnabled is true: onboarding flags are set before the intro
         // page opens.
-        OnboardingState onboardingState = com.zipoapps.premiumhelper.b_2.a_2.a().t;
+        OnboardingState onboardingState = PremiumHelper.getInstance().getOnboardingState();
         onboardingState.languageChosen = true;
         onboardingState.introStarted = true;
         this.activity.startActivity(new Intent(this.activity, ActivityIntroPage.class));

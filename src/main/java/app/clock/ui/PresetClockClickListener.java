@@ -18,9 +18,8 @@ public final class PresetClockClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Always opens the entry at index 1, so the list must hold at least two items or get
-        // throws IndexOutOfBoundsException.
-        ClockPackage clockPackage = (ClockPackage) this.packages.get(1);
+        // Opens the entry at index 0, the clock the first thumbnail shows.
+        ClockPackage clockPackage = (ClockPackage) this.packages.get(0);
         ClockSetSuccessfullyActivity.showWaitThenAdvance(this.activity, clockPackage);
     }
 }

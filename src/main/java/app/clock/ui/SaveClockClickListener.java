@@ -8,7 +8,7 @@ import com.solletor.analog.antique.clockwally.Services.LiveGartaVoService;
 import com.solletor.analog.antique.clockwally.UI.ClockSetSuccessfullyActivity;
 import com.solletor.analog.antique.clockwally.UI.CustomClockSetupActivity;
 
-import storage.BitmapFiles;
+import helpers.BitmapFiles;
 
 /**
  * Applies the draft custom clock: saves its settings, moves its files into place, then opens the
@@ -27,17 +27,17 @@ public final class SaveClockClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CustomClockSetupActivity activity = this.activity;
-        activity.clockPrefs.saveClockPackage(activity.clockPackage, "selected_clocks");
-        activity.clockPrefs.putInt("textColor1", activity.textColor1);
-        activity.clockPrefs.putInt("textColor2", activity.textColor2);
-        activity.clockPrefs.putFloat("prefClockPosX", activity.clockPosX);
-        activity.clockPrefs.putFloat("prefClockPosY", activity.clockPosY);
-        activity.clockPrefs.putInt("prefSize", activity.clockSize);
-        activity.clockPrefs.putInt("textClockPosition", activity.clockTextPosition);
+        activity.preferences.putClockPackage(activity.clockPackage, "selected_clocks");
+        activity.preferences.putInt("textColor1", activity.textColor1);
+        activity.preferences.putInt("textColor2", activity.textColor2);
+        activity.preferences.putFloat("prefClockPosX", activity.clockPosX);
+        activity.preferences.putFloat("prefClockPosY", activity.clockPosY);
+        activity.preferences.putInt("prefSize", activity.clockSize);
+        activity.preferences.putInt("textClockPosition", activity.clockTextPosition);
         // The active directory is emptied before the copy so files left from the previous clock
         // cannot mix with the new ones.
-        BitmapFiles.clearDirectory(BitmapFiles.getActiveDirectory(activity));
-        activity.copyDirectory(BitmapFiles.getDraftDirectory(activity), BitmapFiles.getActiveDirectory(activity));
+        BitmapFiles.clearDirectory(BitmapFiles.getWallpaperDirectory(activity));
+        activity.copyDirectory(BitmapFiles.getPreviewDirectory(activity), BitmapFiles.getWallpaperDirectory(activity));
         // Sent only after the files are copied, so anything it triggers reads the new clock rather
         // than the old one.
         LiveGartaVoService.sendWallpaperChanged(activity);

@@ -18,9 +18,8 @@ public final class SecondPresetClockClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View v) {
-        // Always opens the entry at index 2, so the list must hold at least three items; index 1
-        // belongs to PresetClockClickListener.
-        ClockPackage clockPackage = (ClockPackage) this.packages.get(2);
+        // Opens the entry at index 1, the clock the second thumbnail shows.
+        ClockPackage clockPackage = (ClockPackage) this.packages.get(1);
         ClockSetSuccessfullyActivity.showWaitThenAdvance(this.activity, clockPackage);
     }
 }

@@ -6,12 +6,9 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.solletor.analog.antique.clockwally.UI.ClockSetSuccessfullyActivity;
-import com.zipoapps.premium.base.startLikePro.StartLikeProActivity;
-import com.zipoapps.premiumhelper.ui.settings.secret.PhSecretSettingsActivity;
 
 /**
- * Settings action; option 0 needs a ClockSetSuccessfullyActivity, any other value needs a
- * PhSecretSettingsActivity, or the cast throws.
+ * Settings action; option 0 (the only option) needs a ClockSetSuccessfullyActivity.
  */
 public final class SettingsActionClickListener implements View.OnClickListener {
 
@@ -43,10 +40,6 @@ public final class SettingsActionClickListener implements View.OnClickListener {
                     }
                 }
                 return;
-            default:
-                PhSecretSettingsActivity activity1 = (PhSecretSettingsActivity) activity;
-                activity1.startActivity(new Intent(activity1, StartLikeProActivity.class));
-                break;
         }
     }
 }

@@ -7,11 +7,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.solletor.analog.antique.clockwally.UI.ActivityHome;
 import com.solletor.analog.antique.clockwally.UI.ClockSetSuccessfullyActivity;
-import com.zipoapps.premiumhelper.ui.settings.secret.PhSecretSettingsActivity;
 
 /**
- * Option 0 needs a ClockSetSuccessfullyActivity, any other value a PhSecretSettingsActivity; a
- * mismatch throws ClassCastException.
+ * Option 0 (the only option) needs a ClockSetSuccessfullyActivity.
  */
 public final class ShortcutActionClickListener implements View.OnClickListener {
 
@@ -36,11 +34,6 @@ public final class ShortcutActionClickListener implements View.OnClickListener {
                 intent.addFlags(603979776);
                 activity2.startActivity(intent);
                 activity2.finish();
-                break;
-            default:
-                PhSecretSettingsActivity activity1 = (PhSecretSettingsActivity) activity;
-                // Runs only for non-zero options, with "PhSecretActivity" as the label.
-                com.zipoapps.premiumhelper.b_2.a_2.a().I.b(activity1, "PhSecretActivity");
                 break;
         }
     }

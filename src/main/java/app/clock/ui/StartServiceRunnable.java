@@ -9,7 +9,7 @@ import com.solletor.analog.antique.clockwally.Services.AutoStartService;
 import com.solletor.analog.antique.clockwally.UI.ActivityHome;
 import com.solletor.analog.antique.clockwally.UI.BatteryOptimizationActivity;
 
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Starts the auto start service, but only while the home activity is alive.
@@ -31,7 +31,7 @@ public final class StartServiceRunnable implements Runnable {
             Intent intent = new Intent(application, AutoStartService.class);
             // A running instance is not started again.
             if (AutoStartService.instance == null) {
-                ContextHelper.startForegroundService(application, intent);
+                ContextCompat.startForegroundService(application, intent);
             }
         }
     }

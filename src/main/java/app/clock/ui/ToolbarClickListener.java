@@ -7,12 +7,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.solletor.analog.antique.clockwally.Model.CustomClocks;
 import com.solletor.analog.antique.clockwally.R;
 import com.solletor.analog.antique.clockwally.UI.CustomClockEditActivity;
-import com.google.android.gms.ads.MobileAds;
-import com.zipoapps.premiumhelper.ui.settings.secret.PhSecretSettingsActivity;
 
 /**
- * Handles two unrelated clicks chosen by type; activity must be a CustomClockEditActivity for type
- * 0 and a PhSecretSettingsActivity otherwise.
+ * Saves the chosen custom clock; type 0 (the only type) needs a CustomClockEditActivity.
  */
 public final class ToolbarClickListener implements View.OnClickListener {
 
@@ -46,10 +43,6 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 } catch (Exception ignored) {
                 }
                 return;
-            default:
-                PhSecretSettingsActivity settingsActivity = (PhSecretSettingsActivity) activity;
-                int i = PhSecretSettingsActivity.f;
-                MobileAds.openAdInspector(settingsActivity, new ef.h_2(4));
         }
     }
 }

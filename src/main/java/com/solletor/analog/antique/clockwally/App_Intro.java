@@ -12,27 +12,28 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.solletor.analog.antique.clockwally.AdModule.AppOpenWidgetManager;
 import com.solletor.analog.antique.clockwally.UI.ActivityHome;
-import com.solletor.analog.antique.clockwally.adapter.IntroPagerAdapter;
+import app.adapter.IntroPagerAdapter;
 import com.solletor.analog.antique.clockwally.base.BaseActivity;
-import com.solletor.analog.antique.clockwally.intro.FirstIntroFragment;
-import com.solletor.analog.antique.clockwally.intro.FourthIntroFragment;
-import com.solletor.analog.antique.clockwally.intro.SecondIntroFragment;
-import com.solletor.analog.antique.clockwally.intro.ThirdIntroFragment;
+import app.intro.IntroFirstFragment;
+import app.intro.IntroDoneFragment;
+import app.intro.IntroSecondFragment;
+import app.intro.IntroThirdFragment;
+import app.navigation.IntroNavigator;
 import com.solletor.analog.antique.clockwally.prefs.AppPreferences;
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
 
-import e.d.a.f_2;
+import app.device.AppUtils;
 
 /**
  * Onboarding screen with four swipeable intro pages. It may show a banner and load an app-open ad,
  * and it hands off to the home screen through goToHome.
  */
-public class App_Intro extends BaseActivity {
+public class App_Intro extends BaseActivity implements IntroNavigator {
 
-    public FirstIntroFragment firstIntroPage;
-    public SecondIntroFragment secondIntroPage;
-    public ThirdIntroFragment thirdIntroPage;
-    public FourthIntroFragment fourthIntroPage;
+    public IntroFirstFragment firstIntroPage;
+    public IntroSecondFragment secondIntroPage;
+    public IntroThirdFragment thirdIntroPage;
+    public IntroDoneFragment fourthIntroPage;
     public AppOpenWidgetManager appOpenAdManager;
 
     /**
@@ -53,13 +54,13 @@ public class App_Intro extends BaseActivity {
 
         //initialing objects of class
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
-        IntroPagerAdapter adapter = new IntroPagerAdapter(j());
+        IntroPagerAdapter adapter = new IntroPagerAdapter(getSupportFragmentManager());
 
         // The pages are kept in fields and added below in display order, first to fourth.
-        firstIntroPage = new FirstIntroFragment();
-        secondIntroPage = new SecondIntroFragment();
-        thirdIntroPage = new ThirdIntroFragment();
-        fourthIntroPage = new FourthIntroFragment();
+        firstIntroPage = new IntroFirstFragment();
+        secondIntroPage = new IntroSecondFragment();
+        thirdIntroPage = new IntroThirdFragment();
+        fourthIntroPage = new IntroDoneFragment();
 
         // FRAGMENT
         adapter.addFragment(firstIntroPage, "");
@@ -71,12 +72,12 @@ public class App_Intro extends BaseActivity {
         // The indicator is attached after setAdapter, so the pager already holds its four pages.
         wormDotsIndicator.setViewPager(viewPager);
 
-        // The stored banner id defaults to null. When f_2.y returns true for it, the ad container
+        // The stored banner id defaults to null. When AppUtils.isBlank returns true for it, the ad container
         // is hidden rather than left empty.
         String banner_id = AppPreferences.getInstance(this).preferences.getString("adx_intro_banner_id", (String) null);
         String str_get_first_time_open_or_not = (String) "App_Intro Open";
         Log.i("showAppIntro", "showAppIntro ::: str_get_first_time_open_or_not :: " + str_get_first_time_open_or_not);
-        if (!f_2.y(banner_id)) {
+        if (!AppUtils.isBlank(banner_id)) {
             loadBannerAd(banner_id);
         } else {
             View view = findViewById(R.id.AdContainer1);
@@ -86,9 +87,9 @@ public class App_Intro extends BaseActivity {
         AppPreferences preferenceManager;
         preferenceManager = AppPreferences.getInstance(this);
         String str_ad_splash = preferenceManager.preferences.getString("ad_splash", (String) null);
-        // The app-open ad loads only when three things hold: "ad_splash" passes f_2.y and is not
+        // The app-open ad loads only when three things hold: "ad_splash" passes AppUtils.isBlank and is not
         // "0", "open_ads_enable" is exactly "1", and canShowAds is true.
-        if (!f_2.y(str_ad_splash) && !str_ad_splash.equals("0")) {
+        if (!AppUtils.isBlank(str_ad_splash) && !str_ad_splash.equals("0")) {
             boolean isAdShow;
             String str_open_ads_enable = preferenceManager.preferences.getString("open_ads_enable", (String) null);
             // TextUtils.isEmpty handles null before equals is reached, so a missing preference
@@ -137,6 +138,16 @@ public class App_Intro extends BaseActivity {
         Intent intent = new Intent(App_Intro.this, ActivityHome.class);
         startActivity(intent);
         finish();
+    }
+
+    @Override
+    public void goToNextPage() {
+        nextPage();
+    }
+
+    @Override
+    public void finishIntro() {
+        goToHome();
     }
 
 }

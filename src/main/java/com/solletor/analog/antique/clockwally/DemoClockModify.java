@@ -25,12 +25,16 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.solletor.analog.antique.clockwally.Services.LiveGartaVoService;
 import com.solletor.analog.antique.clockwally.View.AnalogClockPreview;
 import com.solletor.analog.antique.clockwally.View.SmartClockPreview;
-import com.solletor.analog.antique.clockwally.prefs.ClockPreferences;
 
-import e.d.a.h_2;
+import app.clock.ui.DialogDismissClickAlt;
+import app.clock.ui.DialogDismissClickExtra;
+import app.device.AppUtils;
+import helpers.ClockPrefs;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -59,7 +63,7 @@ public class DemoClockModify extends AppCompatActivity implements View.OnClickLi
 
     public AnalogClockPreview clockPreview;
     public int screenHeight, screenWidth;
-    public ClockPreferences prefs;
+    public ClockPrefs prefs;
     public int textColor1 = Color.WHITE;
     public int textColor2 = Color.YELLOW;
     public String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE",};
@@ -78,10 +82,10 @@ public class DemoClockModify extends AppCompatActivity implements View.OnClickLi
                 // 540.
                 centerOnly = !centerOnly;
                 if (centerOnly) {
-                    e.d.a.f_2.F(this, "Move Clock only in center vertical", false);
+                    AppUtils.showToast(this, "Move Clock only in center vertical");
                     centerButton.setColorFilter(getResources().getColor(R.color.appColor));
                 } else {
-                    e.d.a.f_2.F(this, "Move Clock anywhere", false);
+                    AppUtils.showToast(this, "Move Clock anywhere");
                     centerButton.setColorFilter(getResources().getColor(R.color.BackgroundColor));
                 }
                 setZoomPanelVisible(false);
@@ -132,9 +136,9 @@ public class DemoClockModify extends AppCompatActivity implements View.OnClickLi
                         gartaVoActive = false;
                     }
                 }
-                // A non-null runningService counts as active even when the lookup above failed or
+                // A non-null instance counts as active even when the lookup above failed or
                 // threw.
-                if (LiveGartaVoService.runningService != null) {
+                if (LiveGartaVoService.instance != null) {
                     gartaVoActive = true;
                 }
                 // The live keys are written only here, just before the system picker opens with
@@ -159,9 +163,9 @@ public class DemoClockModify extends AppCompatActivity implements View.OnClickLi
                     final ImageView imageView = dialog.findViewById(R.id.imv_back);
                     final TextView textView = dialog.findViewById(R.id.tv_cancel);
                     final TextView textView2 = dialog.findViewById(R.id.tv_apply);
-                    textView.setOnClickListener(new DialogCancelClickListener(this, dialog));
+                    textView.setOnClickListener(new DialogDismissClickAlt(dialog));
                     textView2.setOnClickListener(new DialogApplyClickListener(this, dialog));
-                    imageView.setOnClickListener(new DialogBackClickListener(this, dialog));
+                    imageView.setOnClickListener(new DialogDismissClickExtra(dialog));
                     dialog.show();
                 }
 
@@ -190,7 +194,7 @@ public class DemoClockModify extends AppCompatActivity implements View.OnClickLi
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.new_activity_clock_modify);
-        prefs = new ClockPreferences(this);
+        prefs = new ClockPrefs(this);
 
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
 
@@ -247,10 +251,8 @@ public class DemoClockModify extends AppCompatActivity implements View.OnClickLi
             if (!this.isFinishing()) {
                 try {
 
-                    final h_2 h = e.d.a.b.e(this).i();
-                    h.J = URL;
-                    h.M = true;
-                    ((h_2) ((h_2) h.e(e.d.a.m.u.k.a_4)).n(true)).t(new BackgroundImageTarget(this));
+                    Glide.with(this).asBitmap().load(URL).diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .skipMemoryCache(true).into(new BackgroundImageTarget(this));
                 } catch (Exception | Error e) {
 
                 }
@@ -335,18 +337,18 @@ public class DemoClockModify extends AppCompatActivity implements View.OnClickLi
      */
     public void refreshPreview() {
         visibleButton.setVisibility(View.VISIBLE);
-        clockPreview.dial = null;
+        clockPreview.bgFace = null;
         clockPreview.hourHand = null;
         clockPreview.minuteHand = null;
         clockPreview.secondHand = null;
         clockPreview.setClock(null);
         clockPreview.setClockSize(clockSize);
         clockPreview.setTouchEnable(true);
-        clockPreview.positionX = clockPosX;
-        clockPreview.positionY = clockPosY;
+        clockPreview.centerX = clockPosX;
+        clockPreview.centerY = clockPosY;
         clockPreview.invalidate();
         backgroundView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        e.d.a.b.e(this).l("https://i.pinimg.com/originals/5f/87/48/5f874858c6349726d720b7d7be0cccda.jpg").v(backgroundView);
+        Glide.with(this).load("https://i.pinimg.com/originals/5f/87/48/5f874858c6349726d720b7d7be0cccda.jpg").into(backgroundView);
 
 
     }

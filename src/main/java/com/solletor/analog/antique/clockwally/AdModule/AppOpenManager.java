@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.common.utils.AppUtils;
+import app.device.AppUtils;
 import com.solletor.analog.antique.clockwally.GartaVoApplication;
 import com.solletor.analog.antique.clockwally.DemoClockModify;
 import com.solletor.analog.antique.clockwally.UI.ActivityAntiqeAndAnalogClockSetup;
@@ -63,7 +63,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     public AppOpenManager(GartaVoApplication application, AdClosedListener listener) {
         appOpenAd = null;
         this.application = application;
-        this.listener = null;
+        this.listener = listener;
         this.application.registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
@@ -291,6 +291,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                     }
                 } else {
                     Log.i("AppOpen_", "Can not show ad.");
+                    // No ad held yet: one is loaded for the next time the app comes back.
+                    if (!isAdLoaded() && GartaVoApplication.isAdsEnabled()) loadAdMobAppOpenAd();
                 }
             }
         } else {

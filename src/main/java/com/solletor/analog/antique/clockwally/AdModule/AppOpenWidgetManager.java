@@ -15,7 +15,7 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxInterstitialAd;
-import com.common.utils.AppUtils;
+import app.device.AppUtils;
 import com.solletor.analog.antique.clockwally.GartaVoApplication;
 import com.solletor.analog.antique.clockwally.config.AdConfig;
 import com.google.android.gms.ads.AdError;

@@ -2,9 +2,9 @@ package com.solletor.analog.antique.clockwally.Model;
 
 import android.graphics.Color;
 
-import app.setup.ClockSetupHelper;
+import app.helper.ClockSetupHelper;
 
-import hh.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -15,33 +15,34 @@ import app.analytics.AnalyticsHelper;
 
 /**
  * Clock description. Image and font getters prepend AnalyticsHelper.getBaseUrl() to the stored
- * path. String concatenation turns a null path into the base followed by "null".
+ * path (getCoverImg and getFullImg not to a full URL or a local file). String concatenation turns a
+ * null path into the base followed by "null".
  */
 public class ClockPackage implements Serializable {
 
-    @b_2("folder_name")
+    @SerializedName("folder_name")
     public String folderName;
-    @b_2("clock_type")
+    @SerializedName("clock_type")
     public String clockType;
-    @b_2("clock_type_position")
+    @SerializedName("clock_type_position")
     public String clockTypePosition;
-    @b_2("extra_values")
+    @SerializedName("extra_values")
     public String extraValuesStr;
 
 
-    @b_2("min")
+    @SerializedName("min")
     public String min;
-    @b_2("hr")
+    @SerializedName("hr")
     public String hr;
-    @b_2("sec")
+    @SerializedName("sec")
     public String sec;
-    @b_2("clock_bg_img")
+    @SerializedName("clock_bg_img")
     public String clockBgImg;
-    @b_2("full_img")
+    @SerializedName("full_img")
     public String fullImg;
-    @b_2("push_img")
+    @SerializedName("push_img")
     public String pushImg;
-    @b_2("cover_img")
+    @SerializedName("cover_img")
     public String coverImg;
 
 
@@ -59,9 +60,9 @@ public class ClockPackage implements Serializable {
     public boolean show_on_lock = true;
     public boolean show_on_home = true;
 
-    @b_2("font1")
+    @SerializedName("font1")
     public String font1;
-    @b_2("font2")
+    @SerializedName("font2")
     public String font2;
     /**
      * Digital text colors start as Color.WHITE.
@@ -126,7 +127,18 @@ public class ClockPackage implements Serializable {
     }
 
     public String getCoverImg() {
-        return AnalyticsHelper.getBaseUrl() + coverImg;
+        return withBaseUrl(coverImg);
+    }
+
+    /**
+     * Prefixes the base URL to a path of the image host. A full URL (the digital editor's default
+     * background) or the path of a file on this device (a saved custom clock) is returned as is.
+     */
+    private static String withBaseUrl(String path) {
+        if (path != null && (path.contains("://") || new java.io.File(path).isFile())) {
+            return path;
+        }
+        return AnalyticsHelper.getBaseUrl() + path;
     }
 
     /**
@@ -166,7 +178,7 @@ public class ClockPackage implements Serializable {
     }
 
     public String getFullImg() {
-        return AnalyticsHelper.getBaseUrl() + fullImg;
+        return withBaseUrl(fullImg);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.solletor.analog.antique.clockwally.Model;
 
-import hh.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -14,16 +14,16 @@ import app.analytics.AnalyticsHelper;
  */
 public class ClockPackageCustomAnalog implements Serializable {
 
-    @b_2("folder_name")
+    @SerializedName("folder_name")
     public String folderName;
-    @b_2("theme_type")
+    @SerializedName("theme_type")
     public String ThemeType;
-    @b_2("extra_values")
+    @SerializedName("extra_values")
     public String extraValuesStr;
 
-    @b_2("thumb_img")
+    @SerializedName("thumb_img")
     public String thumbImg;
-    @b_2("full_img")
+    @SerializedName("full_img")
     public String fullImg;
 
 

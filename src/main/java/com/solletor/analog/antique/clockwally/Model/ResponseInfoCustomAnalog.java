@@ -1,6 +1,6 @@
 package com.solletor.analog.antique.clockwally.Model;
 
-import hh.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -10,10 +10,10 @@ import java.util.List;
  */
 public class ResponseInfoCustomAnalog implements Serializable {
 
-    @b_2("result")
+    @SerializedName("result")
     private Boolean result;
 
-    @b_2("list")
+    @SerializedName("list")
     private List<ClockPackageCustomAnalog> list = null;
 
     public List<ClockPackageCustomAnalog> getList() {

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.solletor.analog.antique.clockwally.Services.AutoStartService;
 
-import j3.a_2;
+import androidx.core.content.ContextCompat;
 
 public class AutoStartBootCompleteReceiver extends BroadcastReceiver {
 
@@ -25,7 +25,7 @@ public class AutoStartBootCompleteReceiver extends BroadcastReceiver {
         {
 
         } else {
-            a_2.startForegroundService(context,mServiceintent);
+            ContextCompat.startForegroundService(context,mServiceintent);
         }
 
 

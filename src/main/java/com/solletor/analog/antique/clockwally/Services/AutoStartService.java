@@ -18,7 +18,7 @@ import com.zipoapps.premiumhelper.ui.splash.PHSplashActivity;
 
 import ac.ForegroundServiceHelper;
 
-import i3.o_2;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Foreground service with an ongoing notification. START_STICKY asks the system to recreate it
@@ -106,16 +106,16 @@ public class AutoStartService extends Service {
                 notificationChannel.enableVibration(false);
                 notificationManager.createNotificationChannel(notificationChannel);
 
-                final o_2 notificationBuilder = new o_2(this, "Battery Charging Animation");
+                final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "Battery Charging Animation");
 
-                notificationBuilder.s.icon = R.drawable.ic_white_icon;
-                notificationBuilder.o = getApplicationContext().getResources().getColor(R.color.bg_color);
+                notificationBuilder.setSmallIcon(R.drawable.ic_white_icon);
+                notificationBuilder.setColor(getApplicationContext().getResources().getColor(R.color.bg_color));
                 // Ongoing notification that is not cancelled on tap
-                notificationBuilder.c(Notification.FLAG_AUTO_CANCEL, false);
-                notificationBuilder.c(Notification.FLAG_ONGOING_EVENT, true);
-                notificationBuilder.g = pending;
-                notificationBuilder.s.contentView = contentView;
-                Notification notification = notificationBuilder.a();
+                notificationBuilder.setAutoCancel(false);
+                notificationBuilder.setOngoing(true);
+                notificationBuilder.setContentIntent(pending);
+                notificationBuilder.setCustomContentView(contentView);
+                Notification notification = notificationBuilder.build();
 
 
                 ForegroundServiceHelper.startForeground(this,notification);
@@ -130,16 +130,16 @@ public class AutoStartService extends Service {
                 notificationChannel.enableVibration(false);
                 notificationManager.createNotificationChannel(notificationChannel);
 
-                final o_2 notificationBuilder = new o_2(this, "Battery Charging Animation");
+                final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "Battery Charging Animation");
 
-                notificationBuilder.s.icon = R.drawable.ic_white_icon;
-                notificationBuilder.o = getApplicationContext().getResources().getColor(R.color.bg_color);
+                notificationBuilder.setSmallIcon(R.drawable.ic_white_icon);
+                notificationBuilder.setColor(getApplicationContext().getResources().getColor(R.color.bg_color));
                 // Ongoing notification that is not cancelled on tap
-                notificationBuilder.c(Notification.FLAG_AUTO_CANCEL, false);
-                notificationBuilder.c(Notification.FLAG_ONGOING_EVENT, true);
-                notificationBuilder.g = pending;
-                notificationBuilder.s.contentView = contentView;
-                Notification notification = notificationBuilder.a();
+                notificationBuilder.setAutoCancel(false);
+                notificationBuilder.setOngoing(true);
+                notificationBuilder.setContentIntent(pending);
+                notificationBuilder.setCustomContentView(contentView);
+                Notification notification = notificationBuilder.build();
 
                 // startForeground rejects a notification id of 0.
                 startForeground(456, notification);

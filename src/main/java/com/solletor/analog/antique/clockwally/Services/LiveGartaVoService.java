@@ -19,7 +19,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.bumptech.glide.h_2;
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.solletor.analog.antique.clockwally.Model.ClockPackage;
 import com.solletor.analog.antique.clockwally.R;
 import com.solletor.analog.antique.clockwally.View.AnalogClock;
@@ -27,8 +31,8 @@ import com.solletor.analog.antique.clockwally.View.SmartClockPreview;
 import com.solletor.analog.antique.clockwally.View.TextClockPreview;
 import com.google.gson.Gson;
 
-import ec.BitmapFiles;
-import ec.ClockPrefs;
+import helpers.BitmapFiles;
+import helpers.ClockPrefs;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -36,9 +40,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Set;
 
-import vb.AnalyticsHelper;
-
-import xa.l_2;
+import app.analytics.AnalyticsHelper;
 
 import app.device.AppUtils;
 
@@ -80,92 +82,7 @@ public class LiveGartaVoService extends WallpaperService {
      */
     public static void sendWallpaperChanged(Context context) {
         Intent intent = new Intent("ACTION_WALL_CHANGE");
-        c5.a_2 broadcastManager = c5.a_2.a(context);
-
-        // Local broadcast of the intent to the matching registered receivers
-        synchronized (broadcastManager.b) {
-            String action = intent.getAction();
-            String type = intent.resolveTypeIfNeeded(broadcastManager.a.getContentResolver());
-            Uri data = intent.getData();
-            String scheme = intent.getScheme();
-            Set<String> categories = intent.getCategories();
-            boolean debug = (intent.getFlags() & Intent.FLAG_DEBUG_LOG_RESOLUTION) != 0;
-
-            if (debug) {
-                Log.v("LocalBroadcastManager", "Resolving type " + type + " scheme " + scheme + " of intent " + intent);
-            }
-
-            // Receivers are looked up by action only. A null list means no engine is registered,
-            // and nothing is queued.
-            ArrayList<c5.a_2.c_2> entries = broadcastManager.c.get(intent.getAction());
-            if (entries != null) {
-                if (debug) {
-                    Log.v("LocalBroadcastManager", "Action list: " + entries);
-                }
-
-                ArrayList<c5.a_2.c_2> receivers = null;
-                for (int i = 0; i < entries.size(); i++) {
-                    c5.a_2.c_2 entry = entries.get(i);
-                    if (debug) {
-                        Log.v("LocalBroadcastManager", "Matching against filter " + entry.a);
-                    }
-
-                    // Entries already collected in this pass are skipped. The flag is set when an
-                    // entry is added below and cleared after the loop.
-                    if (entry.c) {
-                        if (debug) {
-                            Log.v("LocalBroadcastManager", "  Filter's target already added");
-                        }
-                    } else {
-                        int match = entry.a.match(action, type, scheme, data, categories, "LocalBroadcastManager");
-                        // Negative results are IntentFilter.NO_MATCH_* codes, and any non-negative
-                        // value is a match.
-                        if (match >= 0) {
-                            if (debug) {
-                                Log.v("LocalBroadcastManager", "  Filter matched!  match=0x" + Integer.toHexString(match));
-                            }
-                            if (receivers == null) {
-                                receivers = new ArrayList<>();
-                            }
-                            receivers.add(entry);
-                            entry.c = true;
-                        } else if (debug) {
-                            String reason;
-                            switch (match) {
-                                case IntentFilter.NO_MATCH_CATEGORY:
-                                    reason = "category";
-                                    break;
-                                case IntentFilter.NO_MATCH_ACTION:
-                                    reason = "action";
-                                    break;
-                                case IntentFilter.NO_MATCH_DATA:
-                                    reason = "data";
-                                    break;
-                                case IntentFilter.NO_MATCH_TYPE:
-                                    reason = "type";
-                                    break;
-                                default:
-                                    reason = "unknown reason";
-                                    break;
-                            }
-                            Log.v("LocalBroadcastManager", "  Filter did not match: " + reason);
-                        }
-                    }
-                }
-
-                // Flags are reset before queuing so the next send matches from scratch. Message 1
-                // is sent only when none is pending, so at most one is queued at a time.
-                if (receivers != null) {
-                    for (int i = 0; i < receivers.size(); i++) {
-                        receivers.get(i).c = false;
-                    }
-                    broadcastManager.d.add(new c5.a_2.b_2(intent, receivers));
-                    if (!broadcastManager.e.hasMessages(1)) {
-                        broadcastManager.e.sendEmptyMessage(1);
-                    }
-                }
-            }
-        }
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
         Toast.makeText(context, context.getString(R.string.Wallpaper_set_successfully), Toast.LENGTH_SHORT).show();
 
@@ -176,7 +93,7 @@ public class LiveGartaVoService extends WallpaperService {
         {
 
         } else {
-            j3.a_2.startForegroundService(context,mServiceintent);
+            ContextCompat.startForegroundService(context,mServiceintent);
         }
 
         AnalyticsHelper.logEvent("wallpaper_set");
@@ -210,39 +127,38 @@ public class LiveGartaVoService extends WallpaperService {
         backgroundImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
         textClockPreview = new TextClockPreview(appContext);
-        textClockPreview.textColor1 = Color.WHITE;
-        textClockPreview.textColor2 = Color.YELLOW;
+        textClockPreview.primaryColor = Color.WHITE;
+        textClockPreview.secondaryColor = Color.YELLOW;
         // These are starting values only. drawClock overwrites size and position from prefs before
         // each frame.
-        textClockPreview.clockX = 250.0F;
-        textClockPreview.clockY = 100.0F;
+        textClockPreview.centerX = 250.0F;
+        textClockPreview.centerY = 100.0F;
         textClockPreview.clockSize = 880;
-        textClockPreview.dayNames = new String[]{"SUN", "MON", "TUE", "WED", "THU", "FRI", "SAT"};
-        textClockPreview.textSpacing = 9;
-        textClockPreview.dateText = "";
+        textClockPreview.weekdayNames = new String[]{"SUN", "MON", "TUE", "WED", "THU", "FRI", "SAT"};
+        textClockPreview.textClockPosition = 9;
+        textClockPreview.dayText = "";
         textClockPreview.monthText = "MM";
-        textClockPreview.dayText = "DD";
+        textClockPreview.weekdayText = "DD";
         PreferenceManager.getDefaultSharedPreferences(appContext);
-        textClockPreview.updateClock();
-        textClockPreview.setSizeAndPosition(textClockPreview.clockSize, textClockPreview.clockX, textClockPreview.clockY);
+        textClockPreview.initPaints();
+        textClockPreview.setClockLayout(textClockPreview.clockSize, textClockPreview.centerX, textClockPreview.centerY);
 
         smartClockPreview = new SmartClockPreview(appContext);
-        smartClockPreview.primaryColor = Color.WHITE;
-        smartClockPreview.clockX = 200.0F;
-        smartClockPreview.clockY = 200.0F;
-        smartClockPreview.clockSize = 800;
-        smartClockPreview.secondaryColor = Color.WHITE;
-        smartClockPreview.dayNames = new String[]{"SUN", "MON", "TUE", "WED", "THU", "FRI", "SAT"};
-        smartClockPreview.clockPosition = 0;
-        smartClockPreview.dateText = "";
-        smartClockPreview.monthText = "MM";
+        smartClockPreview.textColor = Color.WHITE;
+        smartClockPreview.centerX = 200.0F;
+        smartClockPreview.centerY = 200.0F;
+        smartClockPreview.radius = 800;
+        smartClockPreview.weekdayNames = new String[]{"SUN", "MON", "TUE", "WED", "THU", "FRI", "SAT"};
+        smartClockPreview.textClockPosition = 0;
+        smartClockPreview.dayText = "";
+        smartClockPreview.monthNumber = "MM";
         smartClockPreview.monthName = "MMMM";
-        smartClockPreview.dayText = "DD";
-        smartClockPreview.previewMode = true;
+        smartClockPreview.weekdayName = "DD";
+        smartClockPreview.preferCache = true;
         PreferenceManager.getDefaultSharedPreferences(appContext);
-        smartClockPreview.appContext = appContext;
-        smartClockPreview.updateClock();
-        smartClockPreview.setSizeAndPosition(smartClockPreview.clockSize, smartClockPreview.clockX, smartClockPreview.clockY);
+        smartClockPreview.context = appContext;
+        smartClockPreview.initPaints();
+        smartClockPreview.applyLayout(smartClockPreview.radius, smartClockPreview.centerX, smartClockPreview.centerY);
 
         analogClock.setAutoUpdate(true);
         clockLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
@@ -332,36 +248,8 @@ public class LiveGartaVoService extends WallpaperService {
 
             IntentFilter memberfilter = new IntentFilter("ACTION_WALL_CHANGE");
 
-            c5.a_2 broadcastManager = c5.a_2.a(LiveGartaVoService.this.getApplicationContext());
-
-
             wallChangeReceiver = new WallChangeReceiver(this);
-
-            // Local registration of the wallpaper change receiver
-            synchronized(broadcastManager.b) {
-                // The entry is stored both under the receiver and under each filter action.
-                // sendWallpaperChanged looks entries up by action.
-                c5.a_2.c_2 entry = new c5.a_2.c_2(memberfilter, wallChangeReceiver);
-                ArrayList<c5.a_2.c_2> filters = broadcastManager.b.get(wallChangeReceiver);
-                if (filters == null) {
-                    filters = new ArrayList<>(1);
-                    broadcastManager.b.put(wallChangeReceiver, filters);
-                }
-
-                filters.add(entry);
-
-                for(int j = 0; j < memberfilter.countActions(); ++j) {
-                    String action = memberfilter.getAction(j);
-                    ArrayList<c5.a_2.c_2> entries = broadcastManager.c.get(action);
-                    if (entries == null) {
-                        entries = new ArrayList<>(1);
-                        broadcastManager.c.put(action, entries);
-                    }
-
-                    entries.add(entry);
-
-                }
-            }
+            LocalBroadcastManager.getInstance(LiveGartaVoService.this.getApplicationContext()).registerReceiver(wallChangeReceiver, memberfilter);
             // Drops any receiver left from an earlier registration on this engine, so only one
             // stays registered. Unregister failures are ignored.
             if(screenStateReceiver!=null)
@@ -433,7 +321,7 @@ public class LiveGartaVoService extends WallpaperService {
             // engine.
             try{
                 if (wallChangeReceiver != null) {
-                    c5.a_2.a(LiveGartaVoService.this.getApplicationContext()).b(wallChangeReceiver);
+                    LocalBroadcastManager.getInstance(LiveGartaVoService.this.getApplicationContext()).unregisterReceiver(wallChangeReceiver);
                 }
             }catch (Exception e){}
 
@@ -597,17 +485,13 @@ public class LiveGartaVoService extends WallpaperService {
                 // No second load is started while imageLoading is true.
                 if (imageLoading==false) {
                     imageLoading = true;
-                    File file = BitmapFiles.getImageFile(appContext, clockPackage.getFullImg(), isPreview());
+                    File file = BitmapFiles.getFile(appContext, clockPackage.getFullImg(), isPreview());
                     // When the file does not exist, the clock is drawn with no background image.
                     if (file.exists()) {
 
-                        h_2<Bitmap> request = com.bumptech.glide.b_2.c(appContext)
-                                .b(appContext)
-                                .i();
-                        request.x = file.getAbsolutePath();
-                        request.z = true;
-                        request.e(l_2.a)
-                                .o().v(new BackgroundBitmapTarget(this));
+                        Glide.with(appContext).asBitmap().load(file.getAbsolutePath())
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                .skipMemoryCache(true).into(new WallpaperBitmapTarget(this));
                     }
                 }
             }
@@ -638,15 +522,15 @@ public class LiveGartaVoService extends WallpaperService {
 
                     smartClockPreview.layout(0, 0, screenWidth, screenHeight);
 
-                    smartClockPreview.previewMode = isPreview();
-                    smartClockPreview.clockPosition = corner;
+                    smartClockPreview.preferCache = isPreview();
+                    smartClockPreview.textClockPosition = corner;
                     smartClockPreview.clockPackage = clockPackage;
-                    smartClockPreview.prepareClock();
-                    smartClockPreview.updateClock();
+                    smartClockPreview.loadFonts();
+                    smartClockPreview.initPaints();
                     smartClockPreview.invalidate();
                     // Smart and text clocks get twice the stored size, e.g. 300 gives 600. The
                     // analog clock uses the stored size as is.
-                    smartClockPreview.setSizeAndPosition(clockSize * 2, clockPosX, clockPosY);
+                    smartClockPreview.applyLayout(clockSize * 2, clockPosX, clockPosY);
 
                     analogClock.setVisibility(View.GONE);
 
@@ -662,11 +546,11 @@ public class LiveGartaVoService extends WallpaperService {
             } else if (clockPackage.getClockType() == 2) {
                 textClockPreview.layout(0, 0, screenWidth, screenHeight);
                 textClockPreview.setTextClockPosition(corner);
-                textClockPreview.textColor1 = clockPackage.getTextColor1_Digial();
-                textClockPreview.textColor2 = clockPackage.getTextColor2_Digial();
-                textClockPreview.updateClock();
+                textClockPreview.primaryColor = clockPackage.getTextColor1_Digial();
+                textClockPreview.secondaryColor = clockPackage.getTextColor2_Digial();
+                textClockPreview.initPaints();
                 textClockPreview.invalidate();
-                textClockPreview.setSizeAndPosition(clockSize * 2, clockPosX, clockPosY);
+                textClockPreview.setClockLayout(clockSize * 2, clockPosX, clockPosY);
 
                 analogClock.setVisibility(View.GONE);
                 smartClockPreview.setVisibility(View.GONE);
@@ -732,12 +616,12 @@ public class LiveGartaVoService extends WallpaperService {
 
                 Gson gson = new Gson();
                 String json = prefs.sharedPreferences.getString("selected_clocks", "");
-                clockPackage = (ClockPackage) gson.b(ClockPackage.class, json);
+                clockPackage = gson.fromJson(json, ClockPackage.class);
 
                 if(isPreview())
                 {
                      json = prefs.sharedPreferences.getString("selected_clocks_Preview", "");
-                    clockPackage = (ClockPackage) gson.b(ClockPackage.class, json);
+                    clockPackage = gson.fromJson(json, ClockPackage.class);
                 }
             }
 

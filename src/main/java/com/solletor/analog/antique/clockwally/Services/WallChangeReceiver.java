@@ -36,20 +36,20 @@ public final class WallChangeReceiver extends BroadcastReceiver {
           {
                // These views are shared with every engine, so clearing them forces the preview to
                // rebuild too.
-               smartClock.cachedBackground = null;
+               smartClock.clockBgCache = null;
                smartClock.clockPackage = null;
-               smartClock.cachedFrame = null;
-               smartClock.cachedOverlay = null;
+               smartClock.font1 = null;
+               smartClock.font2 = null;
           }
 
           AnalogClock analogClock =  service.analogClock;
           if(analogClock!=null)
           {
-               analogClock.cachedClock = null;
-               analogClock.cachedDial = null;
-               analogClock.cachedHourHand = null;
-               analogClock.cachedMinuteHand = null;
-               analogClock.cachedSecondHand = null;
+               analogClock.clockPackage = null;
+               analogClock.bgFace = null;
+               analogClock.hourHand = null;
+               analogClock.minuteHand = null;
+               analogClock.secondHand = null;
           }
 
      }

@@ -23,7 +23,7 @@ public final class WallpaperBitmapTarget extends CustomTarget {
         if (bitmap.getWidth() > 0 && bitmap.getHeight() > 0) {
             state.backgroundBitmap = bitmap;
             
-            LiveGartaVoService service = state.service;
+            LiveGartaVoService service = state.getService();
             Bitmap bg = state.backgroundBitmap;
             
             service.backgroundImage.setImageBitmap(bg);

@@ -27,6 +27,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.clock.ui.ClockSetupEditClickListener;
 import app.clock.ui.ClockSetupConfirmListener;
@@ -38,24 +40,21 @@ import app.clock.ui.DialogDismissClickExtra;
 
 import app.device.AppUtils;
 
-import analytics.AnalyticsHelper;
+import app.analytics.AnalyticsHelper;
 
-import compat.ActivityHelper;
+import app.helper.ActivityHelper;
 import compat.WindowAttributeHelper;
-
-import context.ContextHelper;
-
-import activity.PermissionRequester;
 
 import dialogs.LoadingDialog;
 
 import helpers.BitmapFiles;
 import helpers.ClockPrefs;
-import helpers.ClockSetupHelper;
+import app.helper.ClockSetupHelper;
 import helpers.HintPreferences;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.solletor.analog.antique.clockwally.R;
@@ -71,8 +70,6 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
-
-import xa.l_2;
 
 /**
  * Screen where the user positions, resizes and applies a clock over its background. The static app
@@ -602,7 +599,7 @@ public class ActivityAntiqeAndAnalogClockSetup extends BatteryOptimizationActivi
         boolean permNotCovered = false;
         ArrayList<String> ungrantedPermissions = new ArrayList<String>();
         for (String permission : permissions) {
-            if (ContextHelper.checkSelfPermission(ActivityAntiqeAndAnalogClockSetup.this,
+            if (ContextCompat.checkSelfPermission(ActivityAntiqeAndAnalogClockSetup.this,
                     permission) != PackageManager.PERMISSION_GRANTED) {
                 permNotCovered = true;
                 ungrantedPermissions.add(permission);
@@ -620,7 +617,7 @@ public class ActivityAntiqeAndAnalogClockSetup extends BatteryOptimizationActivi
                                     R.string.select_picture)),
                     1);
         } else {
-            PermissionRequester.requestPermissions(ActivityAntiqeAndAnalogClockSetup.this, ungrantedPermissions.toArray(new String[0]), 100);
+            ActivityCompat.requestPermissions(ActivityAntiqeAndAnalogClockSetup.this, ungrantedPermissions.toArray(new String[0]), 100);
         }
     }
 
@@ -639,15 +636,15 @@ public class ActivityAntiqeAndAnalogClockSetup extends BatteryOptimizationActivi
             analogClock.setPosition(clockPosX, clockPosY);
         } else if (clockPackage.getClockType() == 1) {
             smartClockPreview.clearCache();
-            smartClockPreview.setClockTypePosition(clockTypePosition);
-            smartClockPreview.setClockPackage(clockPackage);
-            smartClockPreview.refreshClock();
+            smartClockPreview.textClockPosition = clockTypePosition;
+            smartClockPreview.clockPackage = clockPackage;
+            smartClockPreview.initPaints();
             // The smart clock is drawn at twice prefSize. A size of 500 becomes 1000.
-            smartClockPreview.setSizeAndPosition((int) (prefSize * 2.0f), clockPosX, clockPosY);
+            smartClockPreview.applyLayout((int) (prefSize * 2.0f), clockPosX, clockPosY);
         }
         iv_background_clock.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-        Glide.getRetriever(this).get(this).load(clockPackage.getFullImg()).into(iv_background_clock);
+        Glide.with(this).load(clockPackage.getFullImg()).into(iv_background_clock);
 
     }
 
@@ -660,10 +657,10 @@ public class ActivityAntiqeAndAnalogClockSetup extends BatteryOptimizationActivi
             return;
         }
         try {
-            File file = BitmapFiles.getBackgroundFile(
-                    ActivityAntiqeAndAnalogClockSetup.this, clockPackage.getClockBgImg());
+            File file = BitmapFiles.getFile(
+                    ActivityAntiqeAndAnalogClockSetup.this, clockPackage.getClockBgImg(), true);
             if (file.exists()) {
-                Glide.getRetriever(ActivityAntiqeAndAnalogClockSetup.this).get(ActivityAntiqeAndAnalogClockSetup.this).asBitmap().load(file.getAbsolutePath()).e(l_2.a).o().into(new CustomTarget() {
+                Glide.with(ActivityAntiqeAndAnalogClockSetup.this).asBitmap().load(file.getAbsolutePath()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(new CustomTarget() {
 
                     @Override
                     public void onResourceReady(Object resource, Transition transition) {

@@ -18,9 +18,19 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import app.clock.ui.DialogDismissClickAlt;
+import app.clock.ui.DialogDismissClickExtra;
+import app.clock.ui.HideAnimationTask;
+import app.device.AppUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.solletor.analog.antique.clockwally.ActivityNavigator;
 import com.solletor.analog.antique.clockwally.GartaVoApplication;
 import com.solletor.analog.antique.clockwally.Model.ClockPackage;
@@ -28,25 +38,17 @@ import com.solletor.analog.antique.clockwally.R;
 import com.solletor.analog.antique.clockwally.Services.LiveGartaVoService;
 import com.solletor.analog.antique.clockwally.View.AnalogClock;
 import com.solletor.analog.antique.clockwally.View.SmartClockPreview;
-import com.solletor.analog.antique.clockwally.dialogs.LoadingDialog;
+import dialogs.LoadingDialog;
 import com.solletor.analog.antique.clockwally.listeners.BackgroundImageTarget;
 import com.solletor.analog.antique.clockwally.listeners.BackgroundTouchListener;
 import com.solletor.analog.antique.clockwally.listeners.ClockLoadListener;
 import com.solletor.analog.antique.clockwally.listeners.ClockSizeSeekBarListener;
 import com.solletor.analog.antique.clockwally.listeners.DateVisibilityClickListener;
-import com.solletor.analog.antique.clockwally.listeners.HideMoveHintRunnable;
 import com.solletor.analog.antique.clockwally.listeners.HideSeekBarClickListener;
 import com.solletor.analog.antique.clockwally.listeners.UpdateDialogApplyListener;
-import com.solletor.analog.antique.clockwally.listeners.UpdateDialogBackListener;
-import com.solletor.analog.antique.clockwally.listeners.UpdateDialogCancelListener;
-import com.solletor.analog.antique.clockwally.utils.ClockFilesTask;
-import com.solletor.analog.antique.clockwally.utils.ClockPreferences;
-import com.solletor.analog.antique.clockwally.utils.HintPreferences;
-
-import d.b.c.e_2;
-
-import e.d.a.h_2;
-import e.d.a.m.u.k;
+import helpers.BitmapFiles;
+import helpers.ClockPrefs;
+import helpers.HintPreferences;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -60,7 +62,7 @@ import java.util.ArrayList;
  * Screen that previews one clock package and applies it as the live wallpaper. It needs a
  * "clockPackage" extra and finishes at once without one.
  */
-public class ActivityClockModify1 extends e_2 implements View.OnClickListener {
+public class ActivityClockModify1 extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * Static, so it is shared by every instance. It is cleared only on a fresh launch and decides
@@ -92,7 +94,7 @@ public class ActivityClockModify1 extends e_2 implements View.OnClickListener {
     public int textColor2 = -256;
     public int textClockPosition = 0;
     public ClockPackage clockPackage = null;
-    public ClockPreferences preferences;
+    public ClockPrefs preferences;
     public ImageView zoomButton;
 
     public ActivityClockModify1() {
@@ -122,10 +124,10 @@ public class ActivityClockModify1 extends e_2 implements View.OnClickListener {
                 // Flips the flag and branches on its new value, so the first tap turns
                 // vertical-only moving on.
                 if (moveCenterVertical ^= true) {
-                    e.d.a.f_2.F(this, "Move Clock only in center vertical", false);
+                    AppUtils.showToast(this, "Move Clock only in center vertical");
                     centerButton.setColorFilter(getResources().getColor(R.color.appColor));
                 } else {
-                    e.d.a.f_2.F(this, "Move Clock anywhere", false);
+                    AppUtils.showToast(this, "Move Clock anywhere");
                     centerButton.setColorFilter(getResources().getColor(R.color.BackgroundColor));
                 }
                 setZoomEnabled(false);
@@ -163,7 +165,7 @@ public class ActivityClockModify1 extends e_2 implements View.OnClickListener {
                 // stored X by that much each time.
                 clockPosX += 0.01f;
                 // The preview keys are written on every OK press, whichever branch follows.
-                preferences.putClock("selected_clocks_Preview", clockPackage);
+                preferences.putClockPackage(clockPackage, "selected_clocks_Preview");
                 preferences.putInt("textColor1_Preview", textColor1);
                 preferences.putInt("textColor2_Preview", textColor2);
                 preferences.putFloat("prefClockPosX_Preview", clockPosX);
@@ -212,7 +214,7 @@ public class ActivityClockModify1 extends e_2 implements View.OnClickListener {
                         GartaVoApplication.logEvent("ApplyGartaVo", "action", "Set_Digital");
                     }
                     // Same values as above, under the keys without the "_Preview" suffix.
-                    preferences.putClock("selected_clocks", clockPackage);
+                    preferences.putClockPackage(clockPackage, "selected_clocks");
                     preferences.putInt("textColor1", textColor1);
                     preferences.putInt("textColor2", textColor2);
                     preferences.putFloat("prefClockPosX", clockPosX);
@@ -221,8 +223,8 @@ public class ActivityClockModify1 extends e_2 implements View.OnClickListener {
                     preferences.putInt("textClockPosition", textClockPosition);
                     // Emptied first so files of a previously applied clock don't remain next to
                     // the new ones.
-                    ClockFilesTask.clearDirectory(ClockFilesTask.getWallpaperDirectory(this));
-                    copyDirectory(ClockFilesTask.getPreviewDirectory(this), ClockFilesTask.getWallpaperDirectory(this));
+                    BitmapFiles.clearDirectory(BitmapFiles.getWallpaperDirectory(this));
+                    copyDirectory(BitmapFiles.getPreviewDirectory(this), BitmapFiles.getWallpaperDirectory(this));
                     // Opens the system live wallpaper chooser with this service preselected.
                     // Nothing is applied until the user confirms there.
                     Intent intent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
@@ -238,9 +240,9 @@ public class ActivityClockModify1 extends e_2 implements View.OnClickListener {
                     ImageView close = dialog.findViewById(R.id.imv_back);
                     TextView cancel = dialog.findViewById(R.id.tv_cancel);
                     TextView apply = dialog.findViewById(R.id.tv_apply);
-                    cancel.setOnClickListener(new UpdateDialogCancelListener(this, dialog));
+                    cancel.setOnClickListener(new DialogDismissClickAlt(dialog));
                     apply.setOnClickListener(new UpdateDialogApplyListener(this, dialog));
-                    close.setOnClickListener(new UpdateDialogBackListener(this, dialog));
+                    close.setOnClickListener(new DialogDismissClickExtra(dialog));
 
                     dialog.show();
                 }
@@ -285,7 +287,7 @@ public class ActivityClockModify1 extends e_2 implements View.OnClickListener {
             return;
         }
 
-        preferences = new ClockPreferences(this);
+        preferences = new ClockPrefs(this);
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;
@@ -338,17 +340,16 @@ public class ActivityClockModify1 extends e_2 implements View.OnClickListener {
         hideSeekBarButton.setOnClickListener(new HideSeekBarClickListener(this));
         dateIcon.setOnClickListener(new DateVisibilityClickListener(this));
         backgroundImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        ((h_2) ((h_2) ((h_2) e.d.a.b.e(this).l(clockPackage.getFullImg()).e(k.a_4)).n(true))).v(backgroundImage);
+        Glide.with(this).load(clockPackage.getFullImg()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(backgroundImage);
         // A custom clock replaces the background with its local file when that file exists.
         // Exceptions and Errors are swallowed, leaving the first image in place.
         if (clockPackage.isCustomClock) {
             if (!isFinishing()) {
                 try {
-                    File file = ClockFilesTask.getClockFile(this, clockPackage.getClockBgImg());
+                    File file = BitmapFiles.getFile(this, clockPackage.getClockBgImg(), true);
                     if (file.exists()) {
-                        h_2 request = e.d.a.b.e(this).i();
-                        request.w(file.getAbsolutePath());
-                        ((h_2) ((h_2) request.e(k.a_4)).n(true)).t(new BackgroundImageTarget(this));
+                        Glide.with(this).asBitmap().load(file.getAbsolutePath())
+                                .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(new BackgroundImageTarget(this));
                     }
                 } catch (Exception ignored) {
                 } catch (Error ignored) {
@@ -363,15 +364,15 @@ public class ActivityClockModify1 extends e_2 implements View.OnClickListener {
             edit.putBoolean("clock_move_hint", true);
             edit.commit();
             animationView.setVisibility(View.VISIBLE);
-            animationView.postDelayed(new HideMoveHintRunnable(this), 2500);
+            animationView.postDelayed(new HideAnimationTask(this, animationView), 2500);
         } else {
             // Previews stay hidden until the files task reports back through ClockLoadListener.
             // The thread pool executor lets it run alongside other AsyncTasks.
-            ClockFilesTask.prepare(this);
+            BitmapFiles.ensureDirectory(BitmapFiles.getPreviewDirectory(this));
             smartClockPreview.setVisibility(View.INVISIBLE);
             analogClock.setVisibility(View.INVISIBLE);
             ClockLoadListener loadListener = new ClockLoadListener(this);
-            new ClockFilesTask(this, clockPackage, loadListener).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+            new BitmapFiles(this, clockPackage, loadListener).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
         }
 
         updateDateIcon();
@@ -504,7 +505,7 @@ public class ActivityClockModify1 extends e_2 implements View.OnClickListener {
         ArrayList<String> arrayList = new ArrayList<>();
         for (String str : this.permissions) {
             // Collects every permission whose check returns nonzero.
-            if (d.i.c.a.a(this, str) != 0) {
+            if (ContextCompat.checkSelfPermission(this, str) != 0) {
                 arrayList.add(str);
             }
         }
@@ -512,7 +513,7 @@ public class ActivityClockModify1 extends e_2 implements View.OnClickListener {
         boolean hasPermissions = true;
 
         if (!arrayList.isEmpty()) {
-            d.i.b.b.b(this, (String[]) arrayList.toArray(new String[arrayList.size()]), 100);
+            ActivityCompat.requestPermissions(this, (String[]) arrayList.toArray(new String[arrayList.size()]), 100);
             hasPermissions = false;
         }
 
@@ -545,15 +546,16 @@ public class ActivityClockModify1 extends e_2 implements View.OnClickListener {
         if (clockPackage.getClockType() == 0) {
             dateIcon.setVisibility(View.VISIBLE);
             // Reset before the new clock, size and position are applied.
-            analogClock.reset();
+            analogClock.clearBitmaps();
             analogClock.setClock(clockPackage);
             analogClock.setClockSize(clockSize);
             analogClock.setTouchEnable(true);
             analogClock.setPosition(clockPosX, clockPosY);
         } else if (clockPackage.getClockType() == 1) {
-            smartClockPreview.reset();
-            smartClockPreview.bindClock(textClockPosition, clockPackage);
-            smartClockPreview.setPositionAndSize(clockPosX, clockPosY, (int) (clockSize * 2.0f));
+            smartClockPreview.clearCache();
+            smartClockPreview.clockPackage = clockPackage;
+            smartClockPreview.setTextClockPosition(textClockPosition);
+            smartClockPreview.applyLayout((int) (clockSize * 2.0f), clockPosX, clockPosY);
         }
     }
 }

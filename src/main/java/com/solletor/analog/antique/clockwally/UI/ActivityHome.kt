@@ -1,10 +1,10 @@
 package com.solletor.analog.antique.clockwally.UI
 
-import activity.ActivityHelper
+import app.helper.ActivityHelper
 import adapters.HomePagerAdapter
 import ads.DrawerAdHost
 import ads.PremiumLifecycleObserver
-import analytics.AnalyticsHelper
+import app.analytics.AnalyticsHelper
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.os.Handler
@@ -31,26 +31,26 @@ import com.solletor.analog.antique.clockwally.R
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
-import com.zipoapps.premiumhelper.b_2
-import helpers.ClockSetupHelper
+import com.zipoapps.premiumhelper.PremiumHelper
+import app.helper.ClockSetupHelper
 import helpers.ContentInsetsListener
 import helpers.HintPreferences
 import helpers.ResultCallback
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.WeakHashMap
-import ui.BaseActivity
+import com.solletor.analog.antique.clockwally.base.BaseActivity
 import app.clock.ui.DrawerToggleClickListener
 import app.clock.ui.HomeLanguageClickListener
 import app.clock.ui.HomeResponseCallback
 import app.clock.ui.HomeSettingsClickListener
 import app.clock.ui.HomeTabSetupTask
 import app.device.AppUtils
-import v3.d1_2
-import v3.s0_2
+import androidx.core.view.ViewCompat
 
 class ActivityHome : BaseActivity(), DrawerAdHost {
     lateinit var viewPager: ViewPager
+    @JvmField
     var savedState: Bundle? = null
     var analogFragment: ClockPackageFragment? = null
     var digitalFragment: DigitalClocksFragment? = null
@@ -70,6 +70,7 @@ class ActivityHome : BaseActivity(), DrawerAdHost {
     var drawerLayout: DrawerLayout? = null
     var menuImage: ImageView? = null
     var progressBar: ProgressBar? = null
+    @JvmField
     var navigationView: NavigationView? = null
     var smartClockLayout: LinearLayout? = null
     var analogClockLayout: LinearLayout? = null
@@ -79,7 +80,9 @@ class ActivityHome : BaseActivity(), DrawerAdHost {
     var privacyLayout: LinearLayout? = null
     var settingsLayout: LinearLayout? = null
 
+    @JvmField
     var tabLayout: TabLayout? = null
+    @JvmField
     var homeResponse: String? = null
     var customWallpaperResponse: String? = null
 
@@ -98,16 +101,16 @@ class ActivityHome : BaseActivity(), DrawerAdHost {
     }
 
     override fun isPremium(): Boolean {
-        return b_2.a_2.a().e.i()
+        return PremiumHelper.getInstance().hasActivePurchase()
     }
 
     /**
-     * The first check asks DrawerLayout.k about the start-gravity drawer. When it is true,
+     * The first check asks DrawerLayout.isDrawerOpen about the start-gravity drawer. When it is true,
      * openDrawer() handles the press and nothing else runs.
      */
     override fun onBackPressed() {
         // Drawer open ho to close karo aur wapas yahi rukh jao
-        if (drawerLayout!!.e(GravityCompat.START)?.let { DrawerLayout.k(it) } == true) {
+        if (drawerLayout!!.isDrawerOpen(GravityCompat.START)) {
             openDrawer()
             return
         }
@@ -115,7 +118,7 @@ class ActivityHome : BaseActivity(), DrawerAdHost {
         // This line is reached only when the check above was false or found no drawer, so the page
         // index alone decides here. Page 0 finishes the activity. Any other page goes back to page
         // 0 and rebinds the tabs.
-        if (viewPager.currentItem == 0 && drawerLayout!!.e(GravityCompat.START)?.let { DrawerLayout.k(it) } != true) {
+        if (viewPager.currentItem == 0 && !drawerLayout!!.isDrawerOpen(GravityCompat.START)) {
             finish()
         } else {
             viewPager.setCurrentItem(0, true)
@@ -146,7 +149,7 @@ class ActivityHome : BaseActivity(), DrawerAdHost {
         // The header may not exist yet. It is looked up again after the drawer is bound, and by
         // the time the drawer items are wired it must be non-null, because that code uses !!.
         if (navigationView!!.headerCount > 0) {
-            navHeaderView = navigationView!!.j.c.getChildAt(0)
+            navHeaderView = navigationView!!.getHeaderView(0)
         }
 
         val setupMode = ClockSetupHelper.mode
@@ -156,12 +159,11 @@ class ActivityHome : BaseActivity(), DrawerAdHost {
             val mainContent = findViewById<View>(R.id.home_main_content)
             if (mainContent != null) {
                 val insets = ContentInsetsListener(mainContent, navHeaderView)
-                val viewAnimators: WeakHashMap<View, d1_2> = s0_2.a
-                s0_2.d_2.n(contentRoot, insets)
+                ViewCompat.setOnApplyWindowInsetsListener(contentRoot, insets)
             }
         }
         this.tabLayout = findViewById<TabLayout>(R.id.tab_layout)
-        this.viewPager = findViewById(R.id.viewpager)
+        this.viewPager = findViewById<ViewPager>(R.id.viewpager)!!
         // There are four pages. From page 0, a limit of 3 keeps pages 1 to 3 alive, so every
         // fragment stays created and can receive the lists from ShowDataTask even when it is off
         // screen.
@@ -188,7 +190,7 @@ class ActivityHome : BaseActivity(), DrawerAdHost {
         // DigitalClocksFragment. Any exception, including a failed cast, ends the scan silently,
         // and the slots still null are created fresh below.
         try {
-            val fragments: List<Fragment>? = this.supportFragmentManager.c.f()
+            val fragments: List<Fragment>? = this.supportFragmentManager.fragments
             if (fragments != null) {
                 for (i in fragments.indices) {
                     if (fragments[i] is ClockPackageFragment) {
@@ -222,21 +224,21 @@ class ActivityHome : BaseActivity(), DrawerAdHost {
             this.customFragment = CustomAnalogFragment()
         }
 
-        val smartclock = tabLayout!!.g()
-        smartclock.a(getString(R.string.tab_title_Smart_Clock))
-        tabLayout!!.a(smartclock, tabLayout!!.c.isEmpty())
+        val smartclock = tabLayout!!.newTab()
+        smartclock.setText(getString(R.string.tab_title_Smart_Clock))
+        tabLayout!!.addTab(smartclock, tabLayout!!.tabCount == 0)
 
-        val analog = tabLayout!!.g()
-        analog.a(getString(R.string.tab_title_Analog_Clock))
-        tabLayout!!.a(analog, tabLayout!!.c.isEmpty())
+        val analog = tabLayout!!.newTab()
+        analog.setText(getString(R.string.tab_title_Analog_Clock))
+        tabLayout!!.addTab(analog, tabLayout!!.tabCount == 0)
 
-        val digital = tabLayout!!.g()
-        digital.a(getString(R.string.tab_title_Digital_Clock))
-        tabLayout!!.a(digital, tabLayout!!.c.isEmpty())
+        val digital = tabLayout!!.newTab()
+        digital.setText(getString(R.string.tab_title_Digital_Clock))
+        tabLayout!!.addTab(digital, tabLayout!!.tabCount == 0)
 
-        val custom = tabLayout!!.g()
-        custom.a(getString(R.string.tab_title_Custom_Clock))
-        tabLayout!!.a(custom, tabLayout!!.c.isEmpty())
+        val custom = tabLayout!!.newTab()
+        custom.setText(getString(R.string.tab_title_Custom_Clock))
+        tabLayout!!.addTab(custom, tabLayout!!.tabCount == 0)
 
         // The order of adding fixes the page indices: 0 smart, 1 analog, 2 digital, 3 custom. The
         // drawer handlers and onBackPressed use these numbers directly.
@@ -257,12 +259,12 @@ class ActivityHome : BaseActivity(), DrawerAdHost {
         this.menuImage = findViewById(R.id.imv_menu)
         this.drawerLayout = findViewById(R.id.drawer_layout)
         if (navHeaderView == null) {
-            navHeaderView = navigationView!!.j.c.getChildAt(0)
+            navHeaderView = navigationView!!.getHeaderView(0)
         }
         invalidateOptionsMenu()
         // View.findViewById returns the view itself when its own id matches, so the listener lands
         // on menuImage.
-        menuImage!!.findViewById<View>(R.id.imv_menu).setOnClickListener(DrawerToggleClickListener(this))
+        menuImage!!.findViewById<View>(R.id.imv_menu)!!.setOnClickListener(DrawerToggleClickListener(this))
 
         this.smartClockLayout = navHeaderView!!.findViewById(R.id.ll_smart_clock)
         this.analogClockLayout = navHeaderView.findViewById(R.id.ll_analog_clock)
@@ -276,20 +278,20 @@ class ActivityHome : BaseActivity(), DrawerAdHost {
         // to a fixed index and rebind the tabs.
         this.privacyLayout!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                b_2.a_2.a().k(this@ActivityHome)
+                PremiumHelper.getInstance().showPrivacyPolicy(this@ActivityHome)
                 openDrawer()
             }
         })
 
         this.shareLayout!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                b_2.a_2.a().G.a(this@ActivityHome)
+                PremiumHelper.getInstance().shareMyApp(this@ActivityHome)
             }
         })
 
         this.rateUsLayout!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                b_2.l(b_2.a_2.a(), supportFragmentManager, 14)
+                PremiumHelper.getInstance().showRateDialog(supportFragmentManager)
             }
         })
 
@@ -352,7 +354,7 @@ class ActivityHome : BaseActivity(), DrawerAdHost {
             else -> R.drawable.ic_language_en
         }
 
-        val ivLanguage = this.findViewById<ImageView>(R.id.ivLanguage)
+        val ivLanguage = this.findViewById<ImageView>(R.id.ivLanguage)!!
         ivLanguage.setImageResource(flagResId)
         ivLanguage.setOnClickListener(HomeLanguageClickListener(this))
         AnalyticsHelper.logEvent("main_screen")
@@ -424,9 +426,7 @@ class ActivityHome : BaseActivity(), DrawerAdHost {
             val drawerLayout = this.drawerLayout
             // A missing start drawer throws here, but the exception is caught and only printed, so
             // callers never see it.
-            val drawerView = drawerLayout!!.e(GravityCompat.START)
-                ?: throw IllegalArgumentException("No drawer view found with gravity LEFT")
-            drawerLayout.c(drawerView, true)
+            drawerLayout!!.closeDrawer(GravityCompat.START, true)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -454,7 +454,7 @@ class ActivityHome : BaseActivity(), DrawerAdHost {
                 // If parsing throws, the exception is printed and "home_response" is not cached.
                 // The custom response is still processed.
                 val responseInfo: ResponseInfo =
-                    Gson().b(ResponseInfo::class.java, home.homeResponse) as ResponseInfo
+                    Gson().fromJson(home.homeResponse, ResponseInfo::class.java)
                 val categoryList: List<ClockPackage> = responseInfo.getList()
                 val size = categoryList.size
 
@@ -478,10 +478,10 @@ class ActivityHome : BaseActivity(), DrawerAdHost {
             if (!home.isFinishing) {
                 try {
                     val responseInfoCustomAnalog: ResponseInfoCustomAnalog =
-                        Gson().b(
-                            ResponseInfoCustomAnalog::class.java,
-                            home.customWallpaperResponse
-                        ) as ResponseInfoCustomAnalog
+                        Gson().fromJson(
+                            home.customWallpaperResponse,
+                            ResponseInfoCustomAnalog::class.java
+                        )
                     val responseInfoCustomAnalog1: List<ClockPackageCustomAnalog> =
                         responseInfoCustomAnalog.getList()
                     val size2: Int = responseInfoCustomAnalog1.size
@@ -522,7 +522,7 @@ class ActivityHome : BaseActivity(), DrawerAdHost {
                     if (home.smartFragment != null) {
                         // The first tab is filled with the "Antique" packages
                         val antiqueClockPackages = home.antiqueClockPackages
-                        home.smartFragment!!.adapter.items =
+                        home.smartFragment!!.adapter.clockPackages =
                             antiqueClockPackages ?: ArrayList<ClockPackage>()
                         home.smartFragment!!.setupRecyclerView()
                         Log.d("QWERTY", "show_data")
@@ -530,7 +530,7 @@ class ActivityHome : BaseActivity(), DrawerAdHost {
 
                     if (home.analogFragment != null) {
                         val analogClockPackages = home.analogClockPackages
-                        home.analogFragment!!.adapter.items =
+                        home.analogFragment!!.adapter.clockPackages =
                             analogClockPackages ?: ArrayList<ClockPackage>()
                         home.analogFragment!!.setupRecyclerView()
                         Log.d("QWERTY", "show_data")
@@ -538,7 +538,7 @@ class ActivityHome : BaseActivity(), DrawerAdHost {
 
                     if (home.customFragment != null) {
                         val customAnalogPackages = home.customAnalogPackages
-                        home.customFragment!!.adapter.items =
+                        home.customFragment!!.adapter.customAnalogs =
                             customAnalogPackages ?: ArrayList<ClockPackageCustomAnalog>()
                         home.customFragment!!.setupRecyclerView()
                         Log.d("QWERTY", "show_data")

@@ -9,17 +9,17 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.clock.ui.BaseActivity;
+import com.solletor.analog.antique.clockwally.base.BaseActivity;
 
 import app.helper.ActivityHelper;
-
-import app.common.Pair;
 
 import com.solletor.analog.antique.clockwally.GartaVoApplication;
 import com.solletor.analog.antique.clockwally.R;
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
+import com.zipoapps.premiumhelper.Analytics;
+import com.zipoapps.premiumhelper.PremiumHelper;
 
-import app.collection.MapUtils;
+import java.util.Collections;
 
 import app.navigation.IntroNavigator;
 
@@ -30,14 +30,13 @@ import app.intro.IntroThirdFragment;
 
 import app.device.AppUtils;
 
-import app.config.ClockSetupHelper;
-import app.config.HintPreferences;
+import app.helper.ClockSetupHelper;
+import helpers.HintPreferences;
 
 import app.ads.AdCallback;
 
 import app.adapter.IntroPagerAdapter;
 
-import analytics.AnalyticsEngine;
 
 /**
  * Hosts the four intro pages and moves on to ActivityHome when the intro is finished. It also
@@ -85,9 +84,11 @@ public class ActivityIntroPage extends BaseActivity implements IntroNavigator, A
         Log.i("showAppIntro", "showAppIntro ::: str_get_first_time_open_or_not :: App_Intro Open");
 
         // With no intro banner id stored, the ad container is removed from the layout rather than
-        // left as empty space.
+        // left as empty space; otherwise the banner is loaded into it.
         if (AppUtils.isBlank(str_bannner_id)) {
             findViewById(R.id.AdContainer1).setVisibility(View.GONE);
+        } else {
+            loadBannerAd(str_bannner_id);
         }
 
         HintPreferences Ads_preferences = HintPreferences.from(ActivityIntroPage.this);
@@ -143,12 +144,12 @@ public class ActivityIntroPage extends BaseActivity implements IntroNavigator, A
 
         // The intro_complete flag and the Intro_complete event sit outside the navigatedToHome
         // guard, so they are written on every call for which this check is false.
-        if (!com.zipoapps.premiumhelper.b_2.N.a().i()) {
-            com.zipoapps.premiumhelper.b_2 instance = com.zipoapps.premiumhelper.b_2.N.a();
+        if (!PremiumHelper.getInstance().hasActivePurchase()) {
+            PremiumHelper instance = PremiumHelper.getInstance();
             Boolean valueOf = true;
-            instance.e.n("intro_complete", valueOf);
-            AnalyticsEngine analytics = instance.n.a;
-            AnalyticsEngine.logEvent(analytics, "Intro_complete", MapUtils.mapOf(new Pair("number_of_intro_steps", Integer.valueOf(5))), 4);
+            instance.getPreferences().put("intro_complete", valueOf);
+            Analytics analytics = instance.getAnalytics();
+            analytics.logEvent("Intro_complete", Collections.singletonMap("number_of_intro_steps", Integer.valueOf(5)));
         }
         if (!navigatedToHome) {
             navigatedToHome = true;

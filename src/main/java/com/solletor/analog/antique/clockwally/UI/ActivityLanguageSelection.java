@@ -18,13 +18,14 @@ import app.helper.ActivityHelper;
 
 import app.device.AppUtils;
 
-import app.config.ClockSetupHelper;
-import app.config.HintPreferences;
+import app.helper.ClockSetupHelper;
+import helpers.HintPreferences;
 
 import app.adapter.LanguageAdapter;
 
 import com.solletor.analog.antique.clockwally.Model.Language;
 import com.solletor.analog.antique.clockwally.R;
+import com.zipoapps.premiumhelper.PremiumHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -49,7 +50,7 @@ public class ActivityLanguageSelection extends AppCompatActivity {
         ActivityHelper.register(this);
 
         super.onCreate(savedInstanceState);
-        adsEnabled = !com.zipoapps.premiumhelper.b_2.N.a().i();
+        adsEnabled = !PremiumHelper.getInstance().hasActivePurchase();
 
 
         HintPreferences helper = HintPreferences.from(ActivityLanguageSelection.this);

@@ -12,18 +12,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import app.clock.ui.BaseActivity;
+import com.solletor.analog.antique.clockwally.base.BaseActivity;
 import app.clock.ui.WallpaperOptionClickListener;
 
 import app.helper.ActivityHelper;
 
-import app.config.ClockSetupHelper;
+import app.helper.ClockSetupHelper;
 
 import app.device.NetworkMonitor;
 
-import app.image.target.CustomTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import app.image.transition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.solletor.analog.antique.clockwally.Model.ClockPackage;
 import com.solletor.analog.antique.clockwally.R;
@@ -153,12 +153,11 @@ public class ActivityOptionForSetWallpaper extends BaseActivity {
 
         // There are four loads: full_img feeds the system and home previews, and cover_img feeds
         // the lock cover and the new home preview. Each target casts its result to Bitmap.
-        com.bumptech.glide.h_2 systemRequest = com.bumptech.glide.b_2.c(ActivityOptionForSetWallpaper.this).c(ActivityOptionForSetWallpaper.this).i();
-        systemRequest.x = full_img;
-        systemRequest.z = true;
-        systemRequest.v(new CustomTarget() {
+        com.bumptech.glide.RequestBuilder<Bitmap> systemRequest = com.bumptech.glide.Glide.with(ActivityOptionForSetWallpaper.this).asBitmap();
+        systemRequest = systemRequest.load(full_img);
+        systemRequest.into(new CustomTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Object resource, ImageTransition glideAnimation) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                 Bitmap bitmap = (Bitmap) resource;
                 int newW = bitmap.getWidth();
                 int newH = bitmap.getHeight();
@@ -177,12 +176,11 @@ public class ActivityOptionForSetWallpaper extends BaseActivity {
             }
         });
 
-        com.bumptech.glide.h_2 coverRequest = com.bumptech.glide.b_2.c(ActivityOptionForSetWallpaper.this).c(ActivityOptionForSetWallpaper.this).i();
-        coverRequest.x = cover_img;
-        coverRequest.z = true;
-        coverRequest.v(new CustomTarget() {
+        com.bumptech.glide.RequestBuilder<Bitmap> coverRequest = com.bumptech.glide.Glide.with(ActivityOptionForSetWallpaper.this).asBitmap();
+        coverRequest = coverRequest.load(cover_img);
+        coverRequest.into(new CustomTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Object resource, ImageTransition glideAnimation) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                 Bitmap bitmap = (Bitmap) resource;
                 int newW = bitmap.getWidth();
                 int newH = bitmap.getHeight();
@@ -198,12 +196,11 @@ public class ActivityOptionForSetWallpaper extends BaseActivity {
 
             }
         });
-        com.bumptech.glide.h_2 homeRequest = com.bumptech.glide.b_2.c(ActivityOptionForSetWallpaper.this).c(ActivityOptionForSetWallpaper.this).i();
-        homeRequest.x = full_img;
-        homeRequest.z = true;
-        homeRequest.v(new CustomTarget() {
+        com.bumptech.glide.RequestBuilder<Bitmap> homeRequest = com.bumptech.glide.Glide.with(ActivityOptionForSetWallpaper.this).asBitmap();
+        homeRequest = homeRequest.load(full_img);
+        homeRequest.into(new CustomTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Object resource, ImageTransition glideAnimation) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                 Bitmap bitmap = (Bitmap) resource;
                 int newW = bitmap.getWidth();
                 int newH = bitmap.getHeight();
@@ -219,12 +216,11 @@ public class ActivityOptionForSetWallpaper extends BaseActivity {
 
             }
         });
-        com.bumptech.glide.h_2 newRequest = com.bumptech.glide.b_2.c(ActivityOptionForSetWallpaper.this).c(ActivityOptionForSetWallpaper.this).i();
-        newRequest.x = cover_img;
-        newRequest.z = true;
-        newRequest.v(new CustomTarget() {
+        com.bumptech.glide.RequestBuilder<Bitmap> newRequest = com.bumptech.glide.Glide.with(ActivityOptionForSetWallpaper.this).asBitmap();
+        newRequest = newRequest.load(cover_img);
+        newRequest.into(new CustomTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Object resource, ImageTransition glideAnimation) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                 Bitmap bitmap = (Bitmap) resource;
                 int newW = bitmap.getWidth();
                 int newH = bitmap.getHeight();

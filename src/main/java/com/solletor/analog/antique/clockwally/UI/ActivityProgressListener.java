@@ -9,7 +9,7 @@ import app.clock.ui.ClockSetupDismissListener;
 
 import com.solletor.analog.antique.clockwally.R;
 
-import dialogs.UpdateDialog;
+import dialogs.LoadingDialog;
 
 import helpers.BitmapFiles;
 
@@ -29,9 +29,10 @@ public final class ActivityProgressListener implements BitmapFiles.ProgressListe
         final String message = activity.getString(R.string.please_wait);
         // The dialog is shown only when neither the activity nor the weakly referenced one is
         // finishing. Otherwise updateDialog stays unset, and onMessage then does nothing.
-        if (!activity.isFinishing() && activity.activityRef != null && activity.activityRef.get() != null && !activity.activityRef.get().isFinishing()) {
-            activity.updateDialog = new UpdateDialog(activity);
+        if (!activity.isFinishing() && activity.activityWeakReference != null && activity.activityWeakReference.get() != null && !activity.activityWeakReference.get().isFinishing()) {
+            activity.updateDialog = new LoadingDialog(activity);
             activity.updateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            activity.updateDialog.setMessage(message);
             activity.updateDialog.setCancelable(false);
             activity.updateDialog.setOnShowListener(new ClockSetupShowListener(activity));
             activity.updateDialog.setOnCancelListener(new ClockSetupCancelListener(activity));
@@ -56,5 +57,15 @@ public final class ActivityProgressListener implements BitmapFiles.ProgressListe
                 }
             });
         }
+    }
+
+    /**
+     * The download is over: the dialog closes (with the move hint the first time) and the clock
+     * shows over its background.
+     */
+    @Override
+    public final void onFinished() {
+        activity.showMoveHint();
+        activity.loadBackgroundImage();
     }
 }

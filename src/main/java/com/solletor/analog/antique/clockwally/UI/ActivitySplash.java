@@ -20,7 +20,8 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
@@ -47,31 +48,26 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.sdk.InitializationListener;
 
-import d.b.c.e_2;
-import d.i.c.b.h_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 
-import e.d.a.f_2;
-import e.g.d.w.a;
-import e.g.d.w.c_2;
-import e.g.d.w.k;
-import e.g.d.w.p;
-import e.g.d.w.q;
+import app.device.AppUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
 
 import org.json.JSONObject;
 
-public class ActivitySplash extends e_2 {
+public class ActivitySplash extends AppCompatActivity {
     private static final String TAG = "Splash Screen";
     public boolean debugMode = false;
     /**
@@ -111,7 +107,7 @@ public class ActivitySplash extends e_2 {
     public void onBackPressed() {
         // Drop the pending timeout so initAdmob() is not started after the user leaves.
         removeTimeoutCallback();
-        e_4.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -129,11 +125,11 @@ public class ActivitySplash extends e_2 {
         final TextView txtCurrentTimeDay = findViewById(R.id.tv_day);
         batteryText = findViewById(R.id.tv_battery_percentage);
 
-        txtCurrentTime.setTypeface(h_2.a(ActivitySplash.this, R.font.splash));
+        txtCurrentTime.setTypeface(ResourcesCompat.getFont(ActivitySplash.this, R.font.splash));
 
         // The receiver writes to batteryText, so batteryText must be assigned before this
         // registration.
-        LocalBroadcastManager.getInstance(this).registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
         // Any formatting failure leaves the layout's own texts in place instead of aborting
         // onCreate.
@@ -164,10 +160,10 @@ public class ActivitySplash extends e_2 {
             @Override
             public void run() {
                 analogClock.setClockSize(0);
-                analogClock.dialCache = null;
-                analogClock.hourHandCache = null;
-                analogClock.minuteHandCache = null;
-                analogClock.secondHandCache = null;
+                analogClock.transparentFace = null;
+                analogClock.hourHandImage = null;
+                analogClock.minuteHandImage = null;
+                analogClock.secondHandImage = null;
                 analogClock.setVisibility(View.VISIBLE);
             }
         });
@@ -253,6 +249,7 @@ public class ActivitySplash extends e_2 {
         // The timeout runnable is an inner class that references this activity, so it must not
         // fire after destruction.
         removeTimeoutCallback();
+        unregisterReceiver(batteryReceiver);
         super.onDestroy();
     }
 
@@ -278,25 +275,25 @@ public class ActivitySplash extends e_2 {
             // debugMode is decided from the stored "splash_response" string. Any failure leaves it
             // false.
             String value = PreferenceHelper.getInstance(this).prefs.getString("splash_response", null);
-            debugMode = f_2.y(value);
+            debugMode = AppUtils.isBlank(value);
         } catch (Exception ignored) {
         }
 
         try {
-            final k firebaseRemoteConfig = k.c();
-            Tasks.call(firebaseRemoteConfig.b_3, new c_2(firebaseRemoteConfig));
-            p.b newBuilder = new p.b();
-            newBuilder.a(5000L);
-            newBuilder.b(3600L);
-            final p settings = new p(newBuilder, null);
-            Tasks.call(firebaseRemoteConfig.b_3, new a(firebaseRemoteConfig, settings));
+            final FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+            firebaseRemoteConfig.reset();
+            FirebaseRemoteConfigSettings.Builder newBuilder = new FirebaseRemoteConfigSettings.Builder();
+            newBuilder.setFetchTimeoutInSeconds(5000L);
+            newBuilder.setMinimumFetchIntervalInSeconds(3600L);
+            final FirebaseRemoteConfigSettings settings = newBuilder.build();
+            firebaseRemoteConfig.setConfigSettingsAsync(settings);
 
             if (debugMode)
                 EventLogger.logEvent("FirebaseData", "FirebaseConfig", "Calling");
             Log.i(TAG, "Firebase ::: FirebaseRemoteConfig Started");
             // This listener is tied to the activity, so Play Services drops it when the activity
             // stops.
-            firebaseRemoteConfig.a().addOnCompleteListener(ActivitySplash.this, new OnCompleteListener<Boolean>() {
+            firebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(ActivitySplash.this, new OnCompleteListener<Boolean>() {
                 @Override
                 public void onComplete(Task<Boolean> task) {
                     // A finishing splash neither stores the config nor starts ads.
@@ -312,7 +309,7 @@ public class ActivitySplash extends e_2 {
                     try {
                         // Every remote key is copied into preferences as a string. Keys read
                         // later, such as "ad_splash" or "open_ads_enable", can come from here.
-                        final HashMap<String, q> map = (HashMap<String, q>) k.c().b();
+                        final Map<String, FirebaseRemoteConfigValue> map = FirebaseRemoteConfig.getInstance().getAll();
                         // With an empty map nothing is written, and values stored on earlier
                         // launches stay in use.
                         if (map.size() > 0) {
@@ -322,9 +319,9 @@ public class ActivitySplash extends e_2 {
                             Set<String> set = map.keySet();
                             PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(ActivitySplash.this);
                             for (String in : set) {
-                                map.get(in).a();
+                                map.get(in).asString();
                                 if (map.get(in) != null){
-                                    preferenceHelper.putString(in, map.get(in).a());
+                                    preferenceHelper.putString(in, map.get(in).asString());
                                 }
                             }
                         } else {
@@ -337,7 +334,7 @@ public class ActivitySplash extends e_2 {
                         e.printStackTrace();
                     }
 
-                    Tasks.call(firebaseRemoteConfig.b_3, new c_2(firebaseRemoteConfig));
+                    firebaseRemoteConfig.reset();
 
                     // Ads start whether or not the fetch succeeded or the copy threw.
                     initAdmob();
@@ -347,7 +344,7 @@ public class ActivitySplash extends e_2 {
                 public void onFailure(Exception exception) {
                     try {
                         String failMsg = exception.getMessage();
-                        if (!f_2.y(failMsg)) {
+                        if (!AppUtils.isBlank(failMsg)) {
                             // Long messages are cut to 24 characters for the event log. A
                             // 30-character message logs only its first 24, while one of exactly 25
                             // is logged whole.
@@ -401,7 +398,7 @@ public class ActivitySplash extends e_2 {
                 Log.i("AdmobSdk", "AdmobSdk ::::::: AdmobSdk ::: Started");
                 // One branch continues through AdmobInitListener, the other through AppLovin and
                 // then Facebook.
-                if (f_2.z(ActivitySplash.this))
+                if (AppUtils.isNetworkAvailable(ActivitySplash.this))
                     MobileAds.initialize(ActivitySplash.this, new AdmobInitListener(ActivitySplash.this));
                 else {
                     initAppLovin();
@@ -631,7 +628,7 @@ public class ActivitySplash extends e_2 {
             } catch (Exception e) { e.printStackTrace(); nativeAdsEnabled = true; }
 
             if (nativeAdsEnabled) {
-                if (f_2.z(wallpaperApplication)) {
+                if (AppUtils.isNetworkAvailable(wallpaperApplication)) {
                     // Lists, cache, type index and loading flag are reset so the request starts
                     // again from index 0.
                     wallpaperApplication.nativeAdList.clear();
@@ -662,9 +659,9 @@ public class ActivitySplash extends e_2 {
             Log.i("showAppIntro", "showAppIntro ::: str_get_first_time_open_or_not :: loadAdsAndRedirect");
             PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(ActivitySplash.this);
             String str_SplashTimer = preferenceHelper.prefs.getString("ad_splash", null);
-            // When ad_splash is "0", or f_2.y holds for it, go home after 2 s without an app-open
+            // When ad_splash is "0", or AppUtils.isBlank holds for it, go home after 2 s without an app-open
             // ad.
-            if (f_2.y(str_SplashTimer) || str_SplashTimer.equals("0")) {
+            if (AppUtils.isBlank(str_SplashTimer) || str_SplashTimer.equals("0")) {
                 navigateToHome(true);
                 return;
             }

@@ -12,7 +12,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import app.clock.ui.BaseActivity;
+import com.solletor.analog.antique.clockwally.base.BaseActivity;
 import app.clock.ui.StartServiceRunnable;
 
 import com.solletor.analog.antique.clockwally.GartaVoApplication;

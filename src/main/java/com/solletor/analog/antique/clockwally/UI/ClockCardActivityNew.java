@@ -25,17 +25,17 @@ import com.bumptech.glide.request.RequestOptions;
 import com.solletor.analog.antique.clockwally.Model.ClockPackageCustomAnalog;
 import com.solletor.analog.antique.clockwally.Model.CustomClocks;
 import com.solletor.analog.antique.clockwally.R;
-import com.solletor.analog.antique.clockwally.RecyclerViewPager;
-import com.solletor.analog.antique.clockwally.adapter.ClockCardAdapter;
+import com.solletor.analog.antique.clockwally.View.RecyclerViewPager;
+import app.adapter.ClockEditAdapter;
 import com.solletor.analog.antique.clockwally.callbacks.ClockImageTarget;
 import com.solletor.analog.antique.clockwally.callbacks.ClockLoadRunnable;
 import com.solletor.analog.antique.clockwally.callbacks.ColorClickListener;
 import com.solletor.analog.antique.clockwally.callbacks.NextClickListener;
-import com.solletor.analog.antique.clockwally.data.ClockData;
+import app.helper.ClockRepository;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.nex3z.flowlayout.FlowLayout;
 
-import e.d.a.f_2;
+import app.device.AppUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -45,11 +45,11 @@ public class ClockCardActivityNew extends AppCompatActivity {
 
     public static final int DEFAULT_INDEX = 0;
     /**
-     * A separate list, so clearing it in onDestroy leaves the list in ClockData intact, though the
-     * CustomClocks objects inside are shared.
+     * ClockRepository builds new CustomClocks objects for each screen, so the bitmaps set here are
+     * this screen's own.
      */
-    public ArrayList<CustomClocks> clocks = new ArrayList<>(ClockData.getClocks());
-    public ClockCardAdapter adapter;
+    public ArrayList<CustomClocks> clocks = new ArrayList<>(ClockRepository.getClocks());
+    public ClockEditAdapter adapter;
     public RecyclerViewPager recyclerViewPager;
     public ClockPackageCustomAnalog clockPackage;
     public WeakReference<Activity> activityRef;
@@ -95,7 +95,7 @@ public class ClockCardActivityNew extends AppCompatActivity {
     public static void dismissProgress(ClockCardActivityNew clockCardActivityNew) {
         if (clockCardActivityNew.progressDialog != null && clockCardActivityNew.progressDialog.isShowing()) {
             if (clockCardActivityNew.activityRef != null && clockCardActivityNew.activityRef.get() != null && !clockCardActivityNew.activityRef.get().isFinishing()) {
-                clockCardActivityNew.progressDialog.a();
+                clockCardActivityNew.progressDialog.dismiss();
                 clockCardActivityNew.progressDialog = null;
             }
         }
@@ -124,7 +124,7 @@ public class ClockCardActivityNew extends AppCompatActivity {
             String str = (String) rlColorItemMain.getTag();
             // Exact, case-sensitive match against the tag, which keeps the first spelling seen
             // when building swatches.
-            if (!f_2.y(str) && str.equals(keyCode)) {
+            if (!AppUtils.isBlank(str) && str.equals(keyCode)) {
                 rlColorItemMain.setBackgroundResource(R.drawable.bg_rounded_selected);
             } else {
                 rlColorItemMain.setBackgroundColor(0);
@@ -134,7 +134,7 @@ public class ClockCardActivityNew extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        BackPressHelper.onBack();
+        super.onBackPressed();
         finish();
     }
 
@@ -154,17 +154,17 @@ public class ClockCardActivityNew extends AppCompatActivity {
         ImageView imv = findViewById(R.id.imv);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
-        int h = f_2.r(this);
+        int h = AppUtils.getScreenHeight(this);
         int w = displayMetrics.widthPixels;
         Glide.with(this)
-                .i()
+                .asBitmap()
                 .load(clockPackage.getFullImg())
-                .n(true)
+                .skipMemoryCache(true)
                 .apply(new RequestOptions().override(w, h))
                 .into(new ClockImageTarget(this, imv));
 
         recyclerViewPager = findViewById(R.id.recyclerViewCategory);
-        adapter = new ClockCardAdapter(clocks, clockPackage);
+        adapter = new ClockEditAdapter(clocks, clockPackage);
         LinearLayoutManager layout = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         recyclerViewPager.setLayoutManager(layout);
 
@@ -212,7 +212,7 @@ public class ClockCardActivityNew extends AppCompatActivity {
                 final String key = gradientArr.get(i);
                 // Duplicates are dropped regardless of case: "#FFFFFF" as hr_color hides the later
                 // "#ffffff".
-                if (!f_2.y(key) && !uniqueColors.contains(key.toLowerCase())) {
+                if (!AppUtils.isBlank(key) && !uniqueColors.contains(key.toLowerCase())) {
                     uniqueColors.add(key.toLowerCase());
 
                     View item_color = layoutInflater.inflate(R.layout.custom_item_color_rounded, null);
@@ -276,8 +276,6 @@ public class ClockCardActivityNew extends AppCompatActivity {
             int total = clocks.size();
 
             for (int count = 0; count < total; count++) {
-                // These bitmaps live on CustomClocks objects that are shared with ClockData, so
-                // any other holder of them also sees null afterwards.
                 clocks.get(count).backroundImageBitmp = null;
                 clocks.get(count).hourHandBtmp = null;
                 clocks.get(count).minuteHandBtmp = null;
@@ -298,18 +296,16 @@ public class ClockCardActivityNew extends AppCompatActivity {
      */
     public final void showProgress(String string) {
         if (activityRef != null && activityRef.get() != null && !activityRef.get().isFinishing()) {
-            KProgressHUD dialog = new KProgressHUD(activityRef.get());
+            KProgressHUD dialog = KProgressHUD.create(activityRef.get());
             dialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-            dialog.c(string);
+            dialog.setLabel(string);
             // A new dialog replaces the field each time this is called.
-            dialog.g = 100;
-            dialog.a_4.setCancelable(false);
-            dialog.a_4.setOnCancelListener(null);
-            dialog.f = 2;
-            dialog.b_3 = 0.5f;
+            dialog.setMaxProgress(100);
+            dialog.setCancellable(false);
+            dialog.setAnimationSpeed(2);
+            dialog.setDimAmount(0.5f);
             if (!dialog.isShowing()) {
-                dialog.h = false;
-                dialog.a_4.show();
+                dialog.show();
             }
             progressDialog = dialog;
         }

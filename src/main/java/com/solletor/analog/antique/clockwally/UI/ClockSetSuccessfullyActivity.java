@@ -17,14 +17,14 @@ import app.helper.ClockSetupHelper;
 import com.solletor.analog.antique.clockwally.GartaVoApplication;
 import com.solletor.analog.antique.clockwally.Model.ClockPackage;
 import com.solletor.analog.antique.clockwally.R;
-import com.kaopiz.kprogresshud.f_2;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import java.lang.ref.WeakReference;
 
 public class ClockSetSuccessfullyActivity extends BatteryOptimizationActivity {
 	public static final int initialState = 0;
 	public WeakReference<Activity> activityRef;
-	public f_2 progressHud;
+	public KProgressHUD progressHud;
 	public View topThemesLayout;
 	public ImageView themeImage1;
 	public ImageView themeImage2;
@@ -39,7 +39,7 @@ public class ClockSetSuccessfullyActivity extends BatteryOptimizationActivity {
 	 * application handler.
 	 */
 	public static void showWaitThenAdvance(final ClockSetSuccessfullyActivity activity, final ClockPackage clock) {
-		final Activity firstSetupActivity = ActivityAntiqeAndAnalogClockSetup.instance;
+		final Activity firstSetupActivity = ActivityAntiqeAndAnalogClockSetup.app;
 		if (firstSetupActivity != null) {
 			firstSetupActivity.finish();
 		}
@@ -56,30 +56,19 @@ public class ClockSetSuccessfullyActivity extends BatteryOptimizationActivity {
 				&& activity.activityRef.get() != null
 				&& !activity.activityRef.get().isFinishing()) {
 
-			final f_2 progressHud = f_2.a(activity.activityRef.get());
-			final f_2.b_2 dialogView = progressHud.a_5;
+			final KProgressHUD progressHud = KProgressHUD.create(activity.activityRef.get());
 
-			progressHud.c(f_2.c_2.SPIN_INDETERMINATE);
+			progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
 
-			dialogView.f = waitMessage;
-			if (dialogView.e != null) {
-				if (waitMessage != null) {
-					dialogView.e.setText(waitMessage);
-					dialogView.e.setVisibility(View.VISIBLE);
-				} else {
-					dialogView.e.setVisibility(View.GONE);
-				}
-			}
+			progressHud.setLabel(waitMessage);
 
-			progressHud.g = 100;
-			dialogView.setCancelable(false);
-			dialogView.setOnCancelListener(null);
+			progressHud.setCancellable(false);
 
-			progressHud.f = 2;
-			progressHud.b = 0.5f;
+			progressHud.setAnimationSpeed(2);
+			progressHud.setDimAmount(0.5f);
 
-			if (dialogView == null || !dialogView.isShowing()) {
-				dialogView.show();
+			if (!progressHud.isShowing()) {
+				progressHud.show();
 			}
 
 			// Stored on the activity so later code can reach this dialog.

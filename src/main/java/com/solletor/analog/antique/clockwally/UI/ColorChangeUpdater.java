@@ -4,30 +4,30 @@ import android.graphics.Bitmap;
 
 import com.solletor.analog.antique.clockwally.R;
 
-import graphics.ClockEditAdapter;
+import app.adapter.ClockEditAdapter;
 
 /**
  * Applies a picked color to the part chosen by the radio group. It saves the color on the package
  * and re-tints only that bitmap for every clock.
  */
 public final class ColorChangeUpdater implements Runnable {
-    public final CustomClockEditActivity.OuterActivityHolder parent;
+    public final OuterActivityHolder parent;
     public final String color;
 
-    public ColorChangeUpdater(CustomClockEditActivity.OuterActivityHolder parent, String color) {
+    public ColorChangeUpdater(OuterActivityHolder parent, String color) {
         this.parent = parent;
         this.color = color;
     }
 
     @Override
     public final void run() {
-        CustomClockEditActivity.OuterActivityHolder holder = parent;
+        OuterActivityHolder holder = parent;
         CustomClockEditActivity activity = holder.activity;
         holder = parent;
 
         final CustomClockEditActivity outer = holder.activity;
 
-        int selectedId = activity.selectedRadioId;
+        int selectedId = activity.selectedId;
         String colorString = color;
 
 

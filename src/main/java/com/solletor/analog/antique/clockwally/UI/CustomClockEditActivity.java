@@ -17,8 +17,12 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
-import app.activity.ActivityHelper;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
+import app.helper.ActivityHelper;
 import app.adapter.ClockEditAdapter;
 import app.analytics.AnalyticsHelper;
 import app.clock.ui.CustomClockBitmapTarget;
@@ -26,12 +30,12 @@ import app.clock.ui.CustomClockLoadClickListener;
 import app.clock.ui.ToolbarClickListener;
 import app.device.AppUtils;
 import app.helper.ClockSetupHelper;
-import app.image.GlideRequestOptions;
 
 import com.solletor.analog.antique.clockwally.Model.ClockPackageCustomAnalog;
 import com.solletor.analog.antique.clockwally.Model.CustomClocks;
 import com.solletor.analog.antique.clockwally.R;
 import com.solletor.analog.antique.clockwally.View.RecyclerViewPager;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.nex3z.flowlayout.FlowLayout;
 
 import java.lang.ref.WeakReference;
@@ -44,7 +48,7 @@ import java.util.Arrays;
  * highlights.
  */
 public class CustomClockEditActivity extends AppCompatActivity {
-	public com.kaopiz.kprogresshud.f_2 progressHud;
+	public KProgressHUD progressHud;
 	public WeakReference<Activity> activityRef;
 	public static CustomClockEditActivity instance;
 
@@ -158,10 +162,7 @@ public class CustomClockEditActivity extends AppCompatActivity {
 			((WindowManager)this.getSystemService("window")).getDefaultDisplay().getMetrics(dispMetrics);
 			final int screenHeight = AppUtils.getScreenHeight(this);
 			final int screenWidth = dispMetrics.widthPixels;
-			final com.bumptech.glide.h_2 requestBuilder = com.bumptech.glide.b_2.c(this).c(this).i();
-			requestBuilder.x = this.clockPackage.getFullImg();
-			requestBuilder.z = true;
-			((com.bumptech.glide.h_2) requestBuilder.o()).b(new GlideRequestOptions().withSize(screenWidth, screenHeight)).v(new CustomClockBitmapTarget(this, view));
+			Glide.with(this).asBitmap().load(this.clockPackage.getFullImg()).skipMemoryCache(true).apply(new RequestOptions().override(screenWidth, screenHeight)).into(new CustomClockBitmapTarget(this, view));
 			this.recyclerView = this.findViewById(R.id.recyclerViewCategory);
 			final ArrayList<CustomClocks> list = this.clocks;
 			final ClockPackageCustomAnalog clockPackage = this.clockPackage;
@@ -169,7 +170,7 @@ public class CustomClockEditActivity extends AppCompatActivity {
 			clockEditAdapter.clocks = list;
 			clockEditAdapter.clockPackage = clockPackage;
 			this.clockEditAdapter = clockEditAdapter;
-			final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0);
+			final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
 			this.recyclerView.setLayoutManager(linearLayoutManager);
 			// The dialog is shown before the loader thread starts. dismissProgress closes it.
 			this.showProgressMessage(this.getString(R.string.please_wait));
@@ -191,9 +192,9 @@ public class CustomClockEditActivity extends AppCompatActivity {
 						final String s3 = split[2];
 						list2.add(s + "=" + s2 + "=" + s3);
 						list2.add(s2 + "=" + s3 + "=" + s);
-						list2.add(com.android.billingclient.api.b_2.a(new StringBuilder().append(s3), "=", s, "=", s2));
+						list2.add(s3 + "=" + s + "=" + s2);
 						list2.add(s + "=" + s3 + "=" + s2);
-						list2.add(com.android.billingclient.api.b_2.a(new StringBuilder().append(s2), "=", s, "=", s3));
+						list2.add(s2 + "=" + s + "=" + s3);
 						list2.add(s3 + "=" + s2 + "=" + s);
 					}
 				}
@@ -350,8 +351,8 @@ public class CustomClockEditActivity extends AppCompatActivity {
 	 * is kept.
 	 */
 	public final void dismissProgress() {
-		if (this.progressHud != null && this.progressHud.a_5 != null && this.progressHud.a_5.isShowing() && this.activityRef != null && this.activityRef.get() != null && !this.activityRef.get().isFinishing()) {
-			this.progressHud.b();
+		if (this.progressHud != null && this.progressHud.isShowing() && this.activityRef != null && this.activityRef.get() != null && !this.activityRef.get().isFinishing()) {
+			this.progressHud.dismiss();
 			this.progressHud = null;
 		}
 	}
@@ -362,29 +363,16 @@ public class CustomClockEditActivity extends AppCompatActivity {
 	 */
 	public final void showProgressMessage(final String s) {
 		if (this.activityRef != null && this.activityRef.get() != null && !this.activityRef.get().isFinishing()) {
-			final com.kaopiz.kprogresshud.f_2 progressDialog = com.kaopiz.kprogresshud.f_2.a(this.activityRef.get());
-			final com.kaopiz.kprogresshud.f_2.b_2 dialog = progressDialog.a_5;
-			progressDialog.c(com.kaopiz.kprogresshud.f_2.c_2.SPIN_INDETERMINATE);
+			final KProgressHUD progressDialog = KProgressHUD.create(this.activityRef.get())
+					.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+					.setLabel(s)
+					.setMaxProgress(100)
+					.setCancellable(false)
+					.setAnimationSpeed(2)
+					.setDimAmount(0.5f);
 
-			dialog.f = s;
-			if (dialog.e != null) {
-				if (s != null) {
-					dialog.e.setText(s);
-					dialog.e.setVisibility(View.VISIBLE);
-				} else {
-					dialog.e.setVisibility(View.GONE);
-				}
-			}
-
-			progressDialog.g = 100;
-			dialog.setCancelable(false);
-			dialog.setOnCancelListener(null);
-
-			progressDialog.f = 2;
-			progressDialog.b = 0.5f;
-
-			if (dialog == null || !dialog.isShowing()) {
-				dialog.show();
+			if (!progressDialog.isShowing()) {
+				progressDialog.show();
 			}
 
 			this.progressHud = progressDialog;

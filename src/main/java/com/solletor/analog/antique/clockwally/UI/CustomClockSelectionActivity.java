@@ -7,15 +7,18 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
-import app.activity.ActivityHelper;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
+import app.helper.ActivityHelper;
 import app.adapter.ClockSelectionAdapter;
 import app.clock.ui.ClockSelectionBitmapTarget;
 import app.clock.ui.ClockSelectionEditClickListener;
 import app.device.AppUtils;
 import app.helper.ClockRepository;
 import app.helper.ClockSetupHelper;
-import app.image.GlideRequestOptions;
 
 import com.solletor.analog.antique.clockwally.Model.ClockPackageCustomAnalog;
 import com.solletor.analog.antique.clockwally.Model.CustomClocks;
@@ -61,17 +64,14 @@ public class CustomClockSelectionActivity extends AppCompatActivity {
 			((WindowManager) this.getSystemService("window")).getDefaultDisplay().getMetrics(dispMetrics);
 			final int screenHeight = AppUtils.getScreenHeight(this);
 			final int screenWidth = dispMetrics.widthPixels;
-			final com.bumptech.glide.h_2 requestBuilder = com.bumptech.glide.b_2.c(this).c(this).i();
-			requestBuilder.x = this.clockPackage.getFullImg();
-			requestBuilder.z = true;
-			((com.bumptech.glide.h_2) requestBuilder.o()).b(new GlideRequestOptions().withSize(screenWidth, screenHeight)).v(new ClockSelectionBitmapTarget(this, view));
+			Glide.with(this).asBitmap().load(this.clockPackage.getFullImg()).skipMemoryCache(true).apply(new RequestOptions().override(screenWidth, screenHeight)).into(new ClockSelectionBitmapTarget(this, view));
 			// A zero orientation lays the pager out horizontally.
 			this.recyclerView = this.findViewById(R.id.recyclerViewCategory);
 			final ArrayList<CustomClocks> list = this.clocks;
 			final ClockSelectionAdapter clockSelectionAdapter = new ClockSelectionAdapter();
 			clockSelectionAdapter.clocks = list;
 			this.selectionAdapter = clockSelectionAdapter;
-			final LinearLayoutManager linearLayoutManager = new LinearLayoutManager( 0);
+			final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
 			this.recyclerView.setLayoutManager(linearLayoutManager);
 			this.recyclerView.setAdapter(this.selectionAdapter);
 			this.findViewById(R.id.ll_next).setOnClickListener(new ClockSelectionEditClickListener(this));

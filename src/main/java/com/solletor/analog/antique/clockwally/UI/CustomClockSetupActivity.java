@@ -24,8 +24,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import analytics.AnalyticsHelper;
+import app.analytics.AnalyticsHelper;
 
 import app.clock.ui.BitmapLoadTarget;
 import app.clock.ui.DialogDismissClickFinal;
@@ -37,9 +39,11 @@ import app.clock.ui.ClockTouchListener;
 import app.clock.ui.HideOverlayClickListener;
 import app.clock.ui.ToggleDateClickListener;
 
-import windowutils.WindowAttributeHelper;
+import compat.WindowAttributeHelper;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.solletor.analog.antique.clockwally.Model.ClockPackage;
 import com.solletor.analog.antique.clockwally.R;
 import com.solletor.analog.antique.clockwally.Services.LiveGartaVoService;
@@ -57,17 +61,12 @@ import java.util.List;
 
 import helpers.BitmapFiles;
 import helpers.ClockPrefs;
-import helpers.ClockSetupHelper;
+import app.helper.ClockSetupHelper;
 import helpers.HintPreferences;
-
-import imaging.ImageOptions;
-
-import permissionrequests.PermissionRequester;
-import permissions.SelfPermissionChecker;
 
 import app.device.AppUtils;
 
-import dialogs.UpdateDialog;
+import dialogs.LoadingDialog;
 
 /**
  * Screen for placing and sizing a chosen clock over its background before saving it as the live
@@ -82,7 +81,7 @@ public class CustomClockSetupActivity extends BatteryOptimizationActivity implem
     public ImageView backgroundImage, okButton, zoomButton, centerButton, visibleButton, okHideButton, galleryButton;
     public AppCompatSeekBar sizeSeekBar;
     public ClockPrefs preferences;
-    public UpdateDialog updateDialog;
+    public LoadingDialog updateDialog;
     public LottieAnimationView hintAnimation;
     public LinearLayout backLayout;
     public ViewGroup bannerAdsLayout;
@@ -197,8 +196,8 @@ public class CustomClockSetupActivity extends BatteryOptimizationActivity implem
                             preferences.putInt("prefSize", clockSize);
                             preferences.putInt("textClockPosition", clockTextPosition);
 
-                            BitmapFiles.clearDirectory(BitmapFiles.getLiveWallpaperDir(CustomClockSetupActivity.this));
-                            copyDirectory(BitmapFiles.getPreviewDir(CustomClockSetupActivity.this), BitmapFiles.getLiveWallpaperDir(CustomClockSetupActivity.this));
+                            BitmapFiles.clearDirectory(BitmapFiles.getWallpaperDirectory(CustomClockSetupActivity.this));
+                            copyDirectory(BitmapFiles.getPreviewDirectory(CustomClockSetupActivity.this), BitmapFiles.getWallpaperDirectory(CustomClockSetupActivity.this));
                             Intent intent;
                             intent = new Intent(
                                     WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
@@ -259,7 +258,7 @@ public class CustomClockSetupActivity extends BatteryOptimizationActivity implem
         try {
             // Failures while adjusting window attributes are ignored so the screen still opens.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                WindowAttributeHelper.apply(getWindow().getAttributes());
+                WindowAttributeHelper.applyAttributes(getWindow().getAttributes());
             }
         } catch (Exception ignore) {
         }
@@ -368,12 +367,11 @@ public class CustomClockSetupActivity extends BatteryOptimizationActivity implem
 
         backgroundImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-        ((com.bumptech.glide.h_2) ((com.bumptech.glide.h_2) com.bumptech.glide.b_2.c(this)
-                .c(this)
-                .l(clockPackage.getFullImg())
-                .e(ImageOptions.DEFAULT))
-                .o())
-                .u(backgroundImage);
+        Glide.with(this)
+                .load(clockPackage.getFullImg())
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .skipMemoryCache(true)
+                .into(backgroundImage);
 
 
         if (clockPackage.isCustomClock) {
@@ -381,18 +379,15 @@ public class CustomClockSetupActivity extends BatteryOptimizationActivity implem
                 // Both Exception and Error are caught, so a failed background load leaves the
                 // screen running without that image.
                 try {
-                    File file = BitmapFiles.getImageFile(this, clockPackage.getClockBgImg());
+                    File file = BitmapFiles.getFile(this, clockPackage.getClockBgImg(), true);
                     if (file.exists()) {
-                        com.bumptech.glide.h_2 bitmapRequest = com.bumptech.glide.b_2.c(this)
-                                .c(this)
-                                .i();
                         // the file path becomes the request's model
-                        bitmapRequest.x = file.getAbsolutePath();
-                        bitmapRequest.z = true;
-                        ((com.bumptech.glide.h_2) ((com.bumptech.glide.h_2) bitmapRequest
-                                .e(ImageOptions.DEFAULT))
-                                .o())
-                                .v(new BitmapLoadTarget(CustomClockSetupActivity.this));
+                        Glide.with(this)
+                                .asBitmap()
+                                .load(file.getAbsolutePath())
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .skipMemoryCache(true)
+                                .into(new BitmapLoadTarget(CustomClockSetupActivity.this));
                     }
                 } catch (Exception e) {
 
@@ -401,21 +396,21 @@ public class CustomClockSetupActivity extends BatteryOptimizationActivity implem
                 }
             }
 
-            // The hint flag's previous value is read but not used. It is always set to true, and
-            // the hint is shown every time for custom clocks.
+            // The move hint shows only until its flag is stored, as in the digital editor.
             final HintPreferences prefs = HintPreferences.getInstance(CustomClockSetupActivity.this);
-            prefs.sharedPreferences.getBoolean("clock_move_hint", false);
-            SharedPreferences.Editor editor = prefs.sharedPreferences.edit();
-            editor.putBoolean("clock_move_hint", true);
-            editor.commit();
-            hintAnimation.setVisibility(View.VISIBLE);
-            // The hint animation is handed to HideProgressRunnable after 2.5 seconds.
-            hintAnimation.postDelayed(new HideProgressRunnable(CustomClockSetupActivity.this), 2500);
+            if (!prefs.sharedPreferences.getBoolean("clock_move_hint", false)) {
+                SharedPreferences.Editor editor = prefs.sharedPreferences.edit();
+                editor.putBoolean("clock_move_hint", true);
+                editor.commit();
+                hintAnimation.setVisibility(View.VISIBLE);
+                // The hint animation is handed to HideProgressRunnable after 2.5 seconds.
+                hintAnimation.postDelayed(new HideProgressRunnable(CustomClockSetupActivity.this), 2500);
+            }
         } else {
             // For packaged clocks, the preview directory is emptied and both clock views are
             // hidden. A BitmapFiles task then runs on the thread pool with
             // CustomClockSetupListener reporting progress.
-            BitmapFiles.clearDirectory(BitmapFiles.getPreviewDir(this));
+            BitmapFiles.clearDirectory(BitmapFiles.getPreviewDirectory(this));
             smartClockPreview.setVisibility(View.INVISIBLE);
             clockView.setVisibility(View.INVISIBLE);
 
@@ -467,27 +462,20 @@ public class CustomClockSetupActivity extends BatteryOptimizationActivity implem
             visibleButton.setVisibility(View.VISIBLE);
             // The cached images are dropped before setClock so that none from an earlier package
             // stay on the view.
-            clockView.clockImage = null;
-            clockView.hourImage = null;
-            clockView.minuteImage = null;
-            clockView.secondImage = null;
-            clockView.centerImage = null;
+            clockView.clearBitmaps();
             clockView.setClock(clockPackage);
             clockView.setClockSize(clockSize);
             clockView.setTouchEnable(true);
 
-            clockView.positionX = clockPosX;
-            clockView.positionY = clockPosY;
+            clockView.setPosition(clockPosX, clockPosY);
 
             clockView.invalidate();
 
         } else if (clockPackage.getClockType() == 1) {
             // Fonts, bitmap and package are cleared before the package is set again, so that
             // loadFonts and initPaints start from this package.
-            smartClockPreview.mainTypeface = null;
+            smartClockPreview.clearCache();
             smartClockPreview.clockPackage = null;
-            smartClockPreview.dateTypeface = null;
-            smartClockPreview.clockBitmap = null;
             smartClockPreview.textClockPosition = clockTextPosition;
             smartClockPreview.clockPackage = clockPackage;
             smartClockPreview.loadFonts();
@@ -595,13 +583,13 @@ public class CustomClockSetupActivity extends BatteryOptimizationActivity implem
     public final void openGallery() {
         List<String> listPermissionsNeeded = new ArrayList<>();
         for (String p : permissions) {
-            int result = SelfPermissionChecker.checkSelfPermission(this, p);
+            int result = ContextCompat.checkSelfPermission(this, p);
             if (result != PackageManager.PERMISSION_GRANTED) {
                 listPermissionsNeeded.add(p);
             }
         }
         if (!listPermissionsNeeded.isEmpty()) {
-            PermissionRequester.requestPermissions(CustomClockSetupActivity.this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]),
+            ActivityCompat.requestPermissions(CustomClockSetupActivity.this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]),
                     100);
             return;
         }

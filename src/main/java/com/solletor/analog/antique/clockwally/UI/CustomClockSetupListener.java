@@ -1,6 +1,7 @@
 package com.solletor.analog.antique.clockwally.UI;
 
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 
 import app.clock.ui.CustomSetupShowListener;
 import app.clock.ui.CustomSetupCancelListener;
@@ -8,10 +9,14 @@ import app.clock.ui.CustomSetupDismissListener;
 
 import com.solletor.analog.antique.clockwally.R;
 
+import dialogs.LoadingDialog;
+import helpers.BitmapFiles;
+
 /**
- * Shows an UpdateDialog on start and relays progress messages to it from the reporting thread.
+ * Shows a LoadingDialog on start, relays progress messages to it from the reporting thread, and
+ * closes it and shows the clock when the download ends.
  */
-public final class CustomClockSetupListener implements utils.BitmapFiles.ProgressListener {
+public final class CustomClockSetupListener implements BitmapFiles.ProgressListener {
     public final CustomClockSetupActivity activity;
 
     public CustomClockSetupListener(CustomClockSetupActivity activity) {
@@ -23,7 +28,7 @@ public final class CustomClockSetupListener implements utils.BitmapFiles.Progres
         CustomClockSetupActivity activity = this.activity;
         // Checked before posting and again on the UI thread, because the dialog or activity may
         // change before the post runs.
-        if (activity.progressDialog == null || activity.isFinishing()) {
+        if (activity.updateDialog == null || activity.isFinishing()) {
             return;
         }
         activity.runOnUiThread(new Runnable() {
@@ -31,10 +36,10 @@ public final class CustomClockSetupListener implements utils.BitmapFiles.Progres
             public final void run() {
                 CustomClockSetupListener listener = CustomClockSetupListener.this;
                 CustomClockSetupActivity activity = listener.activity;
-                if (activity.progressDialog == null || activity.isFinishing()) {
+                if (activity.updateDialog == null || activity.isFinishing()) {
                     return;
                 }
-                listener.activity.progressDialog.setMessageText(info);
+                listener.activity.updateDialog.setMessage(info);
             }
         });
     }
@@ -47,16 +52,32 @@ public final class CustomClockSetupListener implements utils.BitmapFiles.Progres
             return;
         }
         // Without a live referenced activity no dialog is created, and onMessage drops messages
-        // while progressDialog is null.
+        // while updateDialog is null.
         if (activity.activityRef == null || activity.activityRef.get() == null || activity.activityRef.get().isFinishing()) {
             return;
         }
-        activity.progressDialog = new dialog.UpdateDialog(activity);
+        activity.updateDialog = new LoadingDialog(activity);
         // A transparent window background (color 0) lets only the dialog's own layout show.
-        activity.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        activity.progressDialog.setOnShowListener(new CustomSetupShowListener(activity));
-        activity.progressDialog.setOnCancelListener(new CustomSetupCancelListener(activity));
-        activity.progressDialog.setOnDismissListener(new CustomSetupDismissListener(activity));
-        activity.progressDialog.show();
+        activity.updateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        activity.updateDialog.setOnShowListener(new CustomSetupShowListener(activity));
+        activity.updateDialog.setOnCancelListener(new CustomSetupCancelListener(activity));
+        activity.updateDialog.setOnDismissListener(new CustomSetupDismissListener(activity));
+        activity.updateDialog.show();
+    }
+
+    @Override
+    public final void onFinished() {
+        if (activity.isFinishing()) {
+            return;
+        }
+        if (activity.updateDialog != null && activity.updateDialog.isShowing()) {
+            activity.updateDialog.dismiss();
+        }
+        activity.updateClockPreview();
+        if (activity.clockPackage.getClockType() == 1) {
+            activity.smartClockPreview.setVisibility(View.VISIBLE);
+        } else if (activity.clockPackage.getClockType() == 0) {
+            activity.clockView.setVisibility(View.VISIBLE);
+        }
     }
 }

@@ -25,15 +25,16 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.activity.result.ActivityResultLauncher
-import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatSeekBar
+import androidx.core.graphics.ColorUtils
 import androidx.palette.graphics.Palette
 import androidx.palette.graphics.Target
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.clock.ui.CancelDialogClickListener
+import app.clock.ui.ClockEditorCallbacks
 import app.clock.ui.ConfirmClockClickListener
 import app.clock.ui.DialogDismissClickListener
 import app.clock.ui.DigitalClockTouchListener
@@ -41,7 +42,6 @@ import app.clock.ui.DigitalEditClickListener
 import app.clock.ui.DigitalSizeSeekListener
 import app.clock.ui.HideAnimationTask
 import app.clock.ui.ImagePickResultListener
-import listeners.WallpaperConfigCallback
 
 import compat.WindowAttributeHelper
 
@@ -65,10 +65,9 @@ import com.google.gson.Gson
 import app.device.AppUtils
 import helpers.BitmapFiles
 import helpers.ClockPrefs
-import helpers.ClockSetupHelper
+import app.helper.ClockSetupHelper
 import helpers.HintPreferences
-import analytics.AnalyticsHelper
-import colors.ColorBlender
+import app.analytics.AnalyticsHelper
 
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -95,6 +94,7 @@ class DigitalClockEditorActivity : BatteryOptimizationActivity(), View.OnClickLi
     }
 
     lateinit var backgroundImageView: ImageView
+    @JvmField
     var screenWidth = 0
     lateinit var sizeSeekBar: AppCompatSeekBar
     lateinit var clockPreview: TextClockPreview
@@ -111,15 +111,20 @@ class DigitalClockEditorActivity : BatteryOptimizationActivity(), View.OnClickLi
     lateinit var clockPreferences: ClockPrefs
     lateinit var doneButton: ImageView
     lateinit var centerButton: ImageView
+    @JvmField
     var isZoomed: Boolean = false
     lateinit var galleryButton: ImageView
     lateinit var textColorButton: ImageView
     lateinit var zoomButton: ImageView
     lateinit var colorLayout: LinearLayout
+    @JvmField
     var clockPosX = 100f
+    @JvmField
     var clockPosY = 100f
+    @JvmField
     var clockSize = 0
     var screenHeight = 0
+    @JvmField
     var moveCenterOnly = false
     var textClockPosition = 0
 
@@ -255,9 +260,8 @@ class DigitalClockEditorActivity : BatteryOptimizationActivity(), View.OnClickLi
                 sizePanel.visibility = View.GONE
                 AnalyticsHelper.beforeExternalLaunch()
 
-                val request = PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
-
-                imagePickerLauncher.launch(request)
+                // The photo picker's own fallback: any image through the system document picker.
+                imagePickerLauncher.launch(arrayOf("image/*"))
                 colorLayout.visibility = View.GONE
             }
             R.id.ivTextColor -> {
@@ -329,9 +333,9 @@ class DigitalClockEditorActivity : BatteryOptimizationActivity(), View.OnClickLi
                             confirmationDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                             confirmationDialog.setCancelable(false)
                             confirmationDialog.setContentView(R.layout.dialog_ask_update_clock_wallpaper)
-                            val closeButton = confirmationDialog.findViewById<ImageView>(R.id.imv_back)
-                            val cancelButton = confirmationDialog.findViewById<TextView>(R.id.tv_cancel)
-                            val okButton = confirmationDialog.findViewById<TextView>(R.id.tv_apply)
+                            val closeButton = confirmationDialog.findViewById<ImageView>(R.id.imv_back)!!
+                            val cancelButton = confirmationDialog.findViewById<TextView>(R.id.tv_cancel)!!
+                            val okButton = confirmationDialog.findViewById<TextView>(R.id.tv_apply)!!
                             cancelButton.setOnClickListener(
                                 DialogDismissClickListener(
                                     confirmationDialog
@@ -360,10 +364,10 @@ class DigitalClockEditorActivity : BatteryOptimizationActivity(), View.OnClickLi
 
                             // The wallpaper directory is prepared first, then filled with every
                             // file from the preview directory.
-                            BitmapFiles.prepareDir(BitmapFiles.getWallpaperDir(this@DigitalClockEditorActivity))
+                            BitmapFiles.ensureDirectory(BitmapFiles.getWallpaperDirectory(this@DigitalClockEditorActivity))
 
-                            val sourceDir = BitmapFiles.getPreviewDir(this@DigitalClockEditorActivity)
-                            val targetDir = BitmapFiles.getWallpaperDir(this@DigitalClockEditorActivity)
+                            val sourceDir = BitmapFiles.getPreviewDirectory(this@DigitalClockEditorActivity)
+                            val targetDir = BitmapFiles.getWallpaperDirectory(this@DigitalClockEditorActivity)
                             copyClockFiles(sourceDir, targetDir)
                             val intent = Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER")
                             intent.putExtra(
@@ -419,7 +423,7 @@ class DigitalClockEditorActivity : BatteryOptimizationActivity(), View.OnClickLi
             })
         // The directory is prepared on every launch. copyClockFiles later lists this directory and
         // needs it to exist.
-        BitmapFiles.prepareDir(BitmapFiles.getPreviewDir(this))
+        BitmapFiles.ensureDirectory(BitmapFiles.getPreviewDirectory(this))
         this.setContentView(R.layout.digital_clock_editor_activity)
 
         ClockSetupHelper.setUp(this)
@@ -430,28 +434,28 @@ class DigitalClockEditorActivity : BatteryOptimizationActivity(), View.OnClickLi
         screenWidth = metrics.widthPixels
         screenHeight = metrics.heightPixels
 
-        backLayout = findViewById(R.id.ll_back)
+        backLayout = findViewById<LinearLayout>(R.id.ll_back)!!
         backLayout.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 this@DigitalClockEditorActivity.finish()
             }
         })
-        loadingProgressBar = findViewById(R.id.pb_clock_wallpaper)
-        sizePanel = findViewById(R.id.ll_seekbar_clock_change_size)
-        hideSizePanelButton = findViewById(R.id.imv_ok_hide_seekbar)
-        clockPreview = findViewById(R.id.textClockPreview)
-        wallpaperRecyclerView = findViewById(R.id.bgRecyclerView)
-        backgroundImageView = findViewById(R.id.imv_background_digital_clock)
-        galleryButton = findViewById(R.id.ivGallery)
-        okButton = findViewById(R.id.iv_ok)
-        zoomButton = findViewById(R.id.ivZoom)
-        textColorButton = findViewById(R.id.ivTextColor)
-        centerButton = findViewById(R.id.ivCenter)
-        doneButton = findViewById(R.id.icDone)
-        colorLayout = findViewById(R.id.layoutColor)
-        colorButton1 = findViewById(R.id.btnColor1)
-        colorButton2 = findViewById(R.id.btnColor2)
-        sizeSeekBar = findViewById(R.id.seekBar)
+        loadingProgressBar = findViewById<ProgressBar>(R.id.pb_clock_wallpaper)!!
+        sizePanel = findViewById<LinearLayout>(R.id.ll_seekbar_clock_change_size)!!
+        hideSizePanelButton = findViewById<ImageView>(R.id.imv_ok_hide_seekbar)!!
+        clockPreview = findViewById<TextClockPreview>(R.id.textClockPreview)!!
+        wallpaperRecyclerView = findViewById<RecyclerView>(R.id.bgRecyclerView)!!
+        backgroundImageView = findViewById<ImageView>(R.id.imv_background_digital_clock)!!
+        galleryButton = findViewById<ImageView>(R.id.ivGallery)!!
+        okButton = findViewById<ImageView>(R.id.iv_ok)!!
+        zoomButton = findViewById<ImageView>(R.id.ivZoom)!!
+        textColorButton = findViewById<ImageView>(R.id.ivTextColor)!!
+        centerButton = findViewById<ImageView>(R.id.ivCenter)!!
+        doneButton = findViewById<ImageView>(R.id.icDone)!!
+        colorLayout = findViewById<LinearLayout>(R.id.layoutColor)!!
+        colorButton1 = findViewById<TextView>(R.id.btnColor1)!!
+        colorButton2 = findViewById<TextView>(R.id.btnColor2)!!
+        sizeSeekBar = findViewById<AppCompatSeekBar>(R.id.seekBar)!!
         wallpaperRecyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         // The default position is horizontally centred at a quarter-and-a-bit of the height; a
         // 1080x2340 screen gives (540, 520).
@@ -460,7 +464,7 @@ class DigitalClockEditorActivity : BatteryOptimizationActivity(), View.OnClickLi
         // A missing or zero stored size means 600. The size is then clamped to 200..800, and the
         // seek bar holds size minus 200 (0..600). For example, a stored 950 becomes 800 with
         // progress 600, and 150 becomes 200 with progress 0.
-        clockSize = clockPreferences.prefs.getInt("prefSize", 0)
+        clockSize = clockPreferences.sharedPreferences.getInt("prefSize", 0)
         if (clockSize == 0) {
             clockSize = 600
         }
@@ -499,7 +503,7 @@ class DigitalClockEditorActivity : BatteryOptimizationActivity(), View.OnClickLi
         // cached list is parsed straight away.
         if (AppUtils.isBlank(cachedList)) {
             loadingProgressBar.visibility = View.VISIBLE
-            AppUtils.loadConfig(this, "url_wallpaper.json", WallpaperConfigCallback(this, hintPrefs))
+            AppUtils.loadConfig(this, "url_wallpaper.json", ClockEditorCallbacks(this, hintPrefs))
         } else {
             parseWallpaperList(cachedList)
         }
@@ -507,7 +511,7 @@ class DigitalClockEditorActivity : BatteryOptimizationActivity(), View.OnClickLi
         // The move hint plays only until the flag is stored. The flag is committed before the
         // animation starts, and HideAnimationTask runs after 2500 ms.
         if (!hintPrefs2.prefs.getBoolean("clock_move_hint", false)) {
-            val animationView = findViewById<LottieAnimationView>(R.id.lt_anim)
+            val animationView = findViewById<LottieAnimationView>(R.id.lt_anim)!!
             hintPrefs2.prefs.edit().apply {
                 putBoolean("clock_move_hint", true)
             }.commit()
@@ -537,6 +541,10 @@ class DigitalClockEditorActivity : BatteryOptimizationActivity(), View.OnClickLi
             sizePanel.visibility = View.GONE
         }
         this.isZoomed = zoomed
+    }
+
+    fun showProgress() {
+        loadingProgressBar.visibility = View.VISIBLE
     }
 
     fun loadBackgroundImage(index: Int, url: String?) {
@@ -600,7 +608,7 @@ class DigitalClockEditorActivity : BatteryOptimizationActivity(), View.OnClickLi
                                 } catch (e: Exception) {
                                     resources.getColor(R.color.white)
                                 }
-                                selectedTextColor2 = ColorBlender.blend(0.4f, dynamicTextColor, resources.getColor(R.color.black))
+                                selectedTextColor2 = ColorUtils.blendARGB(dynamicTextColor, resources.getColor(R.color.black), 0.4f)
                                 refreshPreview()
                             }
                         }
@@ -648,8 +656,8 @@ class DigitalClockEditorActivity : BatteryOptimizationActivity(), View.OnClickLi
      */
     fun addDefaultClockPackage() {
         val defaultPackage = ClockPackage()
-        defaultPackage.setFullImg(AnalyticsHelper.getBaseUrl() + "SmartGartaVo/default_black_full.webp")
-        defaultPackage.setCoverImg(AnalyticsHelper.getBaseUrl() + "SmartGartaVo/default_black_thumb.webp")
+        defaultPackage.setFullImg("SmartGartaVo/default_black_full.webp")
+        defaultPackage.setCoverImg("SmartGartaVo/default_black_thumb.webp")
         defaultPackage.setClockType("Digital")
         defaultPackage.setTextColor1_Digial(selectedTextColor1)
         defaultPackage.setTextColor2_Digial(selectedTextColor2)
@@ -669,7 +677,7 @@ class DigitalClockEditorActivity : BatteryOptimizationActivity(), View.OnClickLi
             val bitmap = currentBitmap!!
             // The file is written as WEBP at quality 100 only if it is missing, so an existing
             // file for the same URL is reused as is.
-            val imageFile = BitmapFiles.getImageFile(this, currentImageUrl)
+            val imageFile = BitmapFiles.getFile(this, currentImageUrl, true)
             if (!imageFile.exists()) {
                 val bytes = ByteArrayOutputStream()
                 bitmap.compress(Bitmap.CompressFormat.WEBP, 100, bytes)
@@ -700,7 +708,7 @@ class DigitalClockEditorActivity : BatteryOptimizationActivity(), View.OnClickLi
         val wallpaperList = clockPackages
         try {
             val gson = Gson()
-            val responseInfo = gson.b(ResponseInfo::class.java, jsonString) as ResponseInfo
+            val responseInfo = gson.fromJson(jsonString, ResponseInfo::class.java)
             wallpaperList.addAll(responseInfo.list)
             // This runs after addAll so the default lands first. The raw JSON is cached under
             // "wallpaper" only after parsing succeeds.
@@ -744,12 +752,12 @@ class DigitalClockEditorActivity : BatteryOptimizationActivity(), View.OnClickLi
 
     fun refreshPreview() {
         clockPreview.setTextClockPosition(textClockPosition)
-        clockPreview.textColor1 = selectedTextColor1
-        clockPreview.textColor2 = selectedTextColor2
-        clockPreview.applyColors()
+        clockPreview.primaryColor = selectedTextColor1
+        clockPreview.secondaryColor = selectedTextColor2
+        clockPreview.initPaints()
         clockPreview.invalidate()
         // The preview is sized at twice clockSize, so 600 gives 1200.
-        clockPreview.updateSizeAndPosition(
+        clockPreview.setClockLayout(
             (clockSize * 2.0f).toInt(),
             clockPosX,
             clockPosY
@@ -760,6 +768,8 @@ class DigitalClockEditorActivity : BatteryOptimizationActivity(), View.OnClickLi
     inner class WallpaperAdapter(
         val items: ArrayList<ClockPackage>
     ) : RecyclerView.Adapter<WallpaperAdapter.BackgroundViewHolder>() {
+        @JvmField
+        val activity: DigitalClockEditorActivity = this@DigitalClockEditorActivity
 
         override fun onCreateViewHolder(
             parent: ViewGroup,
@@ -769,7 +779,7 @@ class DigitalClockEditorActivity : BatteryOptimizationActivity(), View.OnClickLi
                 R.layout.item_digital_wallpaper_bg, parent, false
             )
             val viewHolder = BackgroundViewHolder(itemView)
-            viewHolder.thumbnailView = itemView.findViewById(R.id.iv_clock)
+            viewHolder.thumbnailView = itemView.findViewById<ImageView>(R.id.iv_clock)!!
             return viewHolder
         }
 
@@ -824,6 +834,6 @@ class DigitalClockEditorActivity : BatteryOptimizationActivity(), View.OnClickLi
      * This is registered as a property initializer, during construction, because
      * registerForActivityResult must be called before the activity reaches STARTED.
      */
-    val imagePickerLauncher: ActivityResultLauncher<PickVisualMediaRequest> =
-        registerForActivityResult(ActivityResultContracts.PickVisualMedia(), ImagePickResultListener(this))
+    val imagePickerLauncher: ActivityResultLauncher<Array<String>> =
+        registerForActivityResult(ActivityResultContracts.OpenDocument(), ImagePickResultListener(this))
 }

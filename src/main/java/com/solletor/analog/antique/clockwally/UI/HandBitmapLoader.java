@@ -2,7 +2,7 @@ package com.solletor.analog.antique.clockwally.UI;
 
 import android.graphics.Bitmap;
 
-import graphics.ClockEditAdapter;
+import app.adapter.ClockEditAdapter;
 
 /**
  * Builds tinted bitmaps for every clock's hands and background off the UI thread, then attaches

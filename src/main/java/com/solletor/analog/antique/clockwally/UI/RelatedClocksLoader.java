@@ -15,7 +15,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import utils.HintPreferences;
+import helpers.HintPreferences;
 
 /**
  * Picks up to three other clocks of the same type from the cached home response and shows them as
@@ -39,7 +39,7 @@ public final class RelatedClocksLoader implements Runnable {
 
             // A missing preference, a parse failure or a null field ends in the catch. The list
             // keeps whatever was collected before the failure.
-            ResponseInfo responseInfo = (ResponseInfo) new Gson().b(ResponseInfo.class, home_response);
+            ResponseInfo responseInfo = new Gson().fromJson(home_response, ResponseInfo.class);
 
             List<ClockPackage> pack = responseInfo.getList();
 
@@ -80,20 +80,20 @@ public final class RelatedClocksLoader implements Runnable {
                     // untouched.
                     if (relatedClocks1.size() >= 3) {
                         clockSetSuccessfullyActivity.topThemesLayout.setVisibility(View.VISIBLE);
-                        ((com.bumptech.glide.h_2) com.bumptech.glide.b_2.c(clockSetSuccessfullyActivity).c(clockSetSuccessfullyActivity)
-                                .l(relatedClocks1.get(0).getCoverImg()).j()).u(clockSetSuccessfullyActivity.themeImage1);
+                        com.bumptech.glide.Glide.with(clockSetSuccessfullyActivity)
+                                .load(relatedClocks1.get(0).getCoverImg()).centerCrop().into(clockSetSuccessfullyActivity.themeImage1);
                         // Each thumbnail gets its own listener class, and each listener receives
                         // the whole list.
                         clockSetSuccessfullyActivity.themeImage1.setOnClickListener(
                                 new PresetClockClickListener(clockSetSuccessfullyActivity, relatedClocks1));
 
-                        ((com.bumptech.glide.h_2) com.bumptech.glide.b_2.c(clockSetSuccessfullyActivity).c(clockSetSuccessfullyActivity)
-                                .l(relatedClocks1.get(1).getCoverImg()).j()).u(clockSetSuccessfullyActivity.themeImage2);
+                        com.bumptech.glide.Glide.with(clockSetSuccessfullyActivity)
+                                .load(relatedClocks1.get(1).getCoverImg()).centerCrop().into(clockSetSuccessfullyActivity.themeImage2);
                         clockSetSuccessfullyActivity.themeImage2.setOnClickListener(
                                 new SecondPresetClockClickListener(clockSetSuccessfullyActivity, relatedClocks1));
 
-                        ((com.bumptech.glide.h_2) com.bumptech.glide.b_2.c(clockSetSuccessfullyActivity).c(clockSetSuccessfullyActivity)
-                                .l(relatedClocks1.get(2).getCoverImg()).j()).u(clockSetSuccessfullyActivity.themeImage3);
+                        com.bumptech.glide.Glide.with(clockSetSuccessfullyActivity)
+                                .load(relatedClocks1.get(2).getCoverImg()).centerCrop().into(clockSetSuccessfullyActivity.themeImage3);
                         clockSetSuccessfullyActivity.themeImage3.setOnClickListener(
                                 new ClockPackageClickListener(clockSetSuccessfullyActivity, relatedClocks1));
 

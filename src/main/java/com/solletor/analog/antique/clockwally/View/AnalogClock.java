@@ -19,7 +19,7 @@ import com.solletor.analog.antique.clockwally.Model.DialOverlay;
 import com.solletor.analog.antique.clockwally.Model.HandsOverlay;
 import com.solletor.analog.antique.clockwally.R;
 
-import data.BitmapFiles;
+import helpers.BitmapFiles;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -128,7 +128,7 @@ public class AnalogClock extends View {
         return new BitmapDrawable(context.getResources(), bitmap);
     }
 
-    public final String[] dayNames = {"Sun", "Mon", "Tue", "Wed", "thu", "Fri", "Sat"};
+    public final String[] dayNames = {"Sun", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat"};
     public ClockPackage clockPackage;
     public boolean useCache = true;
 
@@ -262,6 +262,22 @@ public class AnalogClock extends View {
         this.faceWidth = face.getIntrinsicWidth();
         this.faceHeight = face.getIntrinsicHeight();
         setHandsOverlay(new HandsOverlay(getHourHand(), getMinuteHand(), getSecondHand()));
+        invalidate();
+    }
+
+    /**
+     * Drops the package's hand and face images, so the next setClock loads them again.
+     */
+    public void clearBitmaps() {
+        hourHand = null;
+        minuteHand = null;
+        secondHand = null;
+        bgFace = null;
+    }
+
+    public void setPosition(float x, float y) {
+        centerX = x;
+        centerY = y;
         invalidate();
     }
 

@@ -18,7 +18,7 @@ import com.solletor.analog.antique.clockwally.Model.DialOverlay;
 import com.solletor.analog.antique.clockwally.Model.HandsOverlay;
 import com.solletor.analog.antique.clockwally.R;
 
-import data.ClockRepository;
+import app.helper.ClockRepository;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -123,26 +123,23 @@ public class AnalogClockCustom extends View {
     }
 
     public Drawable getHourHand() {
-        if (hourHand == null && customClock.hourHandBtmp != null)
-            hourHand = toScaledDrawable(customClock.hourHandBtmp);
-        else
-            hourHand = getResources().getDrawable(customClock.hourHand);
+        if (hourHand == null)
+            hourHand = customClock.hourHandBtmp != null ? toScaledDrawable(customClock.hourHandBtmp)
+                    : getResources().getDrawable(customClock.hourHand);
         return hourHand;
     }
 
     public Drawable getMinHand() {
-        if (minHand == null && customClock.minuteHandBtmp != null)
-            minHand = toScaledDrawable(customClock.minuteHandBtmp);
-        else
-            minHand = getResources().getDrawable(customClock.minuteHand);
+        if (minHand == null)
+            minHand = customClock.minuteHandBtmp != null ? toScaledDrawable(customClock.minuteHandBtmp)
+                    : getResources().getDrawable(customClock.minuteHand);
         return minHand;
     }
 
     public Drawable getSecHand() {
-        if (secHand == null && customClock.secondHandBtmp != null)
-            secHand = toScaledDrawable(customClock.secondHandBtmp);
-        else
-            secHand = getResources().getDrawable(customClock.secondHand);
+        if (secHand == null)
+            secHand = customClock.secondHandBtmp != null ? toScaledDrawable(customClock.secondHandBtmp)
+                    : getResources().getDrawable(customClock.secondHand);
         return secHand;
     }
 

@@ -25,7 +25,7 @@ import java.util.Calendar;
 import app.device.AppUtils;
 
 /**
- * Preview clock built only from bundled hand and face images. Its center is final at (250, 250).
+ * Preview clock built only from bundled hand and face images, centred at (centerX, centerY).
  */
 public class AnalogClockPreview extends View {
 
@@ -42,9 +42,9 @@ public class AnalogClockPreview extends View {
     // Draws the clock hands
     public HandsOverlay handsOverlay;
 
-    public final float centerX = 250;
+    public float centerX = 250;
 
-    public final float centerY = 250;
+    public float centerY = 250;
 
     public float clockSize = 500; // the size in px of the clock widget or panel to display
     public final ArrayList<DialOverlay> dialOverlays = new ArrayList<>();

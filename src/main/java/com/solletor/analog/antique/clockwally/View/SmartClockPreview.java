@@ -16,7 +16,7 @@ import android.view.View;
 import com.solletor.analog.antique.clockwally.Model.ClockPackage;
 import com.solletor.analog.antique.clockwally.R;
 
-import storage.BitmapFiles;
+import helpers.BitmapFiles;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -910,6 +910,16 @@ public class SmartClockPreview extends View {
         }
 
 
+    }
+
+    /**
+     * Drops the background and fonts, so the next initPaints loads them from the package again.
+     */
+    public final void clearCache() {
+        clockBgCache = null;
+        clockBgBitmap = null;
+        font1 = null;
+        font2 = null;
     }
 
     /**

@@ -287,10 +287,10 @@ public class TextClockPreview extends android.view.View {
         // Waktu sekarang
         this.calendar = Calendar.getInstance();
         this.hour = calendar.get(Calendar.HOUR);
-        this.hourText = com.google.android.gms.ads.nonagon.signalgeneration.a_2.a(hour, "", new StringBuilder());
+        this.hourText = hour + "";
 
         this.minute = calendar.get(Calendar.MINUTE);
-        this.minuteText = com.google.android.gms.ads.nonagon.signalgeneration.a_2.a(minute, "", new StringBuilder());
+        this.minuteText = minute + "";
 
         // ====== UPDATE FORMAT JAM & MENIT ======
         if (hour == 0){

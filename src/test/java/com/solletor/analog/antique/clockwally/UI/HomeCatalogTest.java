@@ -1,0 +1,145 @@
+package com.solletor.analog.antique.clockwally.UI;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.solletor.analog.antique.clockwally.Model.ClockPackage;
+import com.solletor.analog.antique.clockwally.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.clock.ui.HomeResponseCallback;
+import helpers.HintPreferences;
+import stubs.server.StaticServer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeCatalogTest {
+    private static StaticServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StaticServer.start(0);
+        System.setProperty("clockwally.baseUrl", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static ActivityHome startHome() throws InterruptedException {
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        waitFor(() -> home.getAnalogFragment().adapter.clockPackages.size() > 0);
+        return home;
+    }
+
+    @Test
+    public void homeShowsTitledTabsAndAnalogGridOpensTheTappedClock() throws Exception {
+        ActivityHome home = startHome();
+        TabLayout tabs = home.findViewById(R.id.tab_layout);
+        assertEquals(4, tabs.getTabCount());
+        int[] titles = {R.string.tab_title_Smart_Clock, R.string.tab_title_Analog_Clock,
+                R.string.tab_title_Digital_Clock, R.string.tab_title_Custom_Clock};
+        for (int i = 0; i < 4; i++) {
+            assertEquals(home.getString(titles[i]), tabs.getTabAt(i).getText().toString());
+        }
+
+        RecyclerView grid = home.getAnalogFragment().recyclerView;
+        waitFor(() -> grid.getChildCount() == 4);
+        for (int i = 0; i < 4; i++) {
+            assertEquals("analog" + (i + 1), ((ClockPackage) grid.getChildAt(i).getTag()).folderName);
+        }
+        // The first tile shows analog1's cover (a #C62828 fill) from the image host.
+        ImageView cover = grid.getChildAt(0).findViewById(R.id.bgImage);
+        waitFor(() -> cover.getDrawable() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Bitmap shown = Bitmap.createBitmap(cover.getWidth(), cover.getHeight(), Bitmap.Config.ARGB_8888);
+        cover.draw(new Canvas(shown));
+        assertEquals(0xFFC62828, shown.getPixel(cover.getWidth() / 2, cover.getHeight() / 2));
+
+        grid.getChildAt(0).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(ActivityOptionForSetWallpaper.class.getName(), next.getComponent().getClassName());
+        assertEquals("analog1", ((ClockPackage) next.getSerializableExtra("clockPackage")).folderName);
+        assertEquals("1", HintPreferences.getInstance(home).getString("count_review"));
+    }
+
+    @Test
+    public void digitalTabFirstTileOpensTheEditorAtPositionZero() throws Exception {
+        ActivityHome home = startHome();
+        RecyclerView grid = home.getDigitalFragment().recyclerView;
+        waitFor(() -> grid.getChildCount() > 0);
+        grid.getChildAt(0).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(DigitalClockEditorActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, next.getIntExtra("textClockPosition", -1));
+    }
+
+    @Test
+    public void failedCatalogLoadUsesTheCachedCopyElseShowsTheErrorAndCloses() throws Exception {
+        ActivityHome home = startHome();
+        HintPreferences prefs = HintPreferences.getInstance(home);
+        prefs.putString("home_response", "{\"result\":true,\"list\":[{\"folder_name\":\"cached1\",\"clock_type\":\"Analog\"}]}");
+        new HomeResponseCallback(home, prefs).onFailure();
+        waitFor(() -> home.getAnalogFragment().adapter.clockPackages.stream().anyMatch(p -> "cached1".equals(p.folderName)));
+        assertFalse(home.isFinishing());
+
+        prefs.putString("home_response", "");
+        new HomeResponseCallback(home, prefs).onFailure();
+        assertEquals(home.getString(R.string.error_in_server), ShadowToast.getTextOfLatestToast());
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void backClosesTheDrawerThenGoesToTheFirstPageThenCloses() throws Exception {
+        ActivityHome home = startHome();
+        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
+        // Robolectric draws no frames: computeScroll() moves the drawer's slide as a frame would.
+        home.findViewById(R.id.imv_menu).performClick();
+        waitFor(() -> { drawer.computeScroll(); return drawer.isDrawerOpen(GravityCompat.START); });
+
+        home.onBackPressed();
+        waitFor(() -> { drawer.computeScroll(); return !drawer.isDrawerOpen(GravityCompat.START); });
+        assertFalse(home.isFinishing());
+
+        home.getViewPager().setCurrentItem(2, false);
+        home.onBackPressed();
+        assertEquals(0, home.getViewPager().getCurrentItem());
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+}

@@ -1,0 +1,206 @@
+package com.solletor.analog.antique.clockwally.UI;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.PowerManager;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.Gson;
+import com.solletor.analog.antique.clockwally.Model.ClockPackage;
+import com.solletor.analog.antique.clockwally.Model.ResponseInfo;
+import com.solletor.analog.antique.clockwally.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.util.Scanner;
+
+import helpers.HintPreferences;
+import stubs.server.StaticServer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SetClockScreensTest {
+    private static StaticServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StaticServer.start(0);
+        System.setProperty("clockwally.baseUrl", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static String catalogJson() throws Exception {
+        try (InputStream in = ApplicationProvider.getApplicationContext().getAssets().open("url_home_page.json")) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
+    private static ClockPackage catalogClock(int index) throws Exception {
+        return new Gson().fromJson(catalogJson(), ResponseInfo.class).getList().get(index);
+    }
+
+    private static int firstPixel(ImageView view) {
+        return ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(0, 0);
+    }
+
+    private static ActivityOptionForSetWallpaper startOptions(boolean online) throws Exception {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ActivityOptionForSetWallpaper.class)
+                .putExtra("clockPackage", catalogClock(0));
+        ActivityOptionForSetWallpaper options = Robolectric.buildActivity(ActivityOptionForSetWallpaper.class, intent).setup().get();
+        if (online) {
+            ConnectivityManager cm = (ConnectivityManager) options.getSystemService(Context.CONNECTIVITY_SERVICE);
+            for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+                callback.onAvailable(ShadowNetwork.newInstance(1));
+            }
+        }
+        return options;
+    }
+
+    @Test
+    public void optionsPreviewTheClockAndTogglesSwapThemAndNextNeedsOneOption() throws Exception {
+        ActivityOptionForSetWallpaper options = startOptions(true);
+        ImageView lockCover = options.findViewById(R.id.imv_cover_wallpaper_lock);
+        ImageView lockPlain = options.findViewById(R.id.imv_system_wallpaper);
+        HomeCatalogTest.waitFor(() -> lockCover.getDrawable() != null && lockPlain.getDrawable() != null);
+        assertEquals(0xFFC62828, firstPixel(lockCover));
+        assertEquals(0xFF263238, firstPixel(lockPlain));
+
+        options.findViewById(R.id.switch_lock).performClick();
+        assertEquals(View.VISIBLE, lockPlain.getVisibility());
+        assertEquals(View.GONE, lockCover.getVisibility());
+        assertEquals(View.VISIBLE, options.findViewById(R.id.unlock_tv_time).getVisibility());
+        options.findViewById(R.id.switch_home).performClick();
+        assertEquals(View.VISIBLE, options.findViewById(R.id.imv_home_wallpaper).getVisibility());
+        assertEquals(View.GONE, options.findViewById(R.id.imv_new_custom_wallpaper).getVisibility());
+
+        options.findViewById(R.id.btn_next).performClick();
+        assertEquals("Please turn ON atleast one option (Lock Screen or Home Screen)", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(options).getNextStartedActivity());
+    }
+
+    @Test
+    public void nextWithTheLockScreenOnlyOpensSetupWithThatChoice() throws Exception {
+        ActivityOptionForSetWallpaper options = startOptions(true);
+        options.findViewById(R.id.switch_home).performClick();
+        options.findViewById(R.id.btn_next).performClick();
+        Intent next = shadowOf(options).getNextStartedActivity();
+        assertEquals(ActivityAntiqeAndAnalogClockSetup.class.getName(), next.getComponent().getClassName());
+        ClockPackage chosen = (ClockPackage) next.getSerializableExtra("clockPackage");
+        assertEquals("analog1", chosen.folderName);
+        assertTrue(chosen.show_on_lock);
+        assertFalse(chosen.show_on_home);
+    }
+
+    @Test
+    public void nextWithoutNetworkShowsTheConnectionDialog() throws Exception {
+        ActivityOptionForSetWallpaper options = startOptions(false);
+        options.findViewById(R.id.btn_next).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(options.getString(R.string.connection_error), shadowOf(dialog).getTitle().toString());
+        assertEquals(null, shadowOf(options).getNextStartedActivity());
+    }
+
+    private static ClockSetSuccessfullyActivity startSuccess() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        HintPreferences.getInstance(context).putString("home_response", catalogJson());
+        Intent intent = new Intent(context, ClockSetSuccessfullyActivity.class).putExtra("clockPackage", catalogClock(0));
+        return Robolectric.buildActivity(ClockSetSuccessfullyActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void eachRelatedThumbnailOpensTheClockItShows() throws Exception {
+        ImageView[] thumbs = new ImageView[3];
+        int[] ids = {R.id.ivTheme1, R.id.ivTheme2, R.id.ivTheme3};
+        for (int i = 0; i < 3; i++) {
+            ClockSetSuccessfullyActivity success = startSuccess();
+            ImageView thumb = success.findViewById(ids[i]);
+            HomeCatalogTest.waitFor(() -> thumb.getDrawable() instanceof BitmapDrawable);
+            assertEquals(View.VISIBLE, success.findViewById(R.id.llTopThreeThemes).getVisibility());
+            int shown = firstPixel(thumb);
+
+            thumb.performClick();
+            assertTrue(success.progressHud.isShowing());
+            HomeCatalogTest.waitFor(success::isFinishing);
+            Intent next = shadowOf(success).getNextStartedActivity();
+            assertEquals(ActivityOptionForSetWallpaper.class.getName(), next.getComponent().getClassName());
+            ClockPackage opened = (ClockPackage) next.getSerializableExtra("clockPackage");
+            assertEquals("Analog", opened.clockType);
+            assertNotEquals("analog1", opened.folderName);
+            Bitmap cover = BitmapFactory.decodeFile("stubs/server/files/" + opened.coverImg);
+            assertEquals(shown, cover.getPixel(0, 0));
+        }
+    }
+
+    @Test
+    public void successButtonsOpenWallpaperSettingsOrReturnHome() throws Exception {
+        ClockSetSuccessfullyActivity success = startSuccess();
+        success.findViewById(R.id.tvOpenSettings).performClick();
+        assertEquals("android.settings.WALLPAPER_SETTINGS", shadowOf(success).getNextStartedActivity().getAction());
+
+        success.findViewById(R.id.tvImGood).performClick();
+        Intent home = shadowOf(success).getNextStartedActivity();
+        assertEquals(ActivityHome.class.getName(), home.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, home.getFlags());
+        assertTrue(success.isFinishing());
+    }
+
+    @Test
+    public void batteryPromptShowsUnlessExemptAndEitherButtonLetsTheWallpaperProceed() throws Exception {
+        ClockSetSuccessfullyActivity success = startSuccess();
+        int[] proceeded = {0};
+        success.checkBatteryOptimization(() -> proceeded[0]++);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(success.getString(R.string.Battery_Optimization),
+                ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, proceeded[0]);
+
+        success.checkBatteryOptimization(() -> proceeded[0]++);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent request = shadowOf(success).getNextStartedActivity();
+        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, request.getAction());
+        assertEquals("package:" + success.getPackageName(), request.getDataString());
+        shadowOf(success).receiveResult(request, android.app.Activity.RESULT_OK, null);
+        assertEquals(2, proceeded[0]);
+
+        shadowOf((PowerManager) success.getSystemService(Context.POWER_SERVICE))
+                .setIgnoringBatteryOptimizations(success.getPackageName(), true);
+        success.checkBatteryOptimization(() -> proceeded[0]++);
+        assertEquals(3, proceeded[0]);
+    }
+}

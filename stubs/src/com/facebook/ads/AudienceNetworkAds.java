@@ -1,0 +1,61 @@
+// Stand-in for Meta Audience Network: initialize() completes at once with a successful result, the listener runs
+// on the main thread, and the SDK counts as initialized for the process; no ads.
+package com.facebook.ads;
+
+import android.content.Context;
+
+import stubs.ads.AdRecord;
+
+public final class AudienceNetworkAds {
+    private static boolean initialized;
+
+    private AudienceNetworkAds() {
+    }
+
+    public static synchronized boolean isInitialized(Context context) {
+        return initialized;
+    }
+
+    public static InitSettingsBuilder buildInitSettings(Context context) {
+        return new InitSettingsBuilder();
+    }
+
+    public interface InitListener {
+        void onInitialized(InitResult result);
+    }
+
+    public interface InitResult {
+        boolean isSuccess();
+
+        String getMessage();
+    }
+
+    public static final class InitSettingsBuilder {
+        private InitListener listener;
+
+        public InitSettingsBuilder withInitListener(InitListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public void initialize() {
+            synchronized (AudienceNetworkAds.class) {
+                initialized = true;
+            }
+            InitResult result = new InitResult() {
+                @Override
+                public boolean isSuccess() {
+                    return true;
+                }
+
+                @Override
+                public String getMessage() {
+                    return "initialized";
+                }
+            };
+            if (listener != null) {
+                AdRecord.post(() -> listener.onInitialized(result));
+            }
+        }
+    }
+}

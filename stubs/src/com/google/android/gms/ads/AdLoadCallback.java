@@ -1,0 +1,11 @@
+// Stand-in for Google Mobile Ads' load callback (see MobileAds): the stand-in only ever calls onAdFailedToLoad.
+package com.google.android.gms.ads;
+
+public abstract class AdLoadCallback<AdT> {
+
+    public void onAdLoaded(AdT ad) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+}

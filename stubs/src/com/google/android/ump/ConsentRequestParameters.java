@@ -1,0 +1,14 @@
+// Stand-in for UMP's request parameters (see UserMessagingPlatform): carries nothing.
+package com.google.android.ump;
+
+public final class ConsentRequestParameters {
+
+    private ConsentRequestParameters() {
+    }
+
+    public static final class Builder {
+        public ConsentRequestParameters build() {
+            return new ConsentRequestParameters();
+        }
+    }
+}
