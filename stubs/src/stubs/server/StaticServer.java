@@ -68,7 +68,11 @@ public final class StaticServer {
         synchronized (this) {
             requests.add(uri);
         }
-        Path file = root.resolve(uri.getPath().replaceFirst("^/+", "")).normalize();
+        // "//SmartGartaVo/x" (the base URL + a path with its own leading slash) parses as authority
+        // "SmartGartaVo": repeated slashes are collapsed, so it is the file SmartGartaVo/x.
+        String path = uri.getScheme() == null && uri.getRawAuthority() != null
+                ? uri.getRawAuthority() + uri.getPath() : uri.getPath();
+        Path file = root.resolve(path.replaceFirst("^/+", "")).normalize();
         boolean found = file.startsWith(root) && Files.isRegularFile(file);
         byte[] body = found ? Files.readAllBytes(file) : ("Not found: " + uri.getPath()).getBytes("UTF-8");
         exchange.getResponseHeaders().set("Content-Type", found ? contentType(file) : "text/plain; charset=utf-8");

@@ -99,8 +99,6 @@ public class ClockPlacementTest {
         assertFalse(setup.updateDialog != null && setup.updateDialog.isShowing());
         assertTrue(new File(BitmapFiles.getPreviewDirectory(setup), "analog1_hr.png").isFile());
         // analog1's hour hand (red bar pointing at 12), from the downloaded file, stretched to 800 px
-        File hf = new File(BitmapFiles.getPreviewDirectory(setup), "analog1_hr.png");
-        System.out.println("DEBUG len=" + hf.length() + " decode=" + android.graphics.BitmapFactory.decodeFile(hf.getAbsolutePath()) + " hr=" + setup.clockPackage.getHr() + " files=" + java.util.Arrays.toString(BitmapFiles.getPreviewDirectory(setup).list()));
         Bitmap hour = setup.analogClock.hourHand.getBitmap();
         assertEquals(0xFFD50000, hour.getPixel(400, 300));
         assertTrue(HintPreferences.getInstance(setup).prefs.getBoolean("clock_move_hint", false));
@@ -115,6 +113,24 @@ public class ClockPlacementTest {
         drag(setup.iv_background_clock, setup.clockPosX + 40, y + 20);
         assertEquals(setup.screenWidth / 2f, setup.analogClock.centerX, 0.001);
         assertEquals(y + 20, setup.analogClock.centerY, 0.001);
+    }
+
+    @Test
+    public void sizeBarDateToggleAndBack() throws Exception {
+        ActivityAntiqeAndAnalogClockSetup setup = openSetup("analog1");
+        setup.findViewById(R.id.ivZoom).performClick();
+        assertEquals(View.VISIBLE, setup.seekbarLayout.getVisibility());
+        setup.seekBar.setProgress(100);
+        assertEquals(300, setup.analogClock.clockSize, 0.001);
+        setup.findViewById(R.id.imv_ok_hide_seekbar).performClick();
+        assertEquals(View.GONE, setup.seekbarLayout.getVisibility());
+
+        assertTrue(setup.analogClock.clockPackage.needToShowDateforAnalog);
+        setup.findViewById(R.id.ivVisible).performClick();
+        assertFalse(setup.analogClock.clockPackage.needToShowDateforAnalog);
+
+        setup.findViewById(R.id.ll_back).performClick();
+        assertTrue(setup.isFinishing());
     }
 
     @Test

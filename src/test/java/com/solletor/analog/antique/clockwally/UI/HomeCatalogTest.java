@@ -16,7 +16,9 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.zipoapps.premiumhelper.ui.settings.PHSettingsActivity;
 import com.solletor.analog.antique.clockwally.Model.ClockPackage;
 import com.solletor.analog.antique.clockwally.R;
 
@@ -34,6 +36,7 @@ import java.util.function.BooleanSupplier;
 
 import app.clock.ui.HomeResponseCallback;
 import helpers.HintPreferences;
+import stubs.ads.AdRecord;
 import stubs.server.StaticServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -141,5 +144,27 @@ public class HomeCatalogTest {
         assertFalse(home.isFinishing());
         home.onBackPressed();
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void drawerEntriesAndTheFlagOpenTheirPagesAndScreens() throws Exception {
+        ActivityHome home = startHome();
+        View header = ((NavigationView) home.findViewById(R.id.navigation_view)).getHeaderView(0);
+        header.findViewById(R.id.ll_digital_clock).performClick();
+        assertEquals(2, home.getViewPager().getCurrentItem());
+        header.findViewById(R.id.ll_settings).performClick();
+        assertEquals(PHSettingsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        header.findViewById(R.id.ll_share).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(home).getNextStartedActivity().getAction());
+        home.findViewById(R.id.ivLanguage).performClick();
+        assertEquals(ActivityLanguageSelection.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void unpaidUserGetsABannerRequestAndTheUnfilledSlotHides() throws Exception {
+        AdRecord.clear();
+        ActivityHome home = startHome();
+        assertTrue(AdRecord.requests().stream().anyMatch(r -> r.startsWith("admob:banner:")));
+        assertEquals(View.GONE, home.findViewById(R.id.AdContainer1).getVisibility());
     }
 }

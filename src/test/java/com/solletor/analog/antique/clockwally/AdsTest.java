@@ -1,0 +1,105 @@
+package com.solletor.analog.antique.clockwally;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.solletor.analog.antique.clockwally.AdModule.AppOpenManager;
+import com.solletor.analog.antique.clockwally.AdModule.AppOpenWidgetManager;
+import com.solletor.analog.antique.clockwally.UI.ActivityHome;
+import com.solletor.analog.antique.clockwally.UI.ActivitySplash;
+import com.zipoapps.premiumhelper.PremiumHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import helpers.HintPreferences;
+import stubs.ads.AdRecord;
+
+/** The app-open and full-screen ad managers and the banners, through the ad stand-ins (which never fill). */
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+
+    private final HintPreferences prefs = HintPreferences.from(AppRun.app());
+
+    @Before
+    public void setUp() {
+        AdRecord.clear();
+        prefs.putString("ad_enable", "1");
+        prefs.putString("admob_open_ads_id", "open");
+    }
+
+    @After
+    public void unpaid() {
+        PremiumHelper.getInstance().setHasActivePurchaseForTests(false);
+    }
+
+    @Test
+    public void fullScreenChainTriesEachSourceThenClosesOnce() {
+        prefs.putString("google_splash_inter_id_high", "high");
+        prefs.putString("google_splash_inter_id_medium", "medium");
+        prefs.putString("google_splash_inter_id_low", "low");
+        prefs.putString("applovin_interstitial_id", "max");
+        App_Intro caller = Robolectric.buildActivity(App_Intro.class).setup().get();
+        final int[] closed = {0};
+        new AppOpenWidgetManager((GartaVoApplication) caller.getApplication(), new AppOpenWidgetManager.WidgetAdListener() {
+            @Override
+            public void onAdLoaded() {
+            }
+
+            @Override
+            public void onAdClosed() {
+                closed[0]++;
+            }
+        }).loadAdMobAppOpenAd(caller);
+        AppRun.until(() -> closed[0] > 0);
+        AppRun.idle();
+        assertEquals(Arrays.asList("admob:app_open:open", "admob:interstitial:high", "admob:interstitial:medium",
+                "admob:interstitial:low", "applovin:interstitial:max"), AdRecord.requests());
+        assertEquals(1, closed[0]);
+    }
+
+    /** The process comes to the foreground on the given screen. */
+    private static void foregroundOn(Class<? extends android.app.Activity> screen) {
+        AppOpenManager manager = GartaVoApplication.instance.appOpenManager;
+        manager.onActivityResumed(Robolectric.buildActivity(screen).get());
+        manager.onStart();
+        AppRun.idle();
+    }
+
+    @Test
+    public void appOpenAdIsRequestedOnHomeNotOnSplash() {
+        foregroundOn(ActivitySplash.class);
+        assertEquals(Collections.emptyList(), AdRecord.requests());
+        foregroundOn(ActivityHome.class);
+        assertEquals(Collections.singletonList("admob:app_open:open"), AdRecord.requests());
+    }
+
+    @Test
+    public void failedBannerHidesItsContainer() {
+        prefs.putString("adx_intro_banner_id", "banner");
+        App_Intro intro = Robolectric.buildActivity(App_Intro.class).setup().get();
+        AppRun.until(() -> intro.findViewById(R.id.AdContainer1).getVisibility() == View.GONE);
+        assertEquals(Collections.singletonList("admob:banner:banner"), AdRecord.requests());
+    }
+
+    @Test
+    public void purchaseStopsEveryAdRequest() {
+        PremiumHelper.getInstance().setHasActivePurchaseForTests(true);
+        prefs.putString("adx_intro_banner_id", "banner");
+        prefs.putString("ad_splash", "1");
+        prefs.putString("open_ads_enable", "1");
+        App_Intro intro = Robolectric.buildActivity(App_Intro.class).setup().get();
+        foregroundOn(ActivityHome.class);
+        assertEquals(View.GONE, intro.findViewById(R.id.AdContainer1).getVisibility());
+        assertTrue(AdRecord.requests().isEmpty());
+    }
+}

@@ -1,0 +1,84 @@
+package com.solletor.analog.antique.clockwally;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.solletor.analog.antique.clockwally.config.AdConfig;
+import com.solletor.analog.antique.clockwally.prefs.AppPreferences;
+import com.solletor.analog.antique.clockwally.util.PreferenceHelper;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.URI;
+
+import app.device.AppUtils;
+import helpers.HintPreferences;
+import helpers.ResultCallback;
+import stubs.server.StaticServer;
+
+/** The shared preferences store and AppUtils.loadConfig (assets and HTTP). */
+@RunWith(RobolectricTestRunner.class)
+public class AppUtilsTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private StaticServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) server.stop();
+        System.clearProperty("clockwally.baseUrl");
+    }
+
+    /** Records what loadConfig hands back: the text, or "failure". */
+    private static final class Result implements ResultCallback {
+        String value;
+
+        @Override
+        public void onSuccess(String response) {
+            value = response;
+        }
+
+        @Override
+        public void onFailure() {
+            value = "failure";
+        }
+    }
+
+    private static Result load(String url) {
+        Result result = new Result();
+        AppUtils.loadConfig(AppRun.app(), url, result);
+        AppRun.until(() -> result.value != null);
+        return result;
+    }
+
+    @Test
+    public void keyPutUnderOneNameIsReadUnderTheOthers() {
+        PreferenceHelper.getInstance(AppRun.app()).putString("admob_open_ads_id", "id-1");
+        HintPreferences.getInstance(AppRun.app()).putString("first_open_app", "true");
+        assertEquals("id-1", AdConfig.getInstance(AppRun.app()).preferences.getString("admob_open_ads_id", null));
+        assertEquals("id-1", AppPreferences.getInstance(AppRun.app()).preferences.getString("admob_open_ads_id", null));
+        assertEquals("true", PreferenceHelper.getInstance(AppRun.app()).prefs.getString("first_open_app", null));
+    }
+
+    @Test
+    public void bundledJsonIsReadFromAssets() {
+        assertTrue(load("url_home_page.json").value.trim().startsWith("{"));
+        assertEquals("failure", load("missing.json").value);
+    }
+
+    @Test
+    public void httpRequestIsSignedAndItsBodyReturned() throws Exception {
+        server = AppRun.serve(folder.getRoot().toPath(), "config", "{\"a\": 1}");
+        assertEquals("{\"a\": 1}", load(server.baseUrl() + "config").value);
+        URI request = server.requests().get(0);
+        assertTrue(request.getQuery(), request.getQuery().matches(
+                "user_device_serial_no=[^&]*&time_in_millis=\\d+&app_secret_key=[0-9a-f]{32}&version_code=\\d+"));
+        assertEquals("failure", load(server.baseUrl() + "absent.json").value);
+    }
+}
