@@ -1,17 +1,12 @@
 package ads;
 
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdSize;
-import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.LoadAdError;
+import com.solletor.analog.antique.clockwally.base.BaseActivity;
 
 /**
  * Added by a host screen for a user who has not paid: once the screen is created it loads a banner
@@ -30,30 +25,8 @@ public class PremiumLifecycleObserver implements LifecycleEventObserver {
 
     @Override
     public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
-        if (event != Lifecycle.Event.ON_CREATE || host.isPremium()) {
-            return;
+        if (event == Lifecycle.Event.ON_CREATE && !host.isPremium() && host.getAdContainer() instanceof ViewGroup) {
+            BaseActivity.loadBanner((ViewGroup) host.getAdContainer(), BANNER_AD_UNIT);
         }
-        View view = host.getAdContainer();
-        if (!(view instanceof ViewGroup)) {
-            return;
-        }
-        final ViewGroup container = (ViewGroup) view;
-        AdView adView = new AdView(container.getContext());
-        adView.setAdUnitId(BANNER_AD_UNIT);
-        adView.setAdSize(AdSize.BANNER);
-        adView.setAdListener(new AdListener() {
-            @Override
-            public void onAdLoaded() {
-                container.setVisibility(View.VISIBLE);
-            }
-
-            @Override
-            public void onAdFailedToLoad(LoadAdError error) {
-                container.setVisibility(View.GONE);
-            }
-        });
-        container.removeAllViews();
-        container.addView(adView);
-        adView.loadAd(new AdRequest.Builder().build());
     }
 }

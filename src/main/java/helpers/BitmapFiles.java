@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import com.solletor.analog.antique.clockwally.Model.ClockPackage;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,15 +16,13 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import app.analytics.AnalyticsHelper;
-
 /**
  * The clock's files: a "preview" folder that the setup screens fill and show, and a "wallpaper"
  * folder that the running wallpaper reads. Files are kept flat, under the last segment of their URL
  * or path. As a task, it fetches a package's hands, dial, background and fonts into the preview
  * folder and reports through a ProgressListener.
  */
-public class BitmapFiles extends AsyncTask<String, String, Boolean> {
+public class BitmapFiles extends AsyncTask<String, String, Void> {
 
     public interface ProgressListener {
         /** On the UI thread, before the files are fetched. */
@@ -114,16 +111,15 @@ public class BitmapFiles extends AsyncTask<String, String, Boolean> {
     }
 
     @Override
-    protected Boolean doInBackground(String... params) {
+    protected Void doInBackground(String... params) {
         String[] urls = {clockPackage.getHr(), clockPackage.getMin(), clockPackage.getSec(),
                 clockPackage.getClockBgImg(), clockPackage.getFullImg(), clockPackage.getFont1(),
                 clockPackage.getFont2()};
         File directory = getPreviewDirectory(context);
         ensureDirectory(directory);
-        boolean allFetched = true;
         for (String url : urls) {
             if (cancelRequested || isCancelled()) {
-                return false;
+                return null;
             }
             String name = toFileName(url);
             if (name.isEmpty()) {
@@ -133,26 +129,13 @@ public class BitmapFiles extends AsyncTask<String, String, Boolean> {
             try {
                 fetch(url, new File(directory, name));
             } catch (IOException e) {
-                allFetched = false;
+                // A file that can't be fetched is skipped; the others are still fetched.
             }
         }
-        return allFetched;
+        return null;
     }
 
-    /**
-     * A custom clock keeps local paths, some behind the base URL: those are copied; any other URL
-     * is downloaded.
-     */
-    public static void fetch(String url, File target) throws IOException {
-        String baseUrl = AnalyticsHelper.getBaseUrl();
-        String path = baseUrl != null && url.startsWith(baseUrl) ? url.substring(baseUrl.length()) : url;
-        File local = new File(path);
-        if (!path.startsWith("http") && local.isFile()) {
-            if (!local.getCanonicalPath().equals(target.getCanonicalPath())) {
-                copy(new FileInputStream(local), target);
-            }
-            return;
-        }
+    private static void fetch(String url, File target) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
@@ -175,7 +158,7 @@ public class BitmapFiles extends AsyncTask<String, String, Boolean> {
     }
 
     @Override
-    protected void onPostExecute(Boolean allFetched) {
+    protected void onPostExecute(Void result) {
         listener.onFinished();
     }
 }

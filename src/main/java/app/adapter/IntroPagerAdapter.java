@@ -6,7 +6,10 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
-/** The intro's pages, in the order they were added, each with its title. */
+/**
+ * Pages of a ViewPager (the intro's, and home's tabs, where it is imported as HomePagerAdapter), in
+ * the order they were added, each with its title; a linked TabLayout takes its tabs from the titles.
+ */
 public class IntroPagerAdapter extends FragmentPagerAdapter {
 
     public final ArrayList<Fragment> fragments = new ArrayList<>();

@@ -1,4 +1,4 @@
-// Stand-in for Meta Audience Network: initialize() completes at once with a successful result, the listener runs
+// Stand-in for Meta Audience Network: initialize() completes at once, the listener runs
 // on the main thread, and the SDK counts as initialized for the process; no ads.
 package com.facebook.ads;
 
@@ -25,9 +25,6 @@ public final class AudienceNetworkAds {
     }
 
     public interface InitResult {
-        boolean isSuccess();
-
-        String getMessage();
     }
 
     public static final class InitSettingsBuilder {
@@ -43,15 +40,6 @@ public final class AudienceNetworkAds {
                 initialized = true;
             }
             InitResult result = new InitResult() {
-                @Override
-                public boolean isSuccess() {
-                    return true;
-                }
-
-                @Override
-                public String getMessage() {
-                    return "initialized";
-                }
             };
             if (listener != null) {
                 AdRecord.post(() -> listener.onInitialized(result));

@@ -27,7 +27,6 @@ public class KProgressHUD {
     private boolean cancellable = true;
     private int animationSpeed = 1;
     private float dimAmount = 0f;
-    private int maxProgress = 100;
 
     public enum Style {
         SPIN_INDETERMINATE
@@ -56,9 +55,8 @@ public class KProgressHUD {
         return this;
     }
 
-    /** The top of a determinate progress; the spinning style shows no progress value. */
+    /** The top of a determinate progress: the spinning style shows no progress value, so it has no use here. */
     public KProgressHUD setMaxProgress(int maxProgress) {
-        this.maxProgress = maxProgress;
         return this;
     }
 

@@ -7,7 +7,6 @@ package com.zipoapps.premiumhelper;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.util.Log;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -61,11 +60,6 @@ public final class PremiumHelper {
             return;
         }
         AdRecord.add("premiumhelper", "interstitial", activity.getClass().getSimpleName());
-    }
-
-    /** The next return to the app shows no relaunch ad (the stand-in never shows one anyway). */
-    public void ignoreNextAppStart() {
-        Log.i("PremiumHelper", "ignoreNextAppStart");
     }
 
     public void showRateDialog(FragmentManager fragmentManager) {

@@ -1,20 +1,6 @@
-// Stand-in for UMP's error (see UserMessagingPlatform); the stand-in itself reports none.
+// Stand-in for UMP's error (see UserMessagingPlatform): the stand-in itself reports none, and the app only tells
+// a null error from another.
 package com.google.android.ump;
 
 public final class FormError {
-    private final int errorCode;
-    private final String message;
-
-    public FormError(int errorCode, String message) {
-        this.errorCode = errorCode;
-        this.message = message;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

@@ -36,8 +36,4 @@ public class AdView extends FrameLayout {
             }
         });
     }
-
-    public void destroy() {
-        adListener = null;
-    }
 }

@@ -123,7 +123,7 @@ public class DemoClockModify extends AppCompatActivity implements View.OnClickLi
                 // True when this app's live wallpaper is already the active one
                 boolean gartaVoActive = false;
                 // getWallpaperInfo returns null while a static wallpaper is set. In that case only
-                // runningService can mark this clock as active.
+                // LiveGartaVoService.instance can mark this clock as active.
                 if (instance != null) {
                     try {
                         if (instance.getWallpaperInfo() != null) {

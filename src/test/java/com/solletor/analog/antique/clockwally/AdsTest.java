@@ -11,8 +11,8 @@ import com.solletor.analog.antique.clockwally.UI.ActivityHome;
 import com.solletor.analog.antique.clockwally.UI.ActivitySplash;
 import com.zipoapps.premiumhelper.PremiumHelper;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,18 +28,14 @@ import stubs.ads.AdRecord;
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 
+    @Rule
+    public final AppRun.Clean clean = new AppRun.Clean();
     private final HintPreferences prefs = HintPreferences.from(AppRun.app());
 
     @Before
-    public void setUp() {
-        AdRecord.clear();
+    public void adKeys() {
         prefs.putString("ad_enable", "1");
         prefs.putString("admob_open_ads_id", "open");
-    }
-
-    @After
-    public void unpaid() {
-        PremiumHelper.getInstance().setHasActivePurchaseForTests(false);
     }
 
     @Test

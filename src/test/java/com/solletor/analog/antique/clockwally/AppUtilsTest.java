@@ -7,10 +7,8 @@ import com.solletor.analog.antique.clockwally.config.AdConfig;
 import com.solletor.analog.antique.clockwally.prefs.AppPreferences;
 import com.solletor.analog.antique.clockwally.util.PreferenceHelper;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -19,21 +17,13 @@ import java.net.URI;
 import app.device.AppUtils;
 import helpers.HintPreferences;
 import helpers.ResultCallback;
-import stubs.server.StaticServer;
 
 /** The shared preferences store and AppUtils.loadConfig (assets and HTTP). */
 @RunWith(RobolectricTestRunner.class)
 public class AppUtilsTest {
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private StaticServer server;
-
-    @After
-    public void tearDown() {
-        if (server != null) server.stop();
-        System.clearProperty("clockwally.baseUrl");
-    }
+    public final AppRun.Host host = AppRun.Host.scratch();
 
     /** Records what loadConfig hands back: the text, or "failure". */
     private static final class Result implements ResultCallback {
@@ -74,11 +64,11 @@ public class AppUtilsTest {
 
     @Test
     public void httpRequestIsSignedAndItsBodyReturned() throws Exception {
-        server = AppRun.serve(folder.getRoot().toPath(), "config", "{\"a\": 1}");
-        assertEquals("{\"a\": 1}", load(server.baseUrl() + "config").value);
-        URI request = server.requests().get(0);
+        host.put("config", "{\"a\": 1}");
+        assertEquals("{\"a\": 1}", load(host.server.baseUrl() + "config").value);
+        URI request = host.server.requests().get(0);
         assertTrue(request.getQuery(), request.getQuery().matches(
                 "user_device_serial_no=[^&]*&time_in_millis=\\d+&app_secret_key=[0-9a-f]{32}&version_code=\\d+"));
-        assertEquals("failure", load(server.baseUrl() + "absent.json").value);
+        assertEquals("failure", load(host.server.baseUrl() + "absent.json").value);
     }
 }

@@ -17,7 +17,7 @@ import com.solletor.analog.antique.clockwally.UI.ActivityIntroPage;
 import com.solletor.analog.antique.clockwally.UI.ActivityLanguageSelection;
 import com.zipoapps.premiumhelper.PremiumHelper;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,10 +30,8 @@ import helpers.HintPreferences;
 @RunWith(RobolectricTestRunner.class)
 public class IntroTest {
 
-    @After
-    public void unpaid() {
-        PremiumHelper.getInstance().setHasActivePurchaseForTests(false);
-    }
+    @Rule
+    public final AppRun.Clean clean = new AppRun.Clean();
 
     @Test
     public void firstRunIntroNextThenDoneOpensHome() {

@@ -16,10 +16,8 @@ import android.widget.TextView;
 import com.solletor.analog.antique.clockwally.UI.ActivityHome;
 import com.solletor.analog.antique.clockwally.UI.ActivitySplash;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,24 +25,18 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import helpers.HintPreferences;
-import stubs.server.StaticServer;
 
 /** The start: ActivitySplash from the launcher intent, with the splash JSON each case needs. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private StaticServer server;
-
-    @After
-    public void tearDown() {
-        if (server != null) server.stop();
-        System.clearProperty("clockwally.baseUrl");
-    }
+    public final AppRun.Host host = AppRun.Host.scratch();
+    @Rule
+    public final AppRun.Clean clean = new AppRun.Clean();
 
     private ActivitySplash launch(String extra) throws Exception {
-        server = AppRun.serve(folder.getRoot().toPath(), "splash.json", "{\"extra\": {" + extra + "}}");
+        host.put("splash.json", "{\"extra\": {" + extra + "}}");
         Context c = AppRun.app();
         Intent launcher = c.getPackageManager().getLaunchIntentForPackage(c.getPackageName());
         assertEquals(ActivitySplash.class.getName(), launcher.getComponent().getClassName());
@@ -57,7 +49,7 @@ public class SplashTest {
     public void firstRunOpensTheIntro() throws Exception {
         launch(OPEN);
         AppRun.until(() -> AppRun.startedIs(App_Intro.class));
-        assertEquals("/splash.json", server.requests().get(0).getPath());
+        assertEquals("/splash.json", host.server.requests().get(0).getPath());
     }
 
     @Test
@@ -102,7 +94,7 @@ public class SplashTest {
         launch(OPEN);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("No internet Connection", shadowOf(dialog).getTitle().toString());
-        assertTrue(server.requests().isEmpty());
+        assertTrue(host.server.requests().isEmpty());
         shadowOf(cm).setActiveNetworkInfo(online);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppRun.until(() -> AppRun.startedIs(App_Intro.class));

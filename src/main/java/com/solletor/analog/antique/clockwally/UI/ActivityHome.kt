@@ -1,7 +1,7 @@
 package com.solletor.analog.antique.clockwally.UI
 
 import app.helper.ActivityHelper
-import adapters.HomePagerAdapter
+import app.adapter.IntroPagerAdapter as HomePagerAdapter
 import ads.DrawerAdHost
 import ads.PremiumLifecycleObserver
 import app.analytics.AnalyticsHelper

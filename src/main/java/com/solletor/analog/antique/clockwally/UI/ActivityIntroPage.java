@@ -37,7 +37,6 @@ import app.ads.AdCallback;
 
 import app.adapter.IntroPagerAdapter;
 
-
 /**
  * Hosts the four intro pages and moves on to ActivityHome when the intro is finished. It also
  * implements the ad callback interface.

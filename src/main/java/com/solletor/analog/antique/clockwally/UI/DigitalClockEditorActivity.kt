@@ -464,7 +464,7 @@ class DigitalClockEditorActivity : BatteryOptimizationActivity(), View.OnClickLi
         // A missing or zero stored size means 600. The size is then clamped to 200..800, and the
         // seek bar holds size minus 200 (0..600). For example, a stored 950 becomes 800 with
         // progress 600, and 150 becomes 200 with progress 0.
-        clockSize = clockPreferences.sharedPreferences.getInt("prefSize", 0)
+        clockSize = clockPreferences.prefs.getInt("prefSize", 0)
         if (clockSize == 0) {
             clockSize = 600
         }
@@ -597,7 +597,7 @@ class DigitalClockEditorActivity : BatteryOptimizationActivity(), View.OnClickLi
                                     // The colour comes from the LIGHT_VIBRANT target of
                                     // AppUtils.boostBrightness(resource). It falls back to white
                                     // when there is no such swatch or palette generation throws,
-                                    // and it is then mixed with black at 0.4 by ColorBlender.
+                                    // and it is then mixed with black at 0.4 by ColorUtils.blendARGB.
                                     val physicsPalette = Palette.from(AppUtils.boostBrightness(resource)).generate()
                                     var swatch = physicsPalette.vibrantSwatch
                                     if (swatch == null) swatch = physicsPalette.vibrantSwatch
@@ -656,8 +656,8 @@ class DigitalClockEditorActivity : BatteryOptimizationActivity(), View.OnClickLi
      */
     fun addDefaultClockPackage() {
         val defaultPackage = ClockPackage()
-        defaultPackage.setFullImg("SmartGartaVo/default_black_full.webp")
-        defaultPackage.setCoverImg("SmartGartaVo/default_black_thumb.webp")
+        defaultPackage.setFullImg(AnalyticsHelper.getBaseUrl() + "SmartGartaVo/default_black_full.webp")
+        defaultPackage.setCoverImg(AnalyticsHelper.getBaseUrl() + "SmartGartaVo/default_black_thumb.webp")
         defaultPackage.setClockType("Digital")
         defaultPackage.setTextColor1_Digial(selectedTextColor1)
         defaultPackage.setTextColor2_Digial(selectedTextColor2)

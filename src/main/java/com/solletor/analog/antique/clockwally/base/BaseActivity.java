@@ -39,13 +39,18 @@ public class BaseActivity extends AppCompatActivity {
 
     /** Puts a banner into AdContainer1; the container is hidden when no banner can be shown. */
     public void loadBannerAd(String adUnitId) {
-        final ViewGroup container = findViewById(R.id.AdContainer1);
+        ViewGroup container = findViewById(R.id.AdContainer1);
         if (container == null) return;
         if (!GartaVoApplication.isAdsEnabled()) {
             container.setVisibility(View.GONE);
             return;
         }
-        AdView adView = new AdView(this);
+        loadBanner(container, adUnitId);
+    }
+
+    /** Loads a banner into the container, which is hidden when the banner fails to load. */
+    public static void loadBanner(final ViewGroup container, String adUnitId) {
+        AdView adView = new AdView(container.getContext());
         adView.setAdUnitId(adUnitId);
         adView.setAdSize(AdSize.BANNER);
         adView.setAdListener(new AdListener() {

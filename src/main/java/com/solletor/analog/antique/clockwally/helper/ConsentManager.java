@@ -3,6 +3,7 @@ package com.solletor.analog.antique.clockwally.helper;
 import android.app.Activity;
 import android.content.Context;
 
+import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.FormError;
@@ -38,7 +39,7 @@ public final class ConsentManager {
                     @Override
                     public void onConsentInfoUpdateSuccess() {
                         UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity,
-                                new com.google.android.ump.ConsentForm.OnConsentFormDismissedListener() {
+                                new ConsentForm.OnConsentFormDismissedListener() {
                                     @Override
                                     public void onConsentFormDismissed(FormError formError) {
                                         listener.consentGatheringComplete(formError);

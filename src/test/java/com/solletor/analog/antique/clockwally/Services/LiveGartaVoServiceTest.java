@@ -1,8 +1,9 @@
 package com.solletor.analog.antique.clockwally.Services;
 
-import static com.solletor.analog.antique.clockwally.ClockFixtures.clock;
-import static com.solletor.analog.antique.clockwally.ClockFixtures.copyFiles;
-import static com.solletor.analog.antique.clockwally.ClockFixtures.waitFor;
+import static com.solletor.analog.antique.clockwally.AppRun.clock;
+import static com.solletor.analog.antique.clockwally.AppRun.copyFiles;
+import static com.solletor.analog.antique.clockwally.AppRun.idle;
+import static com.solletor.analog.antique.clockwally.AppRun.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -17,16 +18,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
 
-import androidx.test.core.app.ApplicationProvider;
-
+import com.solletor.analog.antique.clockwally.AppRun;
 import com.solletor.analog.antique.clockwally.Model.ClockPackage;
-import com.solletor.analog.antique.clockwally.Receivers.AutoStartBootCompleteReceiver;
 import com.zipoapps.premiumhelper.ui.splash.PHSplashActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,14 +44,10 @@ public class LiveGartaVoServiceTest {
     // catalog colours (CATALOG.md): analog1 second hand, analog2 second hand, analog1 background
     static final int SEC1 = 0xFFFFD600, SEC2 = 0xFFFF6D00, FULL1 = 0xFF263238;
 
-    final Context context = ApplicationProvider.getApplicationContext();
+    @Rule
+    public final AppRun.Clean clean = new AppRun.Clean();
+    final Context context = AppRun.app();
     final ClockPrefs prefs = new ClockPrefs(context);
-
-    @After
-    public void clearRunningServices() {
-        LiveGartaVoService.instance = null;
-        AutoStartService.instance = null;
-    }
 
     void save(ClockPackage clock, String suffix, float x, float y, int size) {
         prefs.putClockPackage(clock, "selected_clocks" + suffix);
@@ -85,10 +79,6 @@ public class LiveGartaVoServiceTest {
         return bitmap;
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void analogClockIsDrawnOverTheWallpaperFolderBackgroundAtTheSavedPlace() throws Exception {
         save(clock("analog1"), "", 200, 300, 400);
@@ -96,7 +86,7 @@ public class LiveGartaVoServiceTest {
         LiveGartaVoService.GartaVoEngine engine = engine(Robolectric.setupService(LiveGartaVoService.class), false);
 
         frame(engine); // starts the background load
-        waitFor(() -> engine.backgroundBitmap != null);
+        until(() -> engine.backgroundBitmap != null);
         Bitmap bitmap = frame(engine);
         // every hand turns about the centre: the second hand, drawn last, covers it
         assertEquals(SEC1, bitmap.getPixel(200, 300));
@@ -171,7 +161,8 @@ public class LiveGartaVoServiceTest {
     @Test
     public void bootStartsTheKeepAliveServiceWhichPostsItsOngoingNotification() {
         Application app = (Application) context;
-        new AutoStartBootCompleteReceiver().onReceive(context, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        idle();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(AutoStartService.class.getName(), started.getComponent().getClassName());
 

@@ -1,96 +1,60 @@
 package com.solletor.analog.antique.clockwally.UI;
 
-import static com.solletor.analog.antique.clockwally.ClockFixtures.clock;
-import static com.solletor.analog.antique.clockwally.ClockFixtures.waitFor;
+import static com.solletor.analog.antique.clockwally.AppRun.clock;
+import static com.solletor.analog.antique.clockwally.AppRun.drag;
+import static com.solletor.analog.antique.clockwally.AppRun.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
+import android.app.AlertDialog;
 import android.app.WallpaperManager;
-import android.content.BroadcastReceiver;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.PowerManager;
-import android.view.MotionEvent;
+import android.provider.Settings;
 import android.view.View;
+import android.widget.TextView;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
-import com.google.gson.Gson;
+import com.solletor.analog.antique.clockwally.AppRun;
 import com.solletor.analog.antique.clockwally.Model.ClockPackage;
-import com.solletor.analog.antique.clockwally.NoLiveWallpaperManager;
 import com.solletor.analog.antique.clockwally.R;
 import com.solletor.analog.antique.clockwally.Services.LiveGartaVoService;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import helpers.BitmapFiles;
 import helpers.ClockPrefs;
 import helpers.HintPreferences;
-import stubs.server.StaticServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = NoLiveWallpaperManager.class)
 public class ClockPlacementTest {
-    private static StaticServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StaticServer.start(0);
-        System.setProperty("clockwally.baseUrl", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void appIsExemptFromBatteryOptimisation() {
-        Context context = androidx.test.core.app.ApplicationProvider.getApplicationContext();
-        shadowOf(context.getSystemService(PowerManager.class)).setIgnoringBatteryOptimizations(context.getPackageName(), true);
-    }
-
-    @After
-    public void noWallpaperRuns() {
-        LiveGartaVoService.instance = null;
-    }
+    @ClassRule
+    public static final AppRun.Host host = new AppRun.Host();
+    @Rule
+    public final AppRun.Clean clean = new AppRun.Clean();
 
     /** The screen as the options screen opens it, once the clock's files are downloaded. */
     static ActivityAntiqeAndAnalogClockSetup openSetup(String folder) throws Exception {
-        Intent intent = new Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(),
-                ActivityAntiqeAndAnalogClockSetup.class).putExtra("clockPackage", clock(folder));
-        ActivityAntiqeAndAnalogClockSetup setup = Robolectric.buildActivity(ActivityAntiqeAndAnalogClockSetup.class, intent).setup().get();
-        waitFor(() -> setup.analogClock.getVisibility() == View.VISIBLE);
+        ActivityAntiqeAndAnalogClockSetup setup = AppRun.start(ActivityAntiqeAndAnalogClockSetup.class,
+                new Intent().putExtra("clockPackage", clock(folder)));
+        until(() -> setup.analogClock.getVisibility() == View.VISIBLE);
         return setup;
-    }
-
-    static void drag(View view, float x, float y) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x, y, 0));
     }
 
     @Test
@@ -139,7 +103,7 @@ public class ClockPlacementTest {
         setup.findViewById(R.id.iv_ok).performClick();
 
         ClockPrefs prefs = new ClockPrefs(setup);
-        assertEquals("analog1", new Gson().fromJson(prefs.sharedPreferences.getString("selected_clocks", ""), ClockPackage.class).folderName);
+        assertEquals("analog1", AppRun.savedClock().folderName);
         assertEquals(setup.clockPosX, prefs.sharedPreferences.getFloat("prefClockPosX", 0), 0.001);
         assertEquals(500, prefs.sharedPreferences.getInt("prefSize", 0));
         assertTrue(new File(BitmapFiles.getWallpaperDirectory(setup), "analog1_sec.png").isFile());
@@ -160,26 +124,38 @@ public class ClockPlacementTest {
     @Test
     public void okWhileTheWallpaperRunsAsksThenApplySendsWallChange() throws Exception {
         ActivityAntiqeAndAnalogClockSetup setup = openSetup("analog2");
-        LiveGartaVoService.instance = Robolectric.buildService(LiveGartaVoService.class).get();
-        List<Intent> received = new ArrayList<>();
-        LocalBroadcastManager.getInstance(setup).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                received.add(intent);
-            }
-        }, new IntentFilter("ACTION_WALL_CHANGE"));
-
+        List<Intent> received = AppRun.wallpaperRuns();
         setup.findViewById(R.id.iv_ok).performClick();
-        Dialog ask = ShadowDialog.getLatestDialog();
-        assertTrue(ask.isShowing());
-        ask.findViewById(R.id.tv_apply).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        AppRun.applyUpdate();
 
         assertEquals(1, received.size());
-        assertEquals("analog2", new Gson().fromJson(new ClockPrefs(setup).sharedPreferences.getString("selected_clocks", ""),
-                ClockPackage.class).folderName);
+        assertEquals("analog2", AppRun.savedClock().folderName);
         assertTrue(new File(BitmapFiles.getWallpaperDirectory(setup), "analog2_hr.png").isFile());
         assertEquals(ClockSetSuccessfullyActivity.class.getName(),
                 shadowOf(setup).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void okAsksForTheBatteryExemptionFirstAndEitherAnswerGoesOn() throws Exception {
+        ActivityAntiqeAndAnalogClockSetup setup = openSetup("analog1");
+        shadowOf(setup.getSystemService(PowerManager.class)).setIgnoringBatteryOptimizations(setup.getPackageName(), false);
+        ShadowActivity shadow = shadowOf(setup);
+        setup.findViewById(R.id.iv_ok).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(ask.isShowing());
+        assertEquals(setup.getString(R.string.Battery_Optimization), ((TextView) ask.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(null, shadow.peekNextStartedActivityForResult());
+        ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        AppRun.idle();
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, shadow.getNextStartedActivityForResult().intent.getAction());
+
+        setup.findViewById(R.id.iv_ok).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRun.idle();
+        Intent request = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, request.getAction());
+        assertEquals("package:" + setup.getPackageName(), request.getDataString());
+        shadow.receiveResult(request, Activity.RESULT_OK, null);
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, shadow.getNextStartedActivityForResult().intent.getAction());
     }
 }

@@ -1,101 +1,61 @@
 package com.solletor.analog.antique.clockwally.UI;
 
-import static com.solletor.analog.antique.clockwally.ClockFixtures.waitFor;
+import static com.solletor.analog.antique.clockwally.AppRun.start;
+import static com.solletor.analog.antique.clockwally.AppRun.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
-import android.os.PowerManager;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import androidx.test.core.app.ApplicationProvider;
-
 import com.google.gson.Gson;
+import com.solletor.analog.antique.clockwally.AppRun;
 import com.solletor.analog.antique.clockwally.Model.ClockPackage;
-import com.solletor.analog.antique.clockwally.NoLiveWallpaperManager;
 import com.solletor.analog.antique.clockwally.Model.ClockPackageCustomAnalog;
 import com.solletor.analog.antique.clockwally.Model.CustomClocks;
 import com.solletor.analog.antique.clockwally.Model.ResponseInfoCustomAnalog;
 import com.solletor.analog.antique.clockwally.R;
-import com.solletor.analog.antique.clockwally.Services.LiveGartaVoService;
 import com.solletor.analog.antique.clockwally.View.AnalogClockCustom;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.List;
 
 import app.adapter.ClockEditAdapter;
 import app.helper.ClockRepository;
 import helpers.BitmapFiles;
 import helpers.ClockPrefs;
-import stubs.server.StaticServer;
 
 /** Issue 9: pick a custom design, recolour it, save it, place it and set it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = NoLiveWallpaperManager.class)
 public class CustomClockFlowTest {
-    private static StaticServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StaticServer.start(0);
-        System.setProperty("clockwally.baseUrl", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void appIsExemptFromBatteryOptimisation() {
-        Context context = ApplicationProvider.getApplicationContext();
-        shadowOf(context.getSystemService(PowerManager.class)).setIgnoringBatteryOptimizations(context.getPackageName(), true);
-    }
-
-    @After
-    public void noWallpaperRuns() {
-        LiveGartaVoService.instance = null;
-    }
+    @ClassRule
+    public static final AppRun.Host host = new AppRun.Host();
+    @Rule
+    public final AppRun.Clean clean = new AppRun.Clean();
 
     /** custom1 of the bundled catalog: hands #D50000/#2962FF/#FFD600, dial gradient red=green=blue. */
     static ClockPackageCustomAnalog theme() throws Exception {
         String json = new String(Files.readAllBytes(Paths.get("src/main/assets/new_url_wallpaper.json")), "UTF-8");
         return new Gson().fromJson(json, ResponseInfoCustomAnalog.class).getList().get(0);
-    }
-
-    static <T extends Activity> T start(Class<T> type, Intent extras) {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), type).putExtras(extras);
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     static int pixel(String path, int x, int y) {
@@ -118,7 +78,7 @@ public class CustomClockFlowTest {
     static CustomClockEditActivity openEditor() throws Exception {
         CustomClockEditActivity edit = start(CustomClockEditActivity.class, new Intent()
                 .putExtra("selected_clock", ClockRepository.getClocks().get(0)).putExtra("pkg", theme()));
-        waitFor(() -> edit.recyclerView.getAdapter() != null && edit.backgroundBitmap != null
+        until(() -> edit.recyclerView.getAdapter() != null && edit.backgroundBitmap != null
                 && edit.recyclerView.getCurrentPosition() == 0);
         return edit;
     }
@@ -127,7 +87,7 @@ public class CustomClockFlowTest {
     static ClockPackage saveFromEditor() throws Exception {
         CustomClockEditActivity edit = openEditor();
         edit.findViewById(R.id.ll_next).performClick();
-        waitFor(() -> shadowOf(edit).peekNextStartedActivity() != null);
+        until(() -> shadowOf(edit).peekNextStartedActivity() != null);
         Intent setup = shadowOf(edit).getNextStartedActivity();
         assertEquals(CustomClockSetupActivity.class.getName(), setup.getComponent().getClassName());
         return (ClockPackage) setup.getSerializableExtra("clockPackage");
@@ -136,11 +96,11 @@ public class CustomClockFlowTest {
     @Test
     public void selectionShowsTheThemeAndNextOpensTheEditorWithTheShownDesign() throws Exception {
         CustomClockSelectionActivity selection = start(CustomClockSelectionActivity.class, new Intent().putExtra("pkg", theme()));
-        waitFor(() -> selection.recyclerView.getCurrentPosition() == 0
+        until(() -> selection.recyclerView.getCurrentPosition() == 0
                 && ((android.widget.ImageView) selection.findViewById(R.id.imv)).getDrawable() != null);
         assertEquals(3, selection.recyclerView.getAdapter().getItemCount());
         selection.recyclerView.scrollToPosition(1);
-        waitFor(() -> selection.recyclerView.getCurrentPosition() == 1);
+        until(() -> selection.recyclerView.getCurrentPosition() == 1);
 
         selection.findViewById(R.id.ll_next).performClick();
         Intent edit = shadowOf(selection).getNextStartedActivity();
@@ -162,7 +122,7 @@ public class CustomClockFlowTest {
         edit.findViewById(R.id.rbHour).performClick();
         assertFalse(((android.widget.RadioButton) edit.findViewById(R.id.rbClockBg)).isChecked());
         clickSwatch(edit, "#FF0000", R.id.view_color);
-        waitFor(() -> clock.hourHandBtmp.getPixel(200, 200) == Color.RED && edit.progressHud == null);
+        until(() -> clock.hourHandBtmp.getPixel(200, 200) == Color.RED && edit.progressHud == null);
         assertEquals("#FF0000", edit.clockPackage.getExtraValues().hr_color);
         assertEquals(0xFF2962FF, clock.minuteHandBtmp.getPixel(200, 150));
         // the page shows the re-tinted hand, and the chosen swatch is marked
@@ -194,25 +154,16 @@ public class CustomClockFlowTest {
         ClockPackage pkg = saveFromEditor();
         CustomClockSetupActivity setup = start(CustomClockSetupActivity.class, new Intent().putExtra("clockPackage", pkg));
         // the saved hour hand, stretched to 800 px by AnalogClock
-        waitFor(() -> setup.clockView.hourHand != null && setup.clockView.hourHand.getBitmap() != null);
+        until(() -> setup.clockView.hourHand != null && setup.clockView.hourHand.getBitmap() != null);
         assertEquals(0xFFD50000, setup.clockView.hourHand.getBitmap().getPixel(400, 400));
 
-        LiveGartaVoService.instance = Robolectric.buildService(LiveGartaVoService.class).get();
-        List<Intent> received = new ArrayList<>();
-        LocalBroadcastManager.getInstance(setup).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                received.add(intent);
-            }
-        }, new IntentFilter("ACTION_WALL_CHANGE"));
+        List<Intent> received = AppRun.wallpaperRuns();
         setup.findViewById(R.id.iv_ok).performClick();
-        Dialog ask = ShadowDialog.getLatestDialog();
-        ask.findViewById(R.id.tv_apply).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppRun.applyUpdate();
 
         assertEquals(1, received.size());
         ClockPrefs prefs = new ClockPrefs(setup);
-        ClockPackage saved = new Gson().fromJson(prefs.sharedPreferences.getString("selected_clocks", ""), ClockPackage.class);
+        ClockPackage saved = AppRun.savedClock();
         assertTrue(saved.isCustomClock);
         assertEquals(pkg.hr, saved.hr);
         assertEquals(setup.clockSize, prefs.sharedPreferences.getInt("prefSize", 0));
@@ -233,15 +184,17 @@ public class CustomClockFlowTest {
     @Test
     public void olderCardEditorRecoloursAndReachesTheSetupScreen() throws Exception {
         ClockCardActivityNew card = start(ClockCardActivityNew.class, new Intent().putExtra("pkg", theme()));
-        waitFor(() -> card.recyclerViewPager.getAdapter() != null && card.backgroundBitmap != null
+        until(() -> card.recyclerViewPager.getAdapter() != null && card.backgroundBitmap != null
                 && card.recyclerViewPager.getCurrentPosition() == 0);
         card.findViewById(R.id.rbSecond).performClick();
         clickSwatch(card, "#0000FF", R.id.iv_color);
-        waitFor(() -> card.clocks.get(0).secondHandBtmp.getPixel(200, 100) == Color.BLUE && card.progressDialog == null);
+        until(() -> card.clocks.get(0).secondHandBtmp.getPixel(200, 100) == Color.BLUE && card.progressDialog == null);
 
         card.findViewById(R.id.ll_next).performClick();
-        waitFor(() -> shadowOf(card).peekNextStartedActivity() != null);
-        ClockPackage pkg = (ClockPackage) shadowOf(card).getNextStartedActivity().getSerializableExtra("clockPackage");
+        until(() -> shadowOf(card).peekNextStartedActivity() != null);
+        Intent setup = shadowOf(card).getNextStartedActivity();
+        assertEquals(CustomClockSetupActivity.class.getName(), setup.getComponent().getClassName());
+        ClockPackage pkg = (ClockPackage) setup.getSerializableExtra("clockPackage");
         assertTrue(pkg.isCustomClock);
         assertEquals(Color.BLUE, pixel(pkg.sec, 200, 100));
         assertEquals(0xFFD50000, pixel(pkg.hr, 200, 200));
@@ -250,7 +203,7 @@ public class CustomClockFlowTest {
     @Test
     public void aCustomClockKeepsItsTintedHandsWhenAskedAgain() {
         CustomClocks clock = ClockRepository.getClocks().get(0);
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = AppRun.app();
         clock.hourHandBtmp = ClockEditAdapter.loadColoredBitmap(context, clock.hourHand, "#00FF00");
         AnalogClockCustom view = new AnalogClockCustom(context, null);
         view.setCustomClock(clock, true);

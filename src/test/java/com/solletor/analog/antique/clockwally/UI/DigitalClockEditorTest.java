@@ -1,47 +1,35 @@
 package com.solletor.analog.antique.clockwally.UI;
 
-import static com.solletor.analog.antique.clockwally.ClockFixtures.waitFor;
+import static com.solletor.analog.antique.clockwally.AppRun.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
-import android.os.PowerManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.flask.colorpicker.ColorPickerView;
-import com.google.gson.Gson;
+import com.solletor.analog.antique.clockwally.AppRun;
 import com.solletor.analog.antique.clockwally.Model.ClockPackage;
-import com.solletor.analog.antique.clockwally.NoLiveWallpaperManager;
 import com.solletor.analog.antique.clockwally.R;
-import com.solletor.analog.antique.clockwally.Services.LiveGartaVoService;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,48 +38,25 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
-import java.util.ArrayList;
 import java.util.List;
 
 import helpers.BitmapFiles;
 import helpers.ClockPrefs;
-import stubs.server.StaticServer;
 
 /** Issue 10: the digital clock editor's backgrounds, colours, photo and apply. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = NoLiveWallpaperManager.class)
 public class DigitalClockEditorTest {
-    private static StaticServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StaticServer.start(0);
-        System.setProperty("clockwally.baseUrl", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void appIsExemptFromBatteryOptimisation() {
-        Context context = ApplicationProvider.getApplicationContext();
-        shadowOf(context.getSystemService(PowerManager.class)).setIgnoringBatteryOptimizations(context.getPackageName(), true);
-    }
-
-    @After
-    public void noWallpaperRuns() {
-        LiveGartaVoService.instance = null;
-    }
+    @ClassRule
+    public static final AppRun.Host host = new AppRun.Host();
+    @Rule
+    public final AppRun.Clean clean = new AppRun.Clean();
 
     /** The editor as a Digital tile opens it, once its first background has loaded. */
     static ActivityController<DigitalClockEditorActivity> open(int layout) throws Exception {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), DigitalClockEditorActivity.class)
-                .putExtra("textClockPosition", layout);
+        Intent intent = new Intent(AppRun.app(), DigitalClockEditorActivity.class).putExtra("textClockPosition", layout);
         ActivityController<DigitalClockEditorActivity> controller = Robolectric.buildActivity(DigitalClockEditorActivity.class, intent).setup();
-        waitFor(() -> controller.get().getCurrentBitmap() != null);
+        until(() -> controller.get().getCurrentBitmap() != null);
         return controller;
     }
 
@@ -99,12 +64,12 @@ public class DigitalClockEditorTest {
     static int pickColour(DigitalClockEditorActivity editor, int button) {
         editor.findViewById(button).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppRun.idle();
         ColorPickerView wheel = find((ViewGroup) dialog.getWindow().getDecorView());
         float x = wheel.getWidth() * 0.95f, y = wheel.getHeight() / 2f;
         wheel.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppRun.idle();
         return wheel.getSelectedColor();
     }
 
@@ -125,7 +90,7 @@ public class DigitalClockEditorTest {
     public void opensTheChosenLayoutOverTheFirstBackground() throws Exception {
         DigitalClockEditorActivity editor = open(3).get();
         assertEquals(3, editor.clockPreview.getTextClockPosition());
-        assertEquals(server.baseUrl() + "SmartGartaVo/default_black_full.webp", editor.getCurrentImageUrl());
+        assertEquals(System.getProperty("clockwally.baseUrl") + "SmartGartaVo/default_black_full.webp", editor.getCurrentImageUrl());
         assertEquals(Color.BLACK, editor.getCurrentBitmap().getPixel(5, 5));
         assertEquals(View.GONE, editor.loadingProgressBar.getVisibility());
         // the default background, then the three of url_wallpaper.json
@@ -149,7 +114,7 @@ public class DigitalClockEditorTest {
     public void aBackgroundTapLoadsItAndTakesTheSecondColourFromIt() throws Exception {
         DigitalClockEditorActivity editor = open(0).get();
         editor.wallpaperRecyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
-        waitFor(() -> editor.getCurrentBitmap() != null && editor.getCurrentBitmap().getPixel(5, 5) == 0xFF00796B);
+        until(() -> editor.getCurrentBitmap() != null && editor.getCurrentBitmap().getPixel(5, 5) == 0xFF00796B);
         assertEquals(2, DigitalClockEditorActivity.selectedWallpaperIndex);
         assertNotEquals(Color.parseColor("#95FFC2"), editor.clockPreview.secondaryColor);
         assertEquals(DigitalClockEditorActivity.selectedTextColor2, editor.clockPreview.secondaryColor);
@@ -166,10 +131,10 @@ public class DigitalClockEditorTest {
         ShadowActivity.IntentForResult picker = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.getAction());
         shadowOf(editor).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        waitFor(() -> editor.getCurrentBitmap() != null && editor.getCurrentBitmap().getPixel(5, 5) == 0xFFF57F17);
+        until(() -> editor.getCurrentBitmap() != null && editor.getCurrentBitmap().getPixel(5, 5) == 0xFFF57F17);
 
         DigitalClockEditorActivity again = controller.recreate().get();
-        waitFor(() -> again.getCurrentBitmap() != null);
+        until(() -> again.getCurrentBitmap() != null);
         assertEquals(Uri.fromFile(photo).toString(), again.getCurrentImageUrl());
         assertEquals(0xFFF57F17, again.getCurrentBitmap().getPixel(5, 5));
     }
@@ -179,22 +144,13 @@ public class DigitalClockEditorTest {
         DigitalClockEditorActivity editor = open(3).get();
         editor.findViewById(R.id.ivTextColor).performClick();
         int colour = pickColour(editor, R.id.btnColor2);
-        LiveGartaVoService.instance = Robolectric.buildService(LiveGartaVoService.class).get();
-        List<Intent> received = new ArrayList<>();
-        LocalBroadcastManager.getInstance(editor).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                received.add(intent);
-            }
-        }, new IntentFilter("ACTION_WALL_CHANGE"));
-
+        List<Intent> received = AppRun.wallpaperRuns();
         editor.findViewById(R.id.iv_ok).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_apply).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppRun.applyUpdate();
 
         assertEquals(1, received.size());
         ClockPrefs prefs = new ClockPrefs(editor);
-        ClockPackage saved = new Gson().fromJson(prefs.sharedPreferences.getString("selected_clocks", ""), ClockPackage.class);
+        ClockPackage saved = AppRun.savedClock();
         assertEquals("Digital", saved.clockType);
         assertEquals("4", saved.clockTypePosition);
         assertEquals(Color.WHITE, saved.textColor1_Digial);

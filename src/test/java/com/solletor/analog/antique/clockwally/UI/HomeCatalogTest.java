@@ -3,6 +3,7 @@ package com.solletor.analog.antique.clockwally.UI;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.solletor.analog.antique.clockwally.AppRun.until;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,11 +20,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.zipoapps.premiumhelper.ui.settings.PHSettingsActivity;
+import com.solletor.analog.antique.clockwally.AppRun;
 import com.solletor.analog.antique.clockwally.Model.ClockPackage;
 import com.solletor.analog.antique.clockwally.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,40 +34,23 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
+import java.util.ConcurrentModificationException;
 
 import app.clock.ui.HomeResponseCallback;
 import helpers.HintPreferences;
 import stubs.ads.AdRecord;
-import stubs.server.StaticServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeCatalogTest {
-    private static StaticServer server;
+    @ClassRule
+    public static final AppRun.Host host = new AppRun.Host();
+    @Rule
+    public final AppRun.Clean clean = new AppRun.Clean();
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StaticServer.start(0);
-        System.setProperty("clockwally.baseUrl", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static ActivityHome startHome() throws InterruptedException {
+    private static ActivityHome startHome() {
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
-        waitFor(() -> home.getAnalogFragment().adapter.clockPackages.size() > 0);
+        until(() -> home.getAnalogFragment().adapter.clockPackages.size() > 0);
         return home;
     }
 
@@ -81,13 +66,13 @@ public class HomeCatalogTest {
         }
 
         RecyclerView grid = home.getAnalogFragment().recyclerView;
-        waitFor(() -> grid.getChildCount() == 4);
+        until(() -> grid.getChildCount() == 4);
         for (int i = 0; i < 4; i++) {
             assertEquals("analog" + (i + 1), ((ClockPackage) grid.getChildAt(i).getTag()).folderName);
         }
         // The first tile shows analog1's cover (a #C62828 fill) from the image host.
         ImageView cover = grid.getChildAt(0).findViewById(R.id.bgImage);
-        waitFor(() -> cover.getDrawable() != null);
+        until(() -> cover.getDrawable() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Bitmap shown = Bitmap.createBitmap(cover.getWidth(), cover.getHeight(), Bitmap.Config.ARGB_8888);
         cover.draw(new Canvas(shown));
@@ -104,7 +89,7 @@ public class HomeCatalogTest {
     public void digitalTabFirstTileOpensTheEditorAtPositionZero() throws Exception {
         ActivityHome home = startHome();
         RecyclerView grid = home.getDigitalFragment().recyclerView;
-        waitFor(() -> grid.getChildCount() > 0);
+        until(() -> grid.getChildCount() > 0);
         grid.getChildAt(0).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(DigitalClockEditorActivity.class.getName(), next.getComponent().getClassName());
@@ -117,7 +102,14 @@ public class HomeCatalogTest {
         HintPreferences prefs = HintPreferences.getInstance(home);
         prefs.putString("home_response", "{\"result\":true,\"list\":[{\"folder_name\":\"cached1\",\"clock_type\":\"Analog\"}]}");
         new HomeResponseCallback(home, prefs).onFailure();
-        waitFor(() -> home.getAnalogFragment().adapter.clockPackages.stream().anyMatch(p -> "cached1".equals(p.folderName)));
+        // The app's worker thread refills the list while this reads it: a read it interrupts is retried.
+        until(() -> {
+            try {
+                return home.getAnalogFragment().adapter.clockPackages.stream().anyMatch(p -> "cached1".equals(p.folderName));
+            } catch (ConcurrentModificationException e) {
+                return false;
+            }
+        });
         assertFalse(home.isFinishing());
 
         prefs.putString("home_response", "");
@@ -132,10 +124,10 @@ public class HomeCatalogTest {
         DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
         // Robolectric draws no frames: computeScroll() moves the drawer's slide as a frame would.
         home.findViewById(R.id.imv_menu).performClick();
-        waitFor(() -> { drawer.computeScroll(); return drawer.isDrawerOpen(GravityCompat.START); });
+        until(() -> { drawer.computeScroll(); return drawer.isDrawerOpen(GravityCompat.START); });
 
         home.onBackPressed();
-        waitFor(() -> { drawer.computeScroll(); return !drawer.isDrawerOpen(GravityCompat.START); });
+        until(() -> { drawer.computeScroll(); return !drawer.isDrawerOpen(GravityCompat.START); });
         assertFalse(home.isFinishing());
 
         home.getViewPager().setCurrentItem(2, false);
@@ -162,7 +154,6 @@ public class HomeCatalogTest {
 
     @Test
     public void unpaidUserGetsABannerRequestAndTheUnfilledSlotHides() throws Exception {
-        AdRecord.clear();
         ActivityHome home = startHome();
         assertTrue(AdRecord.requests().stream().anyMatch(r -> r.startsWith("admob:banner:")));
         assertEquals(View.GONE, home.findViewById(R.id.AdContainer1).getVisibility());

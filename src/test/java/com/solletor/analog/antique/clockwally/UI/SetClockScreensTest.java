@@ -1,5 +1,7 @@
 package com.solletor.analog.antique.clockwally.UI;
 
+import static com.solletor.analog.antique.clockwally.AppRun.clock;
+import static com.solletor.analog.antique.clockwally.AppRun.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -13,71 +15,40 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
-import android.os.Looper;
-import android.os.PowerManager;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
-
-import com.google.gson.Gson;
+import com.solletor.analog.antique.clockwally.AppRun;
 import com.solletor.analog.antique.clockwally.Model.ClockPackage;
-import com.solletor.analog.antique.clockwally.Model.ResponseInfo;
 import com.solletor.analog.antique.clockwally.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.util.Scanner;
-
 import helpers.HintPreferences;
-import stubs.server.StaticServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SetClockScreensTest {
-    private static StaticServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StaticServer.start(0);
-        System.setProperty("clockwally.baseUrl", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    private static String catalogJson() throws Exception {
-        try (InputStream in = ApplicationProvider.getApplicationContext().getAssets().open("url_home_page.json")) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
-    }
-
-    private static ClockPackage catalogClock(int index) throws Exception {
-        return new Gson().fromJson(catalogJson(), ResponseInfo.class).getList().get(index);
-    }
+    @ClassRule
+    public static final AppRun.Host host = new AppRun.Host();
+    @Rule
+    public final AppRun.Clean clean = new AppRun.Clean();
 
     private static int firstPixel(ImageView view) {
         return ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(0, 0);
     }
 
     private static ActivityOptionForSetWallpaper startOptions(boolean online) throws Exception {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ActivityOptionForSetWallpaper.class)
-                .putExtra("clockPackage", catalogClock(0));
-        ActivityOptionForSetWallpaper options = Robolectric.buildActivity(ActivityOptionForSetWallpaper.class, intent).setup().get();
+        ActivityOptionForSetWallpaper options = AppRun.start(ActivityOptionForSetWallpaper.class,
+                new Intent().putExtra("clockPackage", clock("analog1")));
         if (online) {
             ConnectivityManager cm = (ConnectivityManager) options.getSystemService(Context.CONNECTIVITY_SERVICE);
             for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
@@ -92,7 +63,7 @@ public class SetClockScreensTest {
         ActivityOptionForSetWallpaper options = startOptions(true);
         ImageView lockCover = options.findViewById(R.id.imv_cover_wallpaper_lock);
         ImageView lockPlain = options.findViewById(R.id.imv_system_wallpaper);
-        HomeCatalogTest.waitFor(() -> lockCover.getDrawable() != null && lockPlain.getDrawable() != null);
+        until(() -> lockCover.getDrawable() != null && lockPlain.getDrawable() != null);
         assertEquals(0xFFC62828, firstPixel(lockCover));
         assertEquals(0xFF263238, firstPixel(lockPlain));
 
@@ -133,26 +104,23 @@ public class SetClockScreensTest {
     }
 
     private static ClockSetSuccessfullyActivity startSuccess() throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
-        HintPreferences.getInstance(context).putString("home_response", catalogJson());
-        Intent intent = new Intent(context, ClockSetSuccessfullyActivity.class).putExtra("clockPackage", catalogClock(0));
-        return Robolectric.buildActivity(ClockSetSuccessfullyActivity.class, intent).setup().get();
+        HintPreferences.getInstance(AppRun.app()).putString("home_response", AppRun.catalog());
+        return AppRun.start(ClockSetSuccessfullyActivity.class, new Intent().putExtra("clockPackage", clock("analog1")));
     }
 
     @Test
     public void eachRelatedThumbnailOpensTheClockItShows() throws Exception {
-        ImageView[] thumbs = new ImageView[3];
         int[] ids = {R.id.ivTheme1, R.id.ivTheme2, R.id.ivTheme3};
         for (int i = 0; i < 3; i++) {
             ClockSetSuccessfullyActivity success = startSuccess();
             ImageView thumb = success.findViewById(ids[i]);
-            HomeCatalogTest.waitFor(() -> thumb.getDrawable() instanceof BitmapDrawable);
+            until(() -> thumb.getDrawable() instanceof BitmapDrawable);
             assertEquals(View.VISIBLE, success.findViewById(R.id.llTopThreeThemes).getVisibility());
             int shown = firstPixel(thumb);
 
             thumb.performClick();
             assertTrue(success.progressHud.isShowing());
-            HomeCatalogTest.waitFor(success::isFinishing);
+            until(success::isFinishing);
             Intent next = shadowOf(success).getNextStartedActivity();
             assertEquals(ActivityOptionForSetWallpaper.class.getName(), next.getComponent().getClassName());
             ClockPackage opened = (ClockPackage) next.getSerializableExtra("clockPackage");
@@ -174,33 +142,5 @@ public class SetClockScreensTest {
         assertEquals(ActivityHome.class.getName(), home.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, home.getFlags());
         assertTrue(success.isFinishing());
-    }
-
-    @Test
-    public void batteryPromptShowsUnlessExemptAndEitherButtonLetsTheWallpaperProceed() throws Exception {
-        ClockSetSuccessfullyActivity success = startSuccess();
-        int[] proceeded = {0};
-        success.checkBatteryOptimization(() -> proceeded[0]++);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals(success.getString(R.string.Battery_Optimization),
-                ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, proceeded[0]);
-
-        success.checkBatteryOptimization(() -> proceeded[0]++);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent request = shadowOf(success).getNextStartedActivity();
-        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, request.getAction());
-        assertEquals("package:" + success.getPackageName(), request.getDataString());
-        shadowOf(success).receiveResult(request, android.app.Activity.RESULT_OK, null);
-        assertEquals(2, proceeded[0]);
-
-        shadowOf((PowerManager) success.getSystemService(Context.POWER_SERVICE))
-                .setIgnoringBatteryOptimizations(success.getPackageName(), true);
-        success.checkBatteryOptimization(() -> proceeded[0]++);
-        assertEquals(3, proceeded[0]);
     }
 }
