@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.solletor.analog.antique.clockwally.UI.ActivityHome;
 import com.solletor.analog.antique.clockwally.UI.ActivitySplash;
 
@@ -23,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
 
 import helpers.HintPreferences;
 
@@ -53,10 +56,12 @@ public class SplashTest {
     }
 
     @Test
-    public void laterRunOpensHomeAndStoresTheExtras() throws Exception {
+    public void laterRunOpensHomeAndStoresRemoteValuesAndExtras() throws Exception {
         HintPreferences.from(AppRun.app()).putString("first_open_app", "true");
+        FirebaseRemoteConfig.setServerValuesForTests(Collections.singletonMap("open_ads_enable", "0"));
         launch(OPEN + ", \"ad_splash\": \"0\"");
         AppRun.until(() -> AppRun.startedIs(ActivityHome.class));
+        assertEquals("0", HintPreferences.from(AppRun.app()).getString("open_ads_enable"));
         assertEquals("0", HintPreferences.from(AppRun.app()).getString("ad_splash"));
     }
 
