@@ -2,7 +2,7 @@ package com.solletor.analog.antique.clockwally;
 
 import android.widget.SeekBar;
 
-/** Size = progress + 200, redrawn at once. */
+/** Size = progress, as the screen puts the bar at its size; redrawn at once. */
 public final class ClockSizeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final DemoClockModify activity;
 
@@ -12,7 +12,7 @@ public final class ClockSizeSeekBarListener implements SeekBar.OnSeekBarChangeLi
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        activity.clockSize = progress + 200;
+        activity.clockSize = progress;
         activity.refreshPreview();
     }
 

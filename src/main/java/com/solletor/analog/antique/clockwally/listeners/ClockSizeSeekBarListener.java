@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 
 import com.solletor.analog.antique.clockwally.UI.ActivityClockModify1;
 
-/** Size = progress + 200, redrawn at once. */
+/** Size = progress, as the screen puts the bar at its size; redrawn at once. */
 public final class ClockSizeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final ActivityClockModify1 activity;
 
@@ -14,7 +14,7 @@ public final class ClockSizeSeekBarListener implements SeekBar.OnSeekBarChangeLi
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        activity.clockSize = progress + 200;
+        activity.clockSize = progress;
         activity.refreshClockPreview();
     }
 

@@ -98,6 +98,15 @@ public class DigitalClockEditorTest {
     }
 
     @Test
+    public void aFingerPutDownOnTheBackgroundAndMovedDragsTheClock() throws Exception {
+        DigitalClockEditorActivity editor = open(0).get();
+        float x = editor.clockPosX + 20, y = editor.clockPosY + 10;
+        AppRun.drag(editor.getWindow().getDecorView(), x, y);
+        assertEquals(x, editor.clockPosX, 0.001);
+        assertEquals(y, editor.clockPosY, 0.001);
+    }
+
+    @Test
     public void aPickedColourRecoloursThePreviewAndDoneSavesIt() throws Exception {
         DigitalClockEditorActivity editor = open(0).get();
         editor.findViewById(R.id.ivTextColor).performClick();

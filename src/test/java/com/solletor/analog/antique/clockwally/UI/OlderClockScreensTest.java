@@ -47,6 +47,10 @@ public class OlderClockScreensTest {
         AppRun.drag(modify.backgroundImage, x, y);
         assertEquals(x, modify.analogClock.centerX, 0.001);
         assertEquals(y, modify.analogClock.centerY, 0.001);
+        // the size bar stands at the clock's size, and a touch of it gives the size it shows
+        assertEquals(modify.clockSize, modify.sizeSeekBar.getProgress());
+        modify.sizeSeekBar.setProgress(300);
+        assertEquals(300, modify.analogClock.clockSize, 0.001);
 
         List<Intent> received = AppRun.wallpaperRuns();
         modify.findViewById(R.id.iv_ok).performClick();
@@ -64,7 +68,8 @@ public class OlderClockScreensTest {
         assertEquals(View.VISIBLE, demo.clockPreview.getVisibility());
         assertNotNull(demo.clockPreview.bgFace);
 
-        demo.sizeSeekBar.setProgress(150);
+        assertEquals(demo.clockSize, demo.sizeSeekBar.getProgress());
+        demo.sizeSeekBar.setProgress(350);
         assertEquals(350, demo.clockPreview.clockSize, 0.001);
         demo.findViewById(R.id.iv_ok).performClick();
 
