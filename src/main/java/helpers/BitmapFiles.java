@@ -2,6 +2,7 @@ package helpers;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.text.TextUtils;
@@ -101,6 +102,26 @@ public class BitmapFiles extends AsyncTask<String, String, Void> {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             return file.getAbsolutePath();
         } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * The picture that the gallery chooser (request 1) hands back, copied into the preview folder
+     * under a new name, and its path; null for another request, a chooser closed without a pick or
+     * a picture that can't be read.
+     */
+    public static String savePickedPicture(Context context, int requestCode, int resultCode, Intent data) {
+        if (requestCode != 1 || resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
+            return null;
+        }
+        File directory = getPreviewDirectory(context);
+        ensureDirectory(directory);
+        File file = new File(directory, "picked_" + System.currentTimeMillis());
+        try {
+            copy(context.getContentResolver().openInputStream(data.getData()), file);
+            return file.getAbsolutePath();
+        } catch (IOException e) {
             return null;
         }
     }

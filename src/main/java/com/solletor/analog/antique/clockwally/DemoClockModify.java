@@ -34,6 +34,7 @@ import com.solletor.analog.antique.clockwally.View.SmartClockPreview;
 import app.clock.ui.DialogDismissClickAlt;
 import app.clock.ui.DialogDismissClickExtra;
 import app.device.AppUtils;
+import helpers.BitmapFiles;
 import helpers.ClockPrefs;
 
 import java.lang.ref.WeakReference;
@@ -59,7 +60,16 @@ public class DemoClockModify extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // A picture picked in the gallery shows behind the clock from now on.
+        String picture = BitmapFiles.savePickedPicture(this, requestCode, resultCode, data);
+        if (picture != null) {
+            backgroundUrl = picture;
+            refreshPreview();
+        }
     }
+
+    /** What refreshPreview shows behind the clock. */
+    public String backgroundUrl = "https://i.pinimg.com/originals/5f/87/48/5f874858c6349726d720b7d7be0cccda.jpg";
 
     public AnalogClockPreview clockPreview;
     public int screenHeight, screenWidth;
@@ -348,7 +358,7 @@ public class DemoClockModify extends AppCompatActivity implements View.OnClickLi
         clockPreview.centerY = clockPosY;
         clockPreview.invalidate();
         backgroundView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        Glide.with(this).load("https://i.pinimg.com/originals/5f/87/48/5f874858c6349726d720b7d7be0cccda.jpg").into(backgroundView);
+        Glide.with(this).load(backgroundUrl).into(backgroundView);
 
 
     }

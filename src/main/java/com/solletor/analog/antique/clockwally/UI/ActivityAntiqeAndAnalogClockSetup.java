@@ -120,6 +120,13 @@ public class ActivityAntiqeAndAnalogClockSetup extends BatteryOptimizationActivi
                 finish();
             }
         }
+        // A picture picked in the gallery becomes the clock's background, here and, once saved,
+        // on the wallpaper.
+        String picture = BitmapFiles.savePickedPicture(this, requestCode, resultCode, data);
+        if (picture != null) {
+            clockPackage.setFullImg(picture);
+            updateClockPreview();
+        }
     }
 
     @Override

@@ -107,6 +107,13 @@ public class ActivityClockModify1 extends AppCompatActivity implements View.OnCl
 
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
+        // A picture picked in the gallery becomes the clock's background, here and, once saved,
+        // on the wallpaper.
+        String picture = BitmapFiles.savePickedPicture(this, requestCode, resultCode, intent);
+        if (picture != null) {
+            clockPackage.setFullImg(picture);
+            Glide.with(this).load(picture).into(backgroundImage);
+        }
     }
 
     public void onBackPressed() {

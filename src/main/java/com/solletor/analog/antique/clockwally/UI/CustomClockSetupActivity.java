@@ -574,6 +574,13 @@ public class CustomClockSetupActivity extends BatteryOptimizationActivity implem
             }
 
         }
+        // A picture picked in the gallery becomes the clock's background, here and, once saved,
+        // on the wallpaper.
+        String picture = BitmapFiles.savePickedPicture(this, requestCode, resultCode, data);
+        if (picture != null) {
+            clockPackage.setFullImg(picture);
+            Glide.with(this).load(picture).into(backgroundImage);
+        }
     }
 
     /**

@@ -57,7 +57,7 @@ public class LiveGartaVoServiceTest {
     }
 
     /** An engine as the system attaches it (Robolectric has no wallpaper host), after onCreate. */
-    static LiveGartaVoService.GartaVoEngine engine(LiveGartaVoService service, boolean preview) throws Exception {
+    public static LiveGartaVoService.GartaVoEngine engine(LiveGartaVoService service, boolean preview) throws Exception {
         LiveGartaVoService.GartaVoEngine engine = (LiveGartaVoService.GartaVoEngine) service.onCreateEngine();
         Class<?> wrapperClass = Class.forName(WallpaperService.class.getName() + "$IWallpaperEngineWrapper",
                 false, WallpaperService.class.getClassLoader());
@@ -71,7 +71,7 @@ public class LiveGartaVoServiceTest {
         return engine;
     }
 
-    static Bitmap frame(LiveGartaVoService.GartaVoEngine engine) {
+    public static Bitmap frame(LiveGartaVoService.GartaVoEngine engine) {
         engine.getService().screenWidth = W;
         engine.getService().screenHeight = H;
         Bitmap bitmap = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);

@@ -8,12 +8,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.PowerManager;
 import android.provider.Settings;
 import android.view.View;
@@ -23,17 +26,21 @@ import com.solletor.analog.antique.clockwally.AppRun;
 import com.solletor.analog.antique.clockwally.Model.ClockPackage;
 import com.solletor.analog.antique.clockwally.R;
 import com.solletor.analog.antique.clockwally.Services.LiveGartaVoService;
+import com.solletor.analog.antique.clockwally.Services.LiveGartaVoServiceTest;
 
 import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.List;
 
@@ -48,6 +55,7 @@ public class ClockPlacementTest {
     public static final AppRun.Host host = new AppRun.Host();
     @Rule
     public final AppRun.Clean clean = new AppRun.Clean();
+    static final int GREEN = 0xFF00C853;
 
     /** The screen as the options screen opens it, once the clock's files are downloaded. */
     static ActivityAntiqeAndAnalogClockSetup openSetup(String folder) throws Exception {
@@ -119,6 +127,38 @@ public class ClockPlacementTest {
         assertEquals(ClockSetSuccessfullyActivity.class.getName(), success.getComponent().getClassName());
         assertEquals("analog1", ((ClockPackage) success.getSerializableExtra("clockPackage")).folderName);
         assertTrue(setup.isFinishing());
+    }
+
+    @Test
+    public void aPickedPictureShowsAndBecomesTheWallpaperBackgroundAndACancelledPickChangesNothing() throws Exception {
+        ActivityAntiqeAndAnalogClockSetup setup = openSetup("analog1");
+        String own = setup.clockPackage.getFullImg();
+        shadowOf(setup.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        setup.findViewById(R.id.ivGallery).performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(setup).getNextStartedActivityForResult();
+        assertEquals(1, chooser.requestCode);
+        shadowOf(setup).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(own, setup.clockPackage.getFullImg());
+
+        // a solid green picture behind a content Uri, as a gallery hands it back
+        Bitmap green = Bitmap.createBitmap(60, 100, Bitmap.Config.ARGB_8888);
+        green.eraseColor(GREEN);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        green.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        shadowOf(setup.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(setup).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picture));
+        Bitmap screen = Bitmap.createBitmap(setup.screenWidth, setup.screenHeight, Bitmap.Config.ARGB_8888);
+        until(() -> {
+            setup.iv_background_clock.draw(new Canvas(screen));
+            return screen.getPixel(10, setup.screenHeight - 10) == GREEN;
+        });
+
+        setup.findViewById(R.id.iv_ok).performClick();
+        LiveGartaVoService.GartaVoEngine engine = LiveGartaVoServiceTest.engine(Robolectric.setupService(LiveGartaVoService.class), false);
+        LiveGartaVoServiceTest.frame(engine); // starts the background load
+        until(() -> engine.backgroundBitmap != null);
+        assertEquals(GREEN, LiveGartaVoServiceTest.frame(engine).getPixel(590, 990));
     }
 
     @Test
