@@ -145,12 +145,12 @@ public class ClockPackageListFragment extends Fragment {
         }
 
         /**
-         * Every position reports type 100, so every entry is inflated and bound as a clock tile.
-         * ClockPackageSpanSizeLookup reads isAds on its own to set the width.
+         * Entries with isAds report type 99 and become banners; all others are clock tiles. This
+         * agrees with ClockPackageSpanSizeLookup, which reads the same flag to set the width.
          */
         @Override
         public final int getItemViewType(int position) {
-            return 100;
+            return clockPackages.get(position).isAds ? 99 : 100;
         }
 
 

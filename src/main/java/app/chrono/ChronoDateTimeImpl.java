@@ -46,10 +46,12 @@ public final class ChronoDateTimeImpl<D extends ChronoDate> extends ChronoDateTi
         StandardUnit standardUnit = (StandardUnit) unit;
         if (!standardUnit.isTimeBased()) {
             ChronoDate endDate = end.toLocalDate();
-            // If the end time is earlier in its day than the start time, the last day is
-            // incomplete and is dropped. Day 1 at 10:00 to day 3 at 09:00 counts as 1 day.
-            if (end.toLocalTime().compareTo(this.time) < 0) {
+            // An incomplete last day is dropped, towards the start: day 1 at 10:00 to day 3 at
+            // 09:00 counts as 1 day, and day 3 at 09:00 back to day 1 at 10:00 as -1.
+            if (endDate.toEpochDay() > this.date.toEpochDay() && end.toLocalTime().compareTo(this.time) < 0) {
                 endDate = endDate.minusDate(1L, StandardUnit.DAYS);
+            } else if (endDate.toEpochDay() < this.date.toEpochDay() && end.toLocalTime().compareTo(this.time) > 0) {
+                endDate = endDate.plusDate(1L, StandardUnit.DAYS);
             }
             return this.date.until(endDate, unit);
         }

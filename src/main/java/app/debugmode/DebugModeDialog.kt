@@ -223,6 +223,9 @@ class DebugModeDialog(context: Context) : FrameLayout(context, null), DataChange
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
 
+        // The size the panel is attached with is the one it expands to.
+        if (!minimized) layoutParams?.let { expandedWidth = it.width; expandedHeight = it.height }
+
         // Created on attach and cancelled on detach, so the collector never outlives the window.
         job = CoroutineScope(SupervisorJob() + Dispatchers.Main).also { scope ->
             scope.launch {

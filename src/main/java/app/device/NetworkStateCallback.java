@@ -3,13 +3,17 @@ package app.device;
 import android.net.ConnectivityManager;
 import android.net.Network;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
- * Writes connectivity changes into the monitor's connected flag. Loss and unavailability both
- * clear it.
+ * Writes connectivity changes into the monitor's connected flag. Unavailability clears it, and so
+ * does the loss of the last available network.
  */
 public final class NetworkStateCallback extends ConnectivityManager.NetworkCallback {
 
     public final NetworkMonitor monitor;
+    public final Set<Network> available = new HashSet<>();
 
     public NetworkStateCallback(NetworkMonitor monitor) {
         super();
@@ -18,12 +22,14 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
 
     @Override
     final public void onAvailable(Network network) {
+        available.add(network);
         this.monitor.connected = true;
     }
 
     @Override
     final public void onLost(Network network) {
-        this.monitor.connected = false;
+        available.remove(network);
+        this.monitor.connected = !available.isEmpty();
     }
 
     @Override

@@ -49,12 +49,12 @@ object ComponentRenderer {
                 ) as String) {
                     "FeaturesTable" -> renderFeaturesTable(mapWithVariables, modifier)
                     "Text" -> renderText(mapWithVariables, modifier)
-                    "Row" -> RowComponent.renderRow(mapWithVariables = mapWithVariables, modifier)
-                    "Column" -> renderColumn(mapWithVariables = mapWithVariables, modifier)
+                    "Row" -> renderRow(definition = LinkedHashMap(mapWithVariables), modifier)
+                    "Column" -> renderColumn(map = LinkedHashMap(mapWithVariables), modifier)
                     "Box" -> renderBox(mapWithVariables = mapWithVariables, modifier)
                     "Image" -> renderImage(mapWithVariables = mapWithVariables, modifier)
                     "Button" -> renderButton(mapWithVariables = mapWithVariables, modifier)
-                    "Spacer" -> SimpleComponent.renderSimple(mapWithVariables = mapWithVariables, modifier)
+                    "Spacer" -> renderSimple(definition = LinkedHashMap(mapWithVariables), modifier)
                     "GradientBox" -> GradientBox(componentMap = mapWithVariables, modifier)
                     "HorizontalPager" -> renderHorizontalPager(componentMap = mapWithVariables, modifier)
 
@@ -69,7 +69,7 @@ object ComponentRenderer {
         layoutWithVariables: LayoutWithVariables,
         componentMap: Map<String, Any> = mapOf(),
         modifier: Modifier = Modifier,
-        onScreenAction: DispatchFunction = remember{DispatchFunction()}
+        onScreenAction: DispatchFunction = remember{DispatchFunction(0)}
     ) {
         // Later maps win on duplicate keys: componentMap over layoutVariables over baseVariables.
         val variablesMap: Map<String, Any?> =

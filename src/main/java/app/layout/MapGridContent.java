@@ -8,7 +8,7 @@ import java.util.LinkedHashMap;
 import co.f0_2;
 import ec.c_2;
 
-/** Re-invokes {@link RowComponent#renderRow} with the captured arguments. */
+/** Re-invokes {@link RowComponentKt#renderRow} with the captured arguments. */
 public final class MapGridContent implements so.p_2 {
 
     public final LinkedHashMap params;
@@ -28,7 +28,7 @@ public final class MapGridContent implements so.p_2 {
         // The lowest bit of the captured flags is always forced on, so 6 becomes 7. A null o2
         // throws at getClass.
         int changed = c_2.g(this.changed | 1);
-        RowComponent.renderRow(params, modifier, composer, changed);
+        RowComponentKt.renderRow(params, modifier, composer, changed);
         return f0_2.a;
     }
 }

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -37,6 +38,7 @@ import java.time.Duration;
 import java.util.ConcurrentModificationException;
 
 import app.clock.ui.HomeResponseCallback;
+import gartavo.ClockPackageListFragment;
 import helpers.HintPreferences;
 import stubs.ads.AdRecord;
 
@@ -83,6 +85,23 @@ public class HomeCatalogTest {
         assertEquals(ActivityOptionForSetWallpaper.class.getName(), next.getComponent().getClassName());
         assertEquals("analog1", ((ClockPackage) next.getSerializableExtra("clockPackage")).folderName);
         assertEquals("1", HintPreferences.getInstance(home).getString("count_review"));
+    }
+
+    @Test
+    public void anAdEntryOfTheSmartTabIsABannerAcrossBothColumns() throws Exception {
+        ActivityHome home = startHome();
+        ClockPackageListFragment smart = home.getSmartFragment();
+        until(() -> smart.adapter.clockPackages.size() > 0);
+        ClockPackage ad = new ClockPackage();
+        ad.isAds = true;
+        smart.adapter.clockPackages.add(0, ad);
+        smart.adapter.notifyDataSetChanged();
+        RecyclerView grid = smart.recyclerView;
+        until(() -> grid.getChildCount() > 1 && grid.getChildAt(0).getTag() == null);
+        View first = grid.getChildAt(0);
+        assertEquals(null, first.findViewById(R.id.bgImage));
+        assertEquals(2, ((GridLayoutManager.LayoutParams) first.getLayoutParams()).getSpanSize());
+        assertFalse(first.hasOnClickListeners());
     }
 
     @Test

@@ -83,6 +83,12 @@ public class SetClockScreensTest {
     @Test
     public void nextWithTheLockScreenOnlyOpensSetupWithThatChoice() throws Exception {
         ActivityOptionForSetWallpaper options = startOptions(true);
+        // the device hands over to a second network and loses the first
+        ConnectivityManager cm = (ConnectivityManager) options.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+            callback.onAvailable(ShadowNetwork.newInstance(2));
+            callback.onLost(ShadowNetwork.newInstance(1));
+        }
         options.findViewById(R.id.switch_home).performClick();
         options.findViewById(R.id.btn_next).performClick();
         Intent next = shadowOf(options).getNextStartedActivity();
