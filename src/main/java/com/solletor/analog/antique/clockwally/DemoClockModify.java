@@ -76,7 +76,10 @@ public class DemoClockModify extends AppCompatActivity implements View.OnClickLi
     public ClockPrefs prefs;
     public int textColor1 = Color.WHITE;
     public int textColor2 = Color.YELLOW;
-    public String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE",};
+    // From Android 13 on, the old storage read is never granted, and the content picker
+    // needs no permission.
+    public String[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? new String[0]
+            : new String[]{"android.permission.READ_EXTERNAL_STORAGE",};
     public AppCompatSeekBar sizeSeekBar;
     public float clockPosX = 100, clockPosY = 100;
     public boolean centerOnly = false;

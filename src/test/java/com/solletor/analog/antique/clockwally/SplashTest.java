@@ -85,6 +85,11 @@ public class SplashTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Get 2.0", ((TextView) dialog.findViewById(R.id.tv_update_message)).getText().toString());
         assertEquals(View.GONE, dialog.findViewById(R.id.tv_cancel).getVisibility());
+        // with no app that opens the link, the dialog stays
+        shadowOf(AppRun.app()).checkActivities(true);
+        dialog.findViewById(R.id.tv_apply).performClick();
+        assertTrue(dialog.isShowing());
+        shadowOf(AppRun.app()).checkActivities(false);
         dialog.findViewById(R.id.tv_apply).performClick();
         Intent view = AppRun.started();
         assertEquals(Intent.ACTION_VIEW, view.getAction());

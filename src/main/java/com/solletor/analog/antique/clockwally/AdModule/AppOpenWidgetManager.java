@@ -504,7 +504,8 @@ public class AppOpenWidgetManager implements LifecycleObserver, Application.Acti
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        resumedActivity = null;
+        // Only the tracked activity is forgotten; one destroyed after the next has resumed is not.
+        if (resumedActivity == activity) resumedActivity = null;
     }
 
     /**
@@ -542,7 +543,10 @@ public class AppOpenWidgetManager implements LifecycleObserver, Application.Acti
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     // Called when fullscreen content failed to show.
                     adError.getMessage();
-                    // A failed show ends the flow the same way a dismissal does.
+                    // A failed show ends the flow the same way a dismissal does, and the ad that
+                    // failed is dropped so that the next request loads a new one.
+                    appOpenAd = null;
+                    interstitialAd = null;
                     notifyAdClosed();
 
                 }
@@ -557,9 +561,9 @@ public class AppOpenWidgetManager implements LifecycleObserver, Application.Acti
             };
 
             try {
-                // If resumedActivity is finishing, nothing is shown and no listener callback
-                // fires.
-                if (resumedActivity == null || !resumedActivity.isFinishing()) {
+                // With no resumed activity, or one that is finishing, nothing is shown and the
+                // flow ends.
+                if (resumedActivity != null && !resumedActivity.isFinishing()) {
                     if (appOpenAd != null) {
                         appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
                         appOpenAd.show(resumedActivity);
@@ -571,6 +575,8 @@ public class AppOpenWidgetManager implements LifecycleObserver, Application.Acti
                     } else {
                         notifyAdClosed();
                     }
+                } else {
+                    notifyAdClosed();
                 }
             } catch (Exception e) {
                 // Exceptions from showing are logged only; in that case the listener is not

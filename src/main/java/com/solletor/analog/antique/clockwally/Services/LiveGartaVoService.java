@@ -279,6 +279,8 @@ public class LiveGartaVoService extends WallpaperService {
             // them for every engine.
             screenWidth = width;
             screenHeight = height;
+            // A new or resized surface holds no frame yet, so the next refresh redraws at once.
+            lastMinute = lastHour = lastSecond = "";
             refresh();
         }
 
@@ -295,6 +297,7 @@ public class LiveGartaVoService extends WallpaperService {
             // Becoming visible redraws at once and restarts the one-second tick.
             this.visible = visible;
             if (visible) {
+                lastMinute = lastHour = lastSecond = "";
                 refresh();
             } else {
                 handler.removeCallbacks(tickRunnable);

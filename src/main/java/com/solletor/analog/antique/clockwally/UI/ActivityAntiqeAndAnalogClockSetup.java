@@ -79,7 +79,10 @@ public class ActivityAntiqeAndAnalogClockSetup extends BatteryOptimizationActivi
     public static ActivityAntiqeAndAnalogClockSetup app;
     public final int textColor1 = Color.WHITE, textColor2 = Color.YELLOW;
 
-    public final String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE};
+    // From Android 13 on, the old storage read is never granted, and the content picker
+    // needs no permission.
+    public final String[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? new String[0]
+            : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
     public ClockPrefs appPreferences;
     public float clockPosX = 100,
             clockPosY = 100;

@@ -98,7 +98,10 @@ public class ActivityClockModify1 extends AppCompatActivity implements View.OnCl
     public ImageView zoomButton;
 
     public ActivityClockModify1() {
-        this.permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE"};
+        // From Android 13 on, the old storage read is never granted, and the content picker
+        // needs no permission.
+        this.permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? new String[0]
+                : new String[]{"android.permission.READ_EXTERNAL_STORAGE"};
         this.clockPosX = 100.0f;
         this.clockPosY = 100.0f;
         this.moveCenterVertical = false;
@@ -364,14 +367,14 @@ public class ActivityClockModify1 extends AppCompatActivity implements View.OnCl
             }
 
             HintPreferences hintPreferences = HintPreferences.getInstance(this);
-            hintPreferences.sharedPreferences.getBoolean("clock_move_hint", false);
-            // The hint flag is set to true on every open, and the animation is shown each time for
-            // 2.5 seconds.
-            SharedPreferences.Editor edit = hintPreferences.sharedPreferences.edit();
-            edit.putBoolean("clock_move_hint", true);
-            edit.commit();
-            animationView.setVisibility(View.VISIBLE);
-            animationView.postDelayed(new HideAnimationTask(this, animationView), 2500);
+            // The hint shows for 2.5 seconds on the first open only; the stored flag skips it after.
+            if (!hintPreferences.sharedPreferences.getBoolean("clock_move_hint", false)) {
+                SharedPreferences.Editor edit = hintPreferences.sharedPreferences.edit();
+                edit.putBoolean("clock_move_hint", true);
+                edit.commit();
+                animationView.setVisibility(View.VISIBLE);
+                animationView.postDelayed(new HideAnimationTask(this, animationView), 2500);
+            }
         } else {
             // Previews stay hidden until the files task reports back through ClockLoadListener.
             // The thread pool executor lets it run alongside other AsyncTasks.

@@ -546,9 +546,14 @@ public class ActivitySplash extends AppCompatActivity {
                 try {
                     startActivity(intentAndroidPlay);
                 } catch (ActivityNotFoundException anfe) {
-                    // Retried as a plain ACTION_VIEW without the extra flags.
+                    // Retried as a plain ACTION_VIEW without the extra flags. If no app opens the
+                    // link either, the dialog stays.
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException notOpened) {
+                        return;
+                    }
                 }
                 dialog_update.dismiss();
             }

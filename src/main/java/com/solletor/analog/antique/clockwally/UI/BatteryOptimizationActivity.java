@@ -103,12 +103,12 @@ public class BatteryOptimizationActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // On recreation wallpaperPending is kept, so a result that arrived earlier still triggers
-        // the start on resume.
+        // the start on resume, and the wallpaper counts as set if it was or if the service runs.
         if (savedInstanceState != null) {
             Log.i("onActivityResult", "requestCode: From onCreate");
             Log.i("onActivityResult", "requestCode: IS_CLOCK_WALLPAPER_SET : " + isWallpaperSet);
             if (isWallpaperSet || LiveGartaVoService.instance != null)
-                isWallpaperSet = false;
+                isWallpaperSet = true;
 
         } else {
 

@@ -267,6 +267,7 @@ public class ClockCardActivityNew extends AppCompatActivity {
     @Override
     public void onDestroy() {
         // Clearing these references happens before super.onDestroy.
+        if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
         adapter = null;
         recyclerViewPager = null;
         clockPackage = null;

@@ -75,7 +75,10 @@ import dialogs.LoadingDialog;
  */
 public class CustomClockSetupActivity extends BatteryOptimizationActivity implements View.OnClickListener {
 
-    public final String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
+    // From Android 13 on, the old storage read is never granted, and the content picker
+    // needs no permission.
+    public final String[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? new String[0]
+            : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
     public AnalogClock clockView;
     public SmartClockPreview smartClockPreview;
     public ImageView backgroundImage, okButton, zoomButton, centerButton, visibleButton, okHideButton, galleryButton;
@@ -563,8 +566,8 @@ public class CustomClockSetupActivity extends BatteryOptimizationActivity implem
     @Override
     public final void onActivityResult(final int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only code 200, from the live wallpaper picker, is handled here. The success screen opens
-        // only when isWallpaperSet is true. Otherwise the user stays on this screen.
+        // Code 200 comes from the live wallpaper picker. The success screen opens only when
+        // isWallpaperSet is true. Otherwise the user stays on this screen.
         if (requestCode == 200) {
             if (isWallpaperSet) {
                 Intent intent = new Intent(CustomClockSetupActivity.this, ClockSetSuccessfullyActivity.class);

@@ -576,8 +576,9 @@ class DigitalClockEditorActivity : BatteryOptimizationActivity(), View.OnClickLi
                         .override(screenWidth, screenHeight)
                 )
                 .into(object : CustomTarget<Bitmap>() {
+                    // A load that ends after a newer background was chosen changes nothing.
                     override fun onLoadFailed(errorDrawable: Drawable?) {
-                        currentBitmap = null
+                        if (url == currentImageUrl) currentBitmap = null
                     }
 
                     override fun onLoadCleared(placeholder: Drawable?) {
@@ -585,7 +586,7 @@ class DigitalClockEditorActivity : BatteryOptimizationActivity(), View.OnClickLi
                     }
 
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                        if (resource.width > 0 && resource.height > 0) {
+                        if (url == currentImageUrl && resource.width > 0 && resource.height > 0) {
                             currentBitmap = resource
                             backgroundImageView.setImageBitmap(resource)
                             loadingProgressBar.visibility = View.GONE
@@ -682,9 +683,7 @@ class DigitalClockEditorActivity : BatteryOptimizationActivity(), View.OnClickLi
                 val bytes = ByteArrayOutputStream()
                 bitmap.compress(Bitmap.CompressFormat.WEBP, 100, bytes)
                 imageFile.createNewFile()
-                val output = FileOutputStream(imageFile)
-                output.write(bytes.toByteArray())
-                output.close()
+                FileOutputStream(imageFile).use { it.write(bytes.toByteArray()) }
             }
             imageFile.absolutePath
         } catch (e: IOException) {

@@ -18,6 +18,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
+import android.media.ImageReader;
 import android.service.wallpaper.WallpaperService;
 
 import com.solletor.analog.antique.clockwally.AppRun;
@@ -125,6 +127,27 @@ public class LiveGartaVoServiceTest {
         }
         assertTrue("hour digits in textColor1", red > 100);
         assertTrue("minute digits in textColor2", blue > 100);
+    }
+
+    @Test
+    public void aDigitalClockIsDrawnAgainWhenItsSurfaceChangesOrShowsWithinTheSameMinute() throws Exception {
+        save(clock("digital1"), "", 300, 500, 400);
+        LiveGartaVoService service = Robolectric.setupService(LiveGartaVoService.class);
+        LiveGartaVoService.GartaVoEngine engine = engine(service, false);
+        // a surface that takes frames, as the system's does once it has made one
+        ReflectionHelpers.setField(engine.getSurfaceHolder(), "mSurface",
+                ImageReader.newInstance(W, H, PixelFormat.RGBA_8888, 2).getSurface());
+        ReflectionHelpers.setField(engine, "mDrawingAllowed", true);
+        engine.onSurfaceChanged(engine.getSurfaceHolder(), PixelFormat.RGBA_8888, W, H);
+        assertEquals(300, service.clockPosX, 0.001);
+
+        // each frame reads the clock's place from the preferences
+        prefs.putFloat("prefClockPosX", 100);
+        engine.onSurfaceChanged(engine.getSurfaceHolder(), PixelFormat.RGBA_8888, W, H);
+        assertEquals(100, service.clockPosX, 0.001);
+        prefs.putFloat("prefClockPosX", 200);
+        engine.onVisibilityChanged(true);
+        assertEquals(200, service.clockPosX, 0.001);
     }
 
     @Test

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.WallpaperManager;
@@ -133,7 +132,7 @@ public class ClockPlacementTest {
     public void aPickedPictureShowsAndBecomesTheWallpaperBackgroundAndACancelledPickChangesNothing() throws Exception {
         ActivityAntiqeAndAnalogClockSetup setup = openSetup("analog1");
         String own = setup.clockPackage.getFullImg();
-        shadowOf(setup.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        // the picker opens with no storage permission, which current releases never grant
         setup.findViewById(R.id.ivGallery).performClick();
         ShadowActivity.IntentForResult chooser = shadowOf(setup).getNextStartedActivityForResult();
         assertEquals(1, chooser.requestCode);
@@ -173,6 +172,14 @@ public class ClockPlacementTest {
         assertTrue(new File(BitmapFiles.getWallpaperDirectory(setup), "analog2_hr.png").isFile());
         assertEquals(ClockSetSuccessfullyActivity.class.getName(),
                 shadowOf(setup).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aScreenRecreatedWhileTheWallpaperRunsCountsItAsSet() throws Exception {
+        AppRun.wallpaperRuns();
+        Intent open = new Intent(AppRun.app(), ActivityAntiqeAndAnalogClockSetup.class).putExtra("clockPackage", clock("analog1"));
+        Robolectric.buildActivity(ActivityAntiqeAndAnalogClockSetup.class, open).setup().recreate();
+        assertTrue(BatteryOptimizationActivity.isWallpaperSet);
     }
 
     @Test

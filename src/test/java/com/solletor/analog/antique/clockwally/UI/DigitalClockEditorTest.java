@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -34,11 +35,16 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FilterInputStream;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import helpers.BitmapFiles;
 import helpers.ClockPrefs;
@@ -127,6 +133,38 @@ public class DigitalClockEditorTest {
         assertEquals(2, DigitalClockEditorActivity.selectedWallpaperIndex);
         assertNotEquals(Color.parseColor("#95FFC2"), editor.clockPreview.secondaryColor);
         assertEquals(DigitalClockEditorActivity.selectedTextColor2, editor.clockPreview.secondaryColor);
+    }
+
+    @Test
+    public void aPhotoThatArrivesAfterABackgroundWasTappedIsDropped() throws Exception {
+        DigitalClockEditorActivity editor = open(0).get();
+        Bitmap red = Bitmap.createBitmap(60, 100, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        red.compress(Bitmap.CompressFormat.PNG, 100, png);
+        // a photo from a slow provider: its bytes come once the test lets them
+        CountDownLatch provided = new CountDownLatch(1);
+        Uri photo = Uri.parse("content://slow.provider/photo.png");
+        shadowOf(editor.getContentResolver()).registerInputStream(photo, new FilterInputStream(new ByteArrayInputStream(png.toByteArray())) {
+            @Override
+            public int read(byte[] b, int off, int len) throws IOException {
+                try {
+                    provided.await();
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+                return super.read(b, off, len);
+            }
+        });
+        editor.findViewById(R.id.ivGallery).performClick();
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(photo));
+        editor.wallpaperRecyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        until(() -> editor.getCurrentBitmap() != null && editor.getCurrentBitmap().getPixel(5, 5) == 0xFF00796B);
+
+        provided.countDown();
+        long decoded = System.currentTimeMillis() + 1500;
+        until(() -> System.currentTimeMillis() > decoded);
+        assertEquals(0xFF00796B, editor.getCurrentBitmap().getPixel(5, 5));
     }
 
     @Test
