@@ -10,6 +10,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -334,19 +335,37 @@ public class AnalogClock extends View {
      * @param calendar the Calendar object representing the time to display
      */
     public void setTime(Calendar calendar) {
-        // Each call made while autoUpdate is on schedules one more call a second later. The chain
-        // stops after the first tick that finds autoUpdate off. new Handler() binds to the calling
-        // thread's Looper, so this must run on a thread that has one, normally the UI thread.
+        // Each call made while autoUpdate is on replaces the pending tick with one a second later.
+        // The chain stops after the first tick that finds autoUpdate off. The handler, not the
+        // view, posts it: the wallpaper service draws this view without attaching it to a window.
         this.calendar = calendar;
         invalidate();
+        tickHandler.removeCallbacks(tick);
         if (autoUpdate) {
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    setTime(Calendar.getInstance());
-                }
-            }, 1000);
+            tickHandler.postDelayed(tick, 1000);
         }
+    }
+
+    public final Handler tickHandler = new Handler(Looper.getMainLooper());
+    public final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            setTime(Calendar.getInstance());
+        }
+    };
+
+    /**
+     * A view taken off its window stops ticking, and starts again once it is attached.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        tickHandler.removeCallbacks(tick);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoUpdate) setTime(Calendar.getInstance());
     }
 }

@@ -8,7 +8,6 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Handler;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -118,26 +117,29 @@ public class AnalogClockCustom extends View {
         }
         this.faceWidth = face.getIntrinsicWidth();
         this.faceHeight = face.getIntrinsicHeight();
-        setHandsOverlay(new HandsOverlay(getHourHand(), getMinHand(), getSecHand()));
+        setHandsOverlay(new HandsOverlay(getHourHand(), getMinHand(), getSecHand()).withScale(scale));
         invalidate();
     }
 
+    /**
+     * With no clock set, the hands already held are kept.
+     */
     public Drawable getHourHand() {
-        if (hourHand == null)
+        if (hourHand == null && customClock != null)
             hourHand = customClock.hourHandBtmp != null ? toScaledDrawable(customClock.hourHandBtmp)
                     : getResources().getDrawable(customClock.hourHand);
         return hourHand;
     }
 
     public Drawable getMinHand() {
-        if (minHand == null)
+        if (minHand == null && customClock != null)
             minHand = customClock.minuteHandBtmp != null ? toScaledDrawable(customClock.minuteHandBtmp)
                     : getResources().getDrawable(customClock.minuteHand);
         return minHand;
     }
 
     public Drawable getSecHand() {
-        if (secHand == null)
+        if (secHand == null && customClock != null)
             secHand = customClock.secondHandBtmp != null ? toScaledDrawable(customClock.secondHandBtmp)
                     : getResources().getDrawable(customClock.secondHand);
         return secHand;
@@ -200,7 +202,7 @@ public class AnalogClockCustom extends View {
 
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setAntiAlias(true);
-        paint.setColor(Color.parseColor(customClock.textColor));
+        if (customClock != null) paint.setColor(Color.parseColor(customClock.textColor));
         paint.setTextSize((float) (faceSize * .065));
         paint.setTypeface(Typeface.create("Arial", Typeface.BOLD));
 
@@ -306,21 +308,26 @@ public class AnalogClockCustom extends View {
      * @param calendar the Calendar object representing the time to display
      */
     public void setTime(Calendar calendar) {
-        // While autoUpdate is on, every call schedules another one 800 ms later, and the chain
-        // stops at the first tick that finds it off. new Handler() needs a Looper on the calling
-        // thread, normally the UI thread.
+        // While autoUpdate is on, each call replaces the pending tick with one 800 ms later, and
+        // the chain stops at the first tick that finds it off. Posted through the view, the tick
+        // waits while the view is detached and goes on once it is attached again.
         this.calendar = calendar;
         invalidate();
+        removeCallbacks(tick);
         if (autoUpdate) {
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    setTime(Calendar.getInstance());
-                }
-            }, 800);
+            postDelayed(tick, 800);
         }
     }
+
+    /**
+     * Moves the clock to the current time in the calendar's own time zone.
+     */
+    public final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            setTime(Calendar.getInstance(calendar.getTimeZone()));
+        }
+    };
 
     /**
      * Set the CalendarClock timezone
@@ -329,7 +336,7 @@ public class AnalogClockCustom extends View {
      */
     public void setTimezone(TimeZone tz) {
         // Only replaces the calendar without invalidating, so the change shows on the next redraw.
-        // With autoUpdate on, the next tick replaces it with a calendar in the default zone.
+        // With autoUpdate on, the next tick keeps the zone.
         calendar = Calendar.getInstance(tz);
     }
 

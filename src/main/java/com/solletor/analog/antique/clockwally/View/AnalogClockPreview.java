@@ -9,7 +9,6 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Handler;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -273,19 +272,21 @@ public class AnalogClockPreview extends View {
      * @param calendar the Calendar object representing the time to display
      */
     public void setTime(Calendar calendar) {
-        // Each call made with autoUpdate on schedules another one a second later, and the chain
-        // ends on the first tick that finds it off. new Handler() requires a Looper on the calling
-        // thread.
+        // Each call made with autoUpdate on replaces the pending tick with one a second later, and
+        // the chain ends on the first tick that finds it off. Posted through the view, the tick
+        // waits while the view is detached and goes on once it is attached again.
         this.calendar = calendar;
         invalidate();
+        removeCallbacks(tick);
         if (autoUpdate) {
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    setTime(Calendar.getInstance());
-                }
-            }, 1000);
+            postDelayed(tick, 1000);
         }
     }
+
+    public final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            setTime(Calendar.getInstance());
+        }
+    };
 }

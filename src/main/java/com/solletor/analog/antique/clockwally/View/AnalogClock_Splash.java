@@ -9,7 +9,6 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Handler;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -255,16 +254,20 @@ public class AnalogClock_Splash extends View {
     public void setTime(Calendar calendar) {
         this.calendar = calendar;
         invalidate();
-        // Each call while autoUpdate is true schedules one more call a second later. Setting it to
-        // false ends the chain after the pending tick. The no-argument Handler needs a thread with
-        // a Looper.
+        // Each call while autoUpdate is true replaces the pending tick with one a second later.
+        // Setting it to false ends the chain after the pending tick. Posted through the view, the
+        // tick waits while the view is detached and goes on once it is attached again.
+        removeCallbacks(tick);
         if (autoUpdate) {
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    setTime(Calendar.getInstance());
-                }
-            }, 1000);
+            postDelayed(tick, 1000);
         }
     }
+
+    // Moves the clock to the current time in the calendar's own time zone.
+    public final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            setTime(Calendar.getInstance(calendar.getTimeZone()));
+        }
+    };
 }

@@ -777,7 +777,7 @@ public class SmartClockPreview extends View {
             case 4:
                 hourPaint.setColor(Color.parseColor(getHr_color()));
                 minutePaint.setColor(Color.parseColor(getMin_color()));
-                ampmPaint.setColor(Color.TRANSPARENT);
+                ampmPaint.setColor(Color.parseColor(getMin_color()));
                 batteryPaint.setColor(Color.parseColor(getPer_color()));
 
                 clockBgBitmap =Bitmap.createScaledBitmap(getClock_bg_bitmap(), radius, radius, true);

@@ -66,10 +66,10 @@ public class TextClockPreview extends android.view.View {
     public int textClockPosition;
 
     /**
-     * Sets no colors, layout or paints; only the AttributeSet constructor does that.
+     * Sets the same colors, layout and paints as the AttributeSet constructor.
      */
     public TextClockPreview(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public TextClockPreview(Context context, AttributeSet attributeSet) {

@@ -24,6 +24,7 @@ import android.service.wallpaper.WallpaperService;
 
 import com.solletor.analog.antique.clockwally.AppRun;
 import com.solletor.analog.antique.clockwally.Model.ClockPackage;
+import com.solletor.analog.antique.clockwally.View.TextClockPreview;
 import com.zipoapps.premiumhelper.ui.splash.PHSplashActivity;
 
 import org.junit.Rule;
@@ -148,6 +149,20 @@ public class LiveGartaVoServiceTest {
         prefs.putFloat("prefClockPosX", 200);
         engine.onVisibilityChanged(true);
         assertEquals(200, service.clockPosX, 0.001);
+    }
+
+    @Test
+    public void aTextClockMadeWithOnlyAContextDrawsItsDefaultLayout() {
+        TextClockPreview view = new TextClockPreview(context);
+        Bitmap bitmap = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        int white = 0;
+        for (int y = 0; y < 300; y++) {
+            for (int x = 0; x < W; x++) {
+                white += bitmap.getPixel(x, y) == Color.WHITE ? 1 : 0;
+            }
+        }
+        assertTrue(white > 100);
     }
 
     @Test

@@ -4,6 +4,8 @@ import static com.solletor.analog.antique.clockwally.AppRun.start;
 import static com.solletor.analog.antique.clockwally.AppRun.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +14,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -24,18 +29,22 @@ import com.solletor.analog.antique.clockwally.Model.ClockPackageCustomAnalog;
 import com.solletor.analog.antique.clockwally.Model.CustomClocks;
 import com.solletor.analog.antique.clockwally.Model.ResponseInfoCustomAnalog;
 import com.solletor.analog.antique.clockwally.R;
+import com.solletor.analog.antique.clockwally.View.AnalogClock;
 import com.solletor.analog.antique.clockwally.View.AnalogClockCustom;
 
 import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.Calendar;
 import java.util.List;
 
 import app.adapter.ClockEditAdapter;
@@ -210,5 +219,37 @@ public class CustomClockFlowTest {
         view.setCustomClock(clock, false);
         Bitmap shown = ((BitmapDrawable) view.getHourHand()).getBitmap();
         assertEquals(Color.GREEN, shown.getPixel(250, 250));
+    }
+
+    @Test
+    public void aCustomClockSetToNoneKeepsItsHandsAndStillDraws() {
+        AnalogClockCustom view = new AnalogClockCustom(AppRun.app(), null);
+        Drawable hour = view.getHourHand();
+        view.setCustomClock(null, true);
+        assertSame(hour, view.getHourHand());
+        view.draw(new Canvas(Bitmap.createBitmap(500, 500, Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void aTickingClockStopsOnceTakenOffItsScreen() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewGroup content = screen.findViewById(android.R.id.content);
+        AnalogClockCustom custom = new AnalogClockCustom(screen, null);
+        AnalogClock analog = new AnalogClock(screen);
+        content.addView(custom);
+        content.addView(analog);
+        custom.setAutoUpdate(true);
+        analog.setAutoUpdate(true);
+        Calendar[] shown = {custom.calendar, analog.calendar};
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNotSame(shown[0], custom.calendar);
+        assertNotSame(shown[1], analog.calendar);
+
+        content.removeAllViews();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shown = new Calendar[]{custom.calendar, analog.calendar};
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertSame(shown[0], custom.calendar);
+        assertSame(shown[1], analog.calendar);
     }
 }
