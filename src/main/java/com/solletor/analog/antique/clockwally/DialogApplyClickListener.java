@@ -17,7 +17,6 @@ public final class DialogApplyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DemoClockModify activity = this.activity;
         activity.prefs.putInt("textColor1", activity.textColor1);
         activity.prefs.putInt("textColor2", activity.textColor2);
         activity.prefs.putFloat("prefClockPosX", activity.clockPosX);

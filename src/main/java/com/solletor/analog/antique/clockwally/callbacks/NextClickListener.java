@@ -30,22 +30,22 @@ public final class NextClickListener implements View.OnClickListener {
             @Override
             public void run() {
                 BitmapFiles.ensureDirectory(BitmapFiles.getClockDirectory(activity));
-                final ClockPackage c = new ClockPackage();
-                c.isCustomClock = true;
-                c.clockType = "Analog";
-                c.clockTypePosition = "-1";
-                c.hr = BitmapFiles.saveBitmap(activity, clock.hourHandBtmp, BitmapFiles.toFileName(clock.getHourHand()));
-                c.min = BitmapFiles.saveBitmap(activity, clock.minuteHandBtmp, BitmapFiles.toFileName(clock.getMinuteHand()));
-                c.sec = BitmapFiles.saveBitmap(activity, clock.secondHandBtmp, BitmapFiles.toFileName(clock.getSecondHand()));
-                c.clockBgImg = BitmapFiles.saveBitmap(activity, clock.backroundImageBitmp, BitmapFiles.toFileName(clock.getBackroundImage()));
-                c.fullImg = c.coverImg = BitmapFiles.saveBitmap(activity, activity.backgroundBitmap, activity.clockPackage.getFullImg());
-                c.textColor1_Digial = -1;
-                c.textColor2_Digial = -1;
+                final ClockPackage customPackage = new ClockPackage();
+                customPackage.isCustomClock = true;
+                customPackage.clockType = "Analog";
+                customPackage.clockTypePosition = "-1";
+                customPackage.hr = BitmapFiles.saveBitmap(activity, clock.hourHandBtmp, BitmapFiles.toFileName(clock.getHourHand()));
+                customPackage.min = BitmapFiles.saveBitmap(activity, clock.minuteHandBtmp, BitmapFiles.toFileName(clock.getMinuteHand()));
+                customPackage.sec = BitmapFiles.saveBitmap(activity, clock.secondHandBtmp, BitmapFiles.toFileName(clock.getSecondHand()));
+                customPackage.clockBgImg = BitmapFiles.saveBitmap(activity, clock.backroundImageBitmp, BitmapFiles.toFileName(clock.getBackroundImage()));
+                customPackage.fullImg = customPackage.coverImg = BitmapFiles.saveBitmap(activity, activity.backgroundBitmap, activity.clockPackage.getFullImg());
+                customPackage.textColor1_Digial = -1;
+                customPackage.textColor2_Digial = -1;
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         ClockCardActivityNew.dismissProgress(activity);
-                        activity.startActivity(new Intent(activity, CustomClockSetupActivity.class).putExtra("clockPackage", c));
+                        activity.startActivity(new Intent(activity, CustomClockSetupActivity.class).putExtra("clockPackage", customPackage));
                     }
                 });
             }

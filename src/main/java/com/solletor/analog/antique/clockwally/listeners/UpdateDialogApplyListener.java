@@ -23,7 +23,6 @@ public final class UpdateDialogApplyListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ActivityClockModify1 activity = this.activity;
         activity.preferences.putClockPackage(activity.clockPackage, "selected_clocks");
         activity.preferences.putInt("textColor1", activity.textColor1);
         activity.preferences.putInt("textColor2", activity.textColor2);
