@@ -37,7 +37,7 @@ import com.solletor.analog.antique.clockwally.helper.NoInternetRetryListener;
 import com.solletor.analog.antique.clockwally.splash.AdmobInitListener;
 import com.solletor.analog.antique.clockwally.splash.ConsentFailureRunnable;
 import com.solletor.analog.antique.clockwally.splash.FacebookInitListener;
-import com.solletor.analog.antique.clockwally.splash.FacebookReadyRunnable;
+import com.solletor.analog.antique.clockwally.splash.AdsReadyRunnable;
 import com.solletor.analog.antique.clockwally.splash.SplashAppOpenCallback;
 import com.solletor.analog.antique.clockwally.splash.SplashConsentListener;
 import com.solletor.analog.antique.clockwally.splash.SplashNetworkCallback;
@@ -458,7 +458,7 @@ public class ActivitySplash extends AppCompatActivity {
 
     /**
      * Both branches hand control back to the activity, through FacebookInitListener or
-     * FacebookReadyRunnable.
+     * AdsReadyRunnable.
      */
     public static void initFacebookAds(final ActivitySplash context) {
         Log.i("FBSdk", "FBSdk ::::::: FBSdk ::: Started");
@@ -469,7 +469,7 @@ public class ActivitySplash extends AppCompatActivity {
                     .initialize();
         } else {
             Log.i("FBSdk", "FBSdk ::::::: FBSdk ::: Already onInitialized");
-            context.runOnUiThread(new FacebookReadyRunnable(context));
+            context.runOnUiThread(new AdsReadyRunnable(context));
         }
     }
 

@@ -15,6 +15,6 @@ public final class AdmobInitListener implements OnInitializationCompleteListener
 
     @Override
     public void onInitializationComplete(InitializationStatus status) {
-        activity.runOnUiThread(new FacebookReadyRunnable(activity));
+        activity.runOnUiThread(new AdsReadyRunnable(activity));
     }
 }

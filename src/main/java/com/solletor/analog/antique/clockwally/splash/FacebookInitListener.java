@@ -14,6 +14,6 @@ public final class FacebookInitListener implements AudienceNetworkAds.InitListen
 
     @Override
     public void onInitialized(AudienceNetworkAds.InitResult result) {
-        activity.runOnUiThread(new FacebookReadyRunnable(activity));
+        activity.runOnUiThread(new AdsReadyRunnable(activity));
     }
 }
