@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 /**
  * The app's one preferences store: every key the app keeps as text (remote-config and splash
  * values, ad ids, first_open_app, lang_code, cached responses, hint flags) lives in the app's
- * default SharedPreferences file. PreferenceHelper, AppPreferences and AdConfig are the same store
- * under the names other screens use.
+ * default SharedPreferences file. AppPreferences is the same store under the name other screens
+ * use.
  */
 public class HintPreferences {
 

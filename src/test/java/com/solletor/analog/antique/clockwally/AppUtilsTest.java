@@ -3,9 +3,7 @@ package com.solletor.analog.antique.clockwally;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.solletor.analog.antique.clockwally.config.AdConfig;
 import com.solletor.analog.antique.clockwally.prefs.AppPreferences;
-import com.solletor.analog.antique.clockwally.util.PreferenceHelper;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,11 +47,10 @@ public class AppUtilsTest {
 
     @Test
     public void keyPutUnderOneNameIsReadUnderTheOthers() {
-        PreferenceHelper.getInstance(AppRun.app()).putString("admob_open_ads_id", "id-1");
+        AppPreferences.getInstance(AppRun.app()).putString("admob_open_ads_id", "id-1");
         HintPreferences.getInstance(AppRun.app()).putString("first_open_app", "true");
-        assertEquals("id-1", AdConfig.getInstance(AppRun.app()).preferences.getString("admob_open_ads_id", null));
         assertEquals("id-1", AppPreferences.getInstance(AppRun.app()).preferences.getString("admob_open_ads_id", null));
-        assertEquals("true", PreferenceHelper.getInstance(AppRun.app()).prefs.getString("first_open_app", null));
+        assertEquals("true", AppPreferences.getInstance(AppRun.app()).prefs.getString("first_open_app", null));
     }
 
     @Test

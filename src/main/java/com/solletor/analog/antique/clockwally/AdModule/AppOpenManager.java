@@ -22,7 +22,7 @@ import com.solletor.analog.antique.clockwally.UI.CustomClockSelectionActivity;
 import com.solletor.analog.antique.clockwally.UI.DigitalClockEditorActivity;
 import com.solletor.analog.antique.clockwally.ads.AppOpenAdCallback;
 import com.solletor.analog.antique.clockwally.ads.InterstitialAdsManager;
-import com.solletor.analog.antique.clockwally.config.AdConfig;
+import com.solletor.analog.antique.clockwally.prefs.AppPreferences;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
@@ -94,7 +94,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             return;
         }
 
-        AdConfig config = AdConfig.getInstance(application);
+        AppPreferences config = AppPreferences.getInstance(application);
 
         String id = "";
         // A failed read is swallowed; id then keeps its initial value and goes through the same
@@ -158,7 +158,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             return;
         }
 
-        AdConfig config = AdConfig.getInstance(application);
+        AppPreferences config = AppPreferences.getInstance(application);
 
         String id = "";
         try {

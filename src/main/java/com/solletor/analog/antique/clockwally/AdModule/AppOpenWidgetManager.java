@@ -17,7 +17,7 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import app.device.AppUtils;
 import com.solletor.analog.antique.clockwally.GartaVoApplication;
-import com.solletor.analog.antique.clockwally.config.AdConfig;
+import com.solletor.analog.antique.clockwally.prefs.AppPreferences;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -98,7 +98,7 @@ public class AppOpenWidgetManager implements LifecycleObserver, Application.Acti
             return;
         }
 
-        AdConfig config = AdConfig.getInstance(application);
+        AppPreferences config = AppPreferences.getInstance(application);
 
         String id = "";
         try {
@@ -186,7 +186,7 @@ public class AppOpenWidgetManager implements LifecycleObserver, Application.Acti
         final Context mContext = application.getApplicationContext();
 
         if (interstitialAd == null && !isLoading) {
-            String adUnitId = AdConfig.getInstance(mContext).preferences.getString("google_splash_inter_id_high", null);
+            String adUnitId = AppPreferences.getInstance(mContext).preferences.getString("google_splash_inter_id_high", null);
 
             if (AppUtils.isNullOrEmpty(adUnitId)) {
                 loadMediumPriorityInterstitial();
@@ -256,7 +256,7 @@ public class AppOpenWidgetManager implements LifecycleObserver, Application.Acti
         final Context mContext = application.getApplicationContext();
 
         if (interstitialAd == null && !isLoading) {
-            String adUnitId = AdConfig.getInstance(mContext).preferences.getString("google_splash_inter_id_low", null);
+            String adUnitId = AppPreferences.getInstance(mContext).preferences.getString("google_splash_inter_id_low", null);
 
             if (AppUtils.isNullOrEmpty(adUnitId)) {
                 loadAppLovinInterstitial();
@@ -321,7 +321,7 @@ public class AppOpenWidgetManager implements LifecycleObserver, Application.Acti
         final Context mContext = application.getApplicationContext();
 
         if (interstitialAd == null && !isLoading) {
-            String adUnitId = AdConfig.getInstance(mContext).preferences.getString("google_splash_inter_id_medium", null);
+            String adUnitId = AppPreferences.getInstance(mContext).preferences.getString("google_splash_inter_id_medium", null);
 
             if (AppUtils.isNullOrEmpty(adUnitId)) {
                 loadLowPriorityInterstitial();
@@ -388,7 +388,7 @@ public class AppOpenWidgetManager implements LifecycleObserver, Application.Acti
         final Context mContext = application.getApplicationContext();
 
         if (maxInterstitialAd == null && !isLoading) {
-            String adUnitId = AdConfig.getInstance(mContext).preferences.getString("applovin_interstitial_id", null);
+            String adUnitId = AppPreferences.getInstance(mContext).preferences.getString("applovin_interstitial_id", null);
 
             if (AppUtils.isNullOrEmpty(adUnitId)) {
                 notifyAdClosed();

@@ -42,7 +42,7 @@ import com.solletor.analog.antique.clockwally.splash.SplashAppOpenCallback;
 import com.solletor.analog.antique.clockwally.splash.SplashConsentListener;
 import com.solletor.analog.antique.clockwally.splash.SplashNetworkCallback;
 import com.solletor.analog.antique.clockwally.util.EventLogger;
-import com.solletor.analog.antique.clockwally.util.PreferenceHelper;
+import com.solletor.analog.antique.clockwally.prefs.AppPreferences;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -274,7 +274,7 @@ public class ActivitySplash extends AppCompatActivity {
         try {
             // debugMode is decided from the stored "splash_response" string. Any failure leaves it
             // false.
-            String value = PreferenceHelper.getInstance(this).prefs.getString("splash_response", null);
+            String value = AppPreferences.getInstance(this).prefs.getString("splash_response", null);
             debugMode = AppUtils.isBlank(value);
         } catch (Exception ignored) {
         }
@@ -317,7 +317,7 @@ public class ActivitySplash extends AppCompatActivity {
                                 EventLogger.logEvent("FirebaseData", "FirebaseConfig", "DataReceived_" + map.size());
 
                             Set<String> set = map.keySet();
-                            PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(ActivitySplash.this);
+                            AppPreferences preferenceHelper = AppPreferences.getInstance(ActivitySplash.this);
                             for (String in : set) {
                                 map.get(in).asString();
                                 if (map.get(in) != null){
@@ -480,7 +480,7 @@ public class ActivitySplash extends AppCompatActivity {
     public void handleSplashResponse(String value) {
         try {
             JSONObject jsonObject = new JSONObject(value);
-            PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(ActivitySplash.this);
+            AppPreferences preferenceHelper = AppPreferences.getInstance(ActivitySplash.this);
             SharedPreferences.Editor editor = preferenceHelper.prefs.edit();
             JSONObject extraObject = jsonObject.getJSONObject("extra");
             Iterator<?> keys = extraObject.keys();
@@ -611,14 +611,14 @@ public class ActivitySplash extends AppCompatActivity {
     }
 
     public final void openFirstScreen() {
-        String str_get_first_time_open_or_not = PreferenceHelper.getInstance(ActivitySplash.this).prefs.getString("first_open_app", null);
+        String str_get_first_time_open_or_not = AppPreferences.getInstance(ActivitySplash.this).prefs.getString("first_open_app", null);
 
         boolean nativeAdsEnabled = false;
         GartaVoApplication wallpaperApplication = GartaVoApplication.instance;
         if (wallpaperApplication != null) {
             try {
                 if (GartaVoApplication.isAdsEnabled()) {
-                    String nativeAdsActive = PreferenceHelper.getInstance(GartaVoApplication.instance).prefs
+                    String nativeAdsActive = AppPreferences.getInstance(GartaVoApplication.instance).prefs
                             .getString("native_ads_active", null);
                     // A missing or empty native_ads_active counts as enabled, and so does an
                     // exception. Only "0", in any case, disables native ads.
@@ -662,7 +662,7 @@ public class ActivitySplash extends AppCompatActivity {
             }, 1000L);
         } else {
             Log.i("showAppIntro", "showAppIntro ::: str_get_first_time_open_or_not :: loadAdsAndRedirect");
-            PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(ActivitySplash.this);
+            AppPreferences preferenceHelper = AppPreferences.getInstance(ActivitySplash.this);
             String str_SplashTimer = preferenceHelper.prefs.getString("ad_splash", null);
             // When ad_splash is "0", or AppUtils.isBlank holds for it, go home after 2 s without an app-open
             // ad.
