@@ -5,8 +5,9 @@ import android.graphics.Canvas;
 import java.util.Calendar;
 
 /**
- * Drawing hook given a canvas, four int arguments, a Calendar and a lock flag.
+ * Drawing hook given a canvas, the clock's centre, the face's width and height, a Calendar and a
+ * lock flag.
  */
 public interface DialOverlay {
-    void onDraw(Canvas canvas, int i, int i2, int i3, int i4, Calendar calendar, boolean isLock);
+    void onDraw(Canvas canvas, int centerX, int centerY, int width, int height, Calendar calendar, boolean isLock);
 }
