@@ -151,7 +151,7 @@ public class LiveGartaVoService extends WallpaperService {
         smartClockPreview.weekdayNames = new String[]{"SUN", "MON", "TUE", "WED", "THU", "FRI", "SAT"};
         smartClockPreview.textClockPosition = 0;
         smartClockPreview.dayText = "";
-        smartClockPreview.monthNumber = "MM";
+        smartClockPreview.monthAbbrev = "MM";
         smartClockPreview.monthName = "MMMM";
         smartClockPreview.weekdayName = "DD";
         smartClockPreview.preferCache = true;

@@ -31,7 +31,7 @@ public class SmartClockPreview extends View {
     public int textClockPosition ;
     public int radius ;
     public TextPaint dayPaint, weekdayPaint, monthPaint,minutePaint,hourPaint,ampmPaint,batteryPaint;
-    public String hourText,minuteText,dayText,monthNumber,monthName,weekdayName;
+    public String hourText,minuteText,dayText,monthAbbrev,monthName,weekdayName;
     public Context context ;
     public ClockPackage clockPackage;
     public Typeface font1, font2;
@@ -68,7 +68,7 @@ public class SmartClockPreview extends View {
         weekdayNames=new String[]{"SUN", "MON", "TUE", "WED", "THU", "FRI", "SAT"};
         textClockPosition=0;
         dayText="";
-        monthNumber="MM";
+        monthAbbrev="MM";
         monthName="MMMM";
         weekdayName="DD";
         preferCache=true;
@@ -159,7 +159,7 @@ public class SmartClockPreview extends View {
     }
 
     /**
-     * Fills dayText, monthNumber, weekdayName and monthName from the current date.
+     * Fills dayText, monthAbbrev, weekdayName and monthName from the current date.
      */
     public final void updateDate()
     {
@@ -170,7 +170,7 @@ public class SmartClockPreview extends View {
 
 
         // The text has the form year-month-day, so the split gives year, abbreviated month and
-        // day. For "…-Mar-05" the result is dayText "05" and monthNumber "MAR". The month
+        // day. For "…-Mar-05" the result is dayText "05" and monthAbbrev "MAR". The month
         // abbreviation follows the default locale, while the weekday comes from the fixed English
         // array.
         String date3 = new SimpleDateFormat("yyyy-MMM-dd").format(date);
@@ -178,7 +178,7 @@ public class SmartClockPreview extends View {
         String[]dateArray=date3.split("-");
 
         this.dayText=dateArray[2] ;
-        this.monthNumber=dateArray[1].toUpperCase() ;
+        this.monthAbbrev=dateArray[1].toUpperCase() ;
         // DAY_OF_WEEK runs from SUNDAY = 1 to SATURDAY = 7, so subtracting 1 indexes weekdayNames
         // from "SUN" to "SAT".
         this.weekdayName= weekdayNames[cal.get(Calendar.DAY_OF_WEEK)-1] ;
@@ -294,7 +294,7 @@ public class SmartClockPreview extends View {
                 // they create are relatively larger on small clocks and smaller on large ones.
                 canvas.drawText(weekdayName, (float) (this.centerX-(this.radius *0.18))+10, (float) (this.centerY+(this.radius *0.12)), dayPaint);
                 canvas.drawText(dayText, centerX, (float) (this.centerY+(this.radius *0.12)), weekdayPaint);
-                canvas.drawText(monthNumber, (float) (this.centerX+(this.radius *0.17))-10, (float) (this.centerY+(this.radius *0.12)), monthPaint);
+                canvas.drawText(monthAbbrev, (float) (this.centerX+(this.radius *0.17))-10, (float) (this.centerY+(this.radius *0.12)), monthPaint);
                 // The battery text shares monthPaint, so it takes the date colour and the 0.06
                 // size set above.
                 canvas.drawText(((bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)))+"%", centerX, (float)(this.centerY+(this.radius *0.25))+15, monthPaint);
@@ -363,7 +363,7 @@ public class SmartClockPreview extends View {
 
                 canvas.drawText(weekdayName, (float) (this.centerX -(this.radius *0.11))-10, (float) (this.centerY+(this.radius *0.23))-25, dayPaint);
                 canvas.drawText(dayText, (float) (this.centerX -(this.radius *0.0)), (float) (this.centerY+(this.radius *0.23))-25, weekdayPaint);
-                canvas.drawText(monthNumber, (float) (this.centerX +(this.radius *0.10))+10, (float) (this.centerY+(this.radius *0.23))-25, monthPaint);
+                canvas.drawText(monthAbbrev, (float) (this.centerX +(this.radius *0.10))+10, (float) (this.centerY+(this.radius *0.23))-25, monthPaint);
                 canvas.drawText(((bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)))+"%", centerX, (float)(this.centerY+(this.radius *0.25))+15, batteryPaint);
                 break;
             case 3:
@@ -643,7 +643,7 @@ public class SmartClockPreview extends View {
                 canvas.drawText(minuteText, minuteX, tightMinuteY, minutePaint);
                 canvas.drawText(weekdayName, (float) (this.centerX -(this.radius *0.11))-10, weekdayY, dayPaint);
                 canvas.drawText(dayText, (float) (this.centerX -(this.radius *0.0)), dayY, weekdayPaint);
-                canvas.drawText(monthNumber, (float) (this.centerX +(this.radius *0.10))+10, monthY, monthPaint);
+                canvas.drawText(monthAbbrev, (float) (this.centerX +(this.radius *0.10))+10, monthY, monthPaint);
                 canvas.drawText(((bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)))+"%", centerX, batteryTextY, batteryPaint);
                 break;
         }
