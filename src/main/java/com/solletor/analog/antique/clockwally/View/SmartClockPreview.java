@@ -218,7 +218,6 @@ public class SmartClockPreview extends View {
      * changes without rebuilding the paints.
      */
     public final void drawClock(Canvas canvas) {
-        Context context=this.context ;
         canvas.drawColor(Color.TRANSPARENT);
 
         if (clockBgBitmap != null) {
@@ -927,7 +926,6 @@ public class SmartClockPreview extends View {
      * callers fall back to bundled assets.
      */
     public final void loadFonts() {
-        Context context = this.context;
         if (clockPackage != null) {
             File file = BitmapFiles.getFile(context, clockPackage.getFont1(), preferCache);
             if (font1 == null) {
@@ -950,7 +948,6 @@ public class SmartClockPreview extends View {
      * result is never null unless that resource fails to decode.
      */
     public Bitmap getClock_bg_bitmap() {
-        Context context=this.context ;
         Bitmap clock_bg_bitmap = null;
 
         // The decoded file is kept in clockBgCache and is not read again while it is non-null.
