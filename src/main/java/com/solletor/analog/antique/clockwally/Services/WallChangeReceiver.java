@@ -14,9 +14,9 @@ import com.solletor.analog.antique.clockwally.View.SmartClockPreview;
 public final class WallChangeReceiver extends BroadcastReceiver {
 
      public final LiveGartaVoService.GartaVoEngine engine;
-     public WallChangeReceiver(LiveGartaVoService.GartaVoEngine engine1) {
+     public WallChangeReceiver(LiveGartaVoService.GartaVoEngine engine) {
 
-          this.engine = engine1;
+          this.engine = engine;
      }
 
      @Override

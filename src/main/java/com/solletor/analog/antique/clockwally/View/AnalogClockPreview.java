@@ -248,11 +248,11 @@ public class AnalogClockPreview extends View {
     /**
      * Set the clock face drawable.
      */
-    public void setFace(Drawable bitmap) {
+    public void setFace(Drawable drawable) {
 
-        this.face = bitmap;
-        this.faceHeight = bitmap.getIntrinsicHeight();
-        this.faceWidth = bitmap.getIntrinsicWidth();
+        this.face = drawable;
+        this.faceHeight = drawable.getIntrinsicHeight();
+        this.faceWidth = drawable.getIntrinsicWidth();
         faceSize = Math.max(faceHeight, faceWidth);
         invalidate();
     }

@@ -123,13 +123,13 @@ public class TextClockPreview extends android.view.View {
     /**
      * Sets the center and size used by all layouts and requests a redraw.
      */
-    public final void setClockLayout(int i, float x, float y) {
+    public final void setClockLayout(int size, float x, float y) {
         this.centerX = x;
         this.centerY = y;
         // Stores half the given size using integer division. The constructor's 880 becomes 440,
         // and an odd 881 also gives 440. Every offset and text size in onDraw is a fraction of
         // this half.
-        this.clockSize = i / 2;
+        this.clockSize = size / 2;
         invalidate();
     }
 
