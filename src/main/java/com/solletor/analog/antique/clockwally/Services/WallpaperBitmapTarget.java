@@ -11,40 +11,39 @@ import com.bumptech.glide.request.transition.Transition;
  * imageLoading, whether the load succeeds, fails, is cleared or returns a zero-sized bitmap.
  */
 public final class WallpaperBitmapTarget extends CustomTarget {
-    public final LiveGartaVoService.GartaVoEngine state;
+    public final LiveGartaVoService.GartaVoEngine engine;
 
-    public WallpaperBitmapTarget(LiveGartaVoService.GartaVoEngine state) {
-        this.state = state;
+    public WallpaperBitmapTarget(LiveGartaVoService.GartaVoEngine engine) {
+        this.engine = engine;
     }
 
     @Override
     public final void onResourceReady(Object resource, Transition transition) {
         Bitmap bitmap = (Bitmap) resource;
         if (bitmap.getWidth() > 0 && bitmap.getHeight() > 0) {
-            state.backgroundBitmap = bitmap;
+            engine.backgroundBitmap = bitmap;
             
-            LiveGartaVoService service = state.getService();
-            Bitmap bg = state.backgroundBitmap;
+            LiveGartaVoService service = engine.getService();
             
-            service.backgroundImage.setImageBitmap(bg);
+            service.backgroundImage.setImageBitmap(engine.backgroundBitmap);
             service.backgroundImage.layout(0, 0, service.screenWidth, service.screenHeight);
             
             // Blank strings cannot equal any real time value, so the cached hour, minute and
             // second no longer match after a new background is set.
-            state.lastHour = "";
-            state.lastMinute = "";
-            state.lastSecond = "";
+            engine.lastHour = "";
+            engine.lastMinute = "";
+            engine.lastSecond = "";
         }
-        state.imageLoading = false;
+        engine.imageLoading = false;
     }
 
     @Override
     public final void onLoadCleared(Drawable placeholder) {
-        state.imageLoading = false;
+        engine.imageLoading = false;
     }
 
     @Override
     public final void onLoadFailed(Drawable errorDrawable) {
-        state.imageLoading = false;
+        engine.imageLoading = false;
     }
 }
