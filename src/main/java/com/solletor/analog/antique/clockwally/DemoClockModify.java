@@ -1,6 +1,5 @@
 package com.solletor.analog.antique.clockwally;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
@@ -24,12 +23,10 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.solletor.analog.antique.clockwally.Services.LiveGartaVoService;
 import com.solletor.analog.antique.clockwally.View.AnalogClockPreview;
-import com.solletor.analog.antique.clockwally.View.SmartClockPreview;
 
 import app.clock.ui.DialogDismissClickAlt;
 import app.clock.ui.DialogDismissClickExtra;
@@ -37,7 +34,6 @@ import app.device.AppUtils;
 import helpers.BitmapFiles;
 import helpers.ClockPrefs;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
@@ -191,7 +187,6 @@ public class DemoClockModify extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        WeakReference<Activity> activityWeakReference = new WeakReference<>(this);
         super.onCreate(savedInstanceState);
 
         // layoutInDisplayCutoutMode exists from API 28 on. SHORT_EDGES lets the window draw into
@@ -216,12 +211,10 @@ public class DemoClockModify extends AppCompatActivity implements View.OnClickLi
         screenHeight = displayMetrics.heightPixels;
 
 
-        LottieAnimationView recommend_app_animation = findViewById(R.id.lt_anim);
         seekBarLayout = findViewById(R.id.ll_seekbar_clock_change_size);
         hideSeekBarButton = findViewById(R.id.imv_ok_hide_seekbar);
         visibleButton = findViewById(R.id.ivVisible);
         clockPreview = findViewById(R.id.analogClock);
-        final SmartClockPreview digitalClockPreview = findViewById(R.id.smartClockPreview);
 
         backgroundView = findViewById(R.id.imv_background_digital_clock);
         galleryButton = findViewById(R.id.ivGallery);
