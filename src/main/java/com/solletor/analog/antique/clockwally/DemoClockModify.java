@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -169,12 +170,12 @@ public class DemoClockModify extends AppCompatActivity implements View.OnClickLi
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setCancelable(false);
                     dialog.setContentView(R.layout.dialog_ask_update_clock_wallpaper);
-                    final ImageView imageView = dialog.findViewById(R.id.imv_back);
-                    final TextView textView = dialog.findViewById(R.id.tv_cancel);
-                    final TextView textView2 = dialog.findViewById(R.id.tv_apply);
-                    textView.setOnClickListener(new DialogDismissClickAlt(dialog));
-                    textView2.setOnClickListener(new DialogApplyClickListener(this, dialog));
-                    imageView.setOnClickListener(new DialogDismissClickExtra(dialog));
+                    final ImageView backButton = dialog.findViewById(R.id.imv_back);
+                    final TextView cancelButton = dialog.findViewById(R.id.tv_cancel);
+                    final TextView applyButton = dialog.findViewById(R.id.tv_apply);
+                    cancelButton.setOnClickListener(new DialogDismissClickAlt(dialog));
+                    applyButton.setOnClickListener(new DialogApplyClickListener(this, dialog));
+                    backButton.setOnClickListener(new DialogDismissClickExtra(dialog));
                     dialog.show();
                 }
 
@@ -286,7 +287,7 @@ public class DemoClockModify extends AppCompatActivity implements View.OnClickLi
         // Only the first result is checked, since the request holds a single permission. 0 equals
         // PackageManager.PERMISSION_GRANTED. The request code is not checked, so any grant reopens
         // the gallery.
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             openGallery();
         }
     }
@@ -315,7 +316,7 @@ public class DemoClockModify extends AppCompatActivity implements View.OnClickLi
         boolean hasPermissions = true;
         boolean allGranted = hasPermissions;
         for (String permission : this.permissions) {
-            if (ContextCompat.checkSelfPermission(this, permission) != 0) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(permission);
                 allGranted = false;
             }
@@ -324,7 +325,7 @@ public class DemoClockModify extends AppCompatActivity implements View.OnClickLi
         // allGranted is false only when at least one permission was added, so the two conditions
         // always agree.
         if (!(allGranted) && !permissions.isEmpty()) {
-            ActivityCompat.requestPermissions(this, (String[]) permissions.toArray(new String[permissions.size()]), 100);
+            ActivityCompat.requestPermissions(this, permissions.toArray(new String[permissions.size()]), 100);
             hasPermissions = false;
         }
 
