@@ -50,10 +50,10 @@ public class App_Intro extends BaseActivity implements IntroNavigator {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 
-        WormDotsIndicator wormDotsIndicator = (WormDotsIndicator) findViewById(R.id.worm_dots_indicator);
+        WormDotsIndicator wormDotsIndicator = findViewById(R.id.worm_dots_indicator);
 
         //initialing objects of class
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        ViewPager viewPager = findViewById(R.id.viewPager);
         IntroPagerAdapter adapter = new IntroPagerAdapter(getSupportFragmentManager());
 
         // The pages are kept in fields and added below in display order, first to fourth.
@@ -74,8 +74,8 @@ public class App_Intro extends BaseActivity implements IntroNavigator {
 
         // The stored banner id defaults to null. When AppUtils.isBlank returns true for it, the ad container
         // is hidden rather than left empty.
-        String banner_id = AppPreferences.getInstance(this).preferences.getString("adx_intro_banner_id", (String) null);
-        String str_get_first_time_open_or_not = (String) "App_Intro Open";
+        String banner_id = AppPreferences.getInstance(this).preferences.getString("adx_intro_banner_id", null);
+        String str_get_first_time_open_or_not = "App_Intro Open";
         Log.i("showAppIntro", "showAppIntro ::: str_get_first_time_open_or_not :: " + str_get_first_time_open_or_not);
         if (!AppUtils.isBlank(banner_id)) {
             loadBannerAd(banner_id);
@@ -86,12 +86,12 @@ public class App_Intro extends BaseActivity implements IntroNavigator {
 
         AppPreferences preferenceManager;
         preferenceManager = AppPreferences.getInstance(this);
-        String str_ad_splash = preferenceManager.preferences.getString("ad_splash", (String) null);
+        String str_ad_splash = preferenceManager.preferences.getString("ad_splash", null);
         // The app-open ad loads only when three things hold: "ad_splash" passes AppUtils.isBlank and is not
         // "0", "open_ads_enable" is exactly "1", and canShowAds is true.
         if (!AppUtils.isBlank(str_ad_splash) && !str_ad_splash.equals("0")) {
             boolean isAdShow;
-            String str_open_ads_enable = preferenceManager.preferences.getString("open_ads_enable", (String) null);
+            String str_open_ads_enable = preferenceManager.preferences.getString("open_ads_enable", null);
             // TextUtils.isEmpty handles null before equals is reached, so a missing preference
             // simply disables the ad.
             if (TextUtils.isEmpty(str_open_ads_enable) || !str_open_ads_enable.equals("1")) {
@@ -121,7 +121,7 @@ public class App_Intro extends BaseActivity implements IntroNavigator {
      * has no visible effect.
      */
     public void nextPage() {
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        ViewPager viewPager = findViewById(R.id.viewPager);
         viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
     }
 
