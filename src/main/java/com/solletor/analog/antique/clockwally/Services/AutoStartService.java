@@ -6,7 +6,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.IBinder;
@@ -70,8 +69,6 @@ public class AutoStartService extends Service {
         // Any Exception or Error while building or posting the notification is swallowed here and
         // never reaches the caller.
         try {
-            IntentFilter apkFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
-            apkFilter.addDataScheme("package");
 
 
             final Intent intNotify = new Intent(getApplicationContext(), PHSplashActivity.class);
@@ -91,7 +88,7 @@ public class AutoStartService extends Service {
                     R.layout.notification_collaps);
             // Both branches build the same channel and notification. API 34 and later start
             // through ForegroundServiceHelper, and earlier versions call startForeground directly.
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 
                 // Notification channels are only supported on Android O+.
                 final NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
