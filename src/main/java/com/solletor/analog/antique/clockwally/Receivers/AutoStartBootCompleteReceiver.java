@@ -17,7 +17,7 @@ public class AutoStartBootCompleteReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
 
-        final Intent mServiceintent = new Intent(context, AutoStartService.class);
+        final Intent serviceIntent = new Intent(context, AutoStartService.class);
 
         // AutoStartService sets instance in onCreate and clears it in onDestroy, so a service that
         // is already running is not started again.
@@ -25,7 +25,7 @@ public class AutoStartBootCompleteReceiver extends BroadcastReceiver {
         {
 
         } else {
-            ContextCompat.startForegroundService(context,mServiceintent);
+            ContextCompat.startForegroundService(context,serviceIntent);
         }
 
 

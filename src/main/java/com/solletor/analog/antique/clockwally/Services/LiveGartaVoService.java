@@ -86,14 +86,14 @@ public class LiveGartaVoService extends WallpaperService {
 
         Toast.makeText(context, context.getString(R.string.Wallpaper_set_successfully), Toast.LENGTH_SHORT).show();
 
-        final Intent mServiceintent = new Intent(context, AutoStartService.class);
+        final Intent serviceIntent = new Intent(context, AutoStartService.class);
 
         // Same rule as the boot receiver: start the service only when no instance is set.
         if (AutoStartService.instance!=null)
         {
 
         } else {
-            ContextCompat.startForegroundService(context,mServiceintent);
+            ContextCompat.startForegroundService(context,serviceIntent);
         }
 
         AnalyticsHelper.logEvent("wallpaper_set");
@@ -246,10 +246,10 @@ public class LiveGartaVoService extends WallpaperService {
                 Log.i("LiveGartaVoService", "LiveGartaVoService::::: Started");
             }
 
-            IntentFilter memberfilter = new IntentFilter("ACTION_WALL_CHANGE");
+            IntentFilter wallChangeFilter = new IntentFilter("ACTION_WALL_CHANGE");
 
             wallChangeReceiver = new WallChangeReceiver(this);
-            LocalBroadcastManager.getInstance(LiveGartaVoService.this.getApplicationContext()).registerReceiver(wallChangeReceiver, memberfilter);
+            LocalBroadcastManager.getInstance(LiveGartaVoService.this.getApplicationContext()).registerReceiver(wallChangeReceiver, wallChangeFilter);
             // Drops any receiver left from an earlier registration on this engine, so only one
             // stays registered. Unregister failures are ignored.
             if(screenStateReceiver!=null)
@@ -476,7 +476,7 @@ public class LiveGartaVoService extends WallpaperService {
             }
 
             // refresh calls drawClock only after confirming the package is non-null.
-            int corner = clockPackage.getClockTypePosition();
+            int typePosition = clockPackage.getClockTypePosition();
 
 
             // A bitmap with zero width or height counts as missing.
@@ -526,7 +526,7 @@ public class LiveGartaVoService extends WallpaperService {
                     smartClockPreview.layout(0, 0, screenWidth, screenHeight);
 
                     smartClockPreview.preferCache = isPreview();
-                    smartClockPreview.textClockPosition = corner;
+                    smartClockPreview.textClockPosition = typePosition;
                     smartClockPreview.clockPackage = clockPackage;
                     smartClockPreview.loadFonts();
                     smartClockPreview.initPaints();
@@ -548,7 +548,7 @@ public class LiveGartaVoService extends WallpaperService {
                 }
             } else if (clockPackage.getClockType() == 2) {
                 textClockPreview.layout(0, 0, screenWidth, screenHeight);
-                textClockPreview.setTextClockPosition(corner);
+                textClockPreview.setTextClockPosition(typePosition);
                 textClockPreview.primaryColor = clockPackage.getTextColor1_Digial();
                 textClockPreview.secondaryColor = clockPackage.getTextColor2_Digial();
                 textClockPreview.initPaints();
