@@ -10,6 +10,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextPaint;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -21,8 +22,6 @@ import com.solletor.analog.antique.clockwally.R;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.TimeZone;
-
-import util.StringUtil;
 
 // וידג'ט של שעון אנלוגי למסך הפתיחה עם מחוגי שעות, דקות ושניות.
 public class AnalogClock_Splash extends View {
@@ -60,7 +59,7 @@ public class AnalogClock_Splash extends View {
 
     private String getDate_color() {
         String num_color = null;
-        if (StringUtil.isEmpty(num_color)) {
+        if (TextUtils.isEmpty(num_color)) {
             num_color = "#ffffff";
         }
         return num_color;
