@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.IBinder;
@@ -14,8 +15,6 @@ import android.widget.RemoteViews;
 
 import com.solletor.analog.antique.clockwally.R;
 import com.zipoapps.premiumhelper.ui.splash.PHSplashActivity;
-
-import ac.ForegroundServiceHelper;
 
 import androidx.core.app.NotificationCompat;
 
@@ -87,7 +86,7 @@ public class AutoStartService extends Service {
             RemoteViews contentView = new RemoteViews(getApplicationContext().getPackageName(),
                     R.layout.notification_collaps);
             // Both branches build the same channel and notification. API 34 and later start
-            // through ForegroundServiceHelper, and earlier versions call startForeground directly.
+            // with the specialUse service type, and earlier versions without one.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 
                 // Notification channels are only supported on Android O+.
@@ -115,7 +114,7 @@ public class AutoStartService extends Service {
                 Notification notification = notificationBuilder.build();
 
 
-                ForegroundServiceHelper.startForeground(this,notification);
+                startForeground(456, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE);
 
             } else {
                 final NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
