@@ -43,7 +43,6 @@ import app.device.AppUtils;
 import app.analytics.AnalyticsHelper;
 
 import app.helper.ActivityHelper;
-import compat.WindowAttributeHelper;
 
 import dialogs.LoadingDialog;
 
@@ -314,7 +313,7 @@ public class ActivityAntiqeAndAnalogClockSetup extends BatteryOptimizationActivi
         AppUtils.enableImmersiveMode(this);
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                WindowAttributeHelper.applyAttributes(getWindow().getAttributes());
+                getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             }
         } catch (Exception e) {
             // Ignore

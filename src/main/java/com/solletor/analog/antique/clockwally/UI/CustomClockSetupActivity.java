@@ -39,8 +39,6 @@ import app.clock.ui.ClockTouchListener;
 import app.clock.ui.HideOverlayClickListener;
 import app.clock.ui.ToggleDateClickListener;
 
-import compat.WindowAttributeHelper;
-
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -261,7 +259,7 @@ public class CustomClockSetupActivity extends BatteryOptimizationActivity implem
         try {
             // Failures while adjusting window attributes are ignored so the screen still opens.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                WindowAttributeHelper.applyAttributes(getWindow().getAttributes());
+                getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             }
         } catch (Exception ignore) {
         }

@@ -43,8 +43,6 @@ import app.clock.ui.DigitalSizeSeekListener
 import app.clock.ui.HideAnimationTask
 import app.clock.ui.ImagePickResultListener
 
-import compat.WindowAttributeHelper
-
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
@@ -403,12 +401,12 @@ class DigitalClockEditorActivity : BatteryOptimizationActivity(), View.OnClickLi
         }
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                WindowAttributeHelper.applyAttributes(getWindow().getAttributes())
+                getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
             }
         } catch (e: Exception) {
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            WindowAttributeHelper.applyAttributes(getWindow().getAttributes())
+            getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
         }
 
         getWindow().getDecorView()
