@@ -17,13 +17,11 @@ public final class ClockPackageSpanSizeLookup extends GridLayoutManager.SpanSize
     public final int getSpanSize(int position) {
 
         try {
-            ClockPackageListFragment host = fragment;
-            int n = (
-                    host.adapter.clockPackages != null
-                            && host.adapter.clockPackages.size() > 0
-                            && host.adapter.clockPackages.get(position).isAds
+            return (
+                    fragment.adapter.clockPackages != null
+                            && fragment.adapter.clockPackages.size() > 0
+                            && fragment.adapter.clockPackages.get(position).isAds
             ) ? 2 : 1;
-            return n;
         } catch (Exception ex) {
 
             ex.printStackTrace();

@@ -18,8 +18,7 @@ public final class CustomAnalogSpanSizeLookup extends GridLayoutManager.SpanSize
 
         try {
 
-            CustomAnalogFragment host = fragment;
-            return (host.adapter.customAnalogs != null && host.adapter.customAnalogs.size() > 0 && host.adapter.customAnalogs.get(position).isAds) ? 3 : 1;
+            return (fragment.adapter.customAnalogs != null && fragment.adapter.customAnalogs.size() > 0 && fragment.adapter.customAnalogs.get(position).isAds) ? 3 : 1;
 
         } catch (Exception ex) {
 
