@@ -116,7 +116,7 @@ public class ClockPackageFragment extends Fragment {
                     View view = LayoutInflater.from(parent.getContext())
                             .inflate(R.layout.item_smart_analog_clock, parent, false);
                     ClockItemViewHolder clockItemViewHolder = new ClockItemViewHolder(view);
-                    clockItemViewHolder.imageView =(ImageView) view.findViewById(R.id.bgImage);
+                    clockItemViewHolder.imageView = view.findViewById(R.id.bgImage);
                     TextView tvId = view.findViewById(R.id.tvId);
                     RelativeLayout rlItemAnim = view.findViewById(R.id.rlItemAnim);
                     DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -180,7 +180,6 @@ public class ClockPackageFragment extends Fragment {
 
         @Override
         public final int getItemCount() {
-            clockPackages.size();
             return clockPackages.size();
         }
 

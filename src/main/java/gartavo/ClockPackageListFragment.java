@@ -88,7 +88,7 @@ public class ClockPackageListFragment extends Fragment {
                     View view = LayoutInflater.from(parent.getContext())
                             .inflate(R.layout.item_smart_analog_clock, parent, false);
                     ClockPackageListViewHolder clockItemViewHolder = new ClockPackageListViewHolder(view);
-                    clockItemViewHolder.imageView =(ImageView) view.findViewById(R.id.bgImage);
+                    clockItemViewHolder.imageView = view.findViewById(R.id.bgImage);
                     TextView tvId = view.findViewById(R.id.tvId);
                     RelativeLayout rlItemAnim = view.findViewById(R.id.rlItemAnim);
                     DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -156,7 +156,6 @@ public class ClockPackageListFragment extends Fragment {
 
         @Override
         public final int getItemCount() {
-            clockPackages.size();
             return clockPackages.size();
         }
 

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -86,8 +85,7 @@ public class CustomAnalogFragment extends Fragment {
                     View view = LayoutInflater.from(parent.getContext())
                             .inflate(R.layout.new_item_digital_wallpaper_bg, parent, false);
                     CustomAnalogViewHolder clockItemViewHolder = new CustomAnalogViewHolder(view);
-                    clockItemViewHolder.imageView =(ImageView) view.findViewById(R.id.iv_clock);
-                    TextView textView = view.findViewById(R.id.tvImgName);
+                    clockItemViewHolder.imageView = view.findViewById(R.id.iv_clock);
 
                     return clockItemViewHolder;
             }
@@ -142,7 +140,6 @@ public class CustomAnalogFragment extends Fragment {
 
         @Override
         public final int getItemCount() {
-            customAnalogs.size();
             return customAnalogs.size();
         }
 

@@ -30,7 +30,7 @@ public class DigitalClocksFragment extends Fragment {
                              Bundle savedInstanceState) {
         PreferenceManager.getDefaultSharedPreferences(getActivity());
         View view = inflater.inflate(R.layout.fragment_smart_analog_digital, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewCategory);
+        recyclerView = view.findViewById(R.id.recyclerViewCategory);
 
 
         RecyclerView.LayoutManager recyclerViewLayoutManager = new GridLayoutManager(getActivity(),2);
