@@ -30,7 +30,7 @@ import timber.log.Timber
 class AnalyticsEngine(
     private val app: GartaVoApplication,
     private val installDates: InstallDateProvider,
-    private val eventSender: DebugLogStore,
+    private val debugLogStore: DebugLogStore,
     private val scope: CoroutineScope,
 ) {
 
@@ -59,10 +59,10 @@ class AnalyticsEngine(
         }
 
         val now = System.currentTimeMillis()
-        val screen = eventSender.screenName
+        val screen = debugLogStore.screenName
         // Written before the queuing coroutine starts, so the debug log shows the event even if
         // analytics never initializes.
-        eventSender.addEntry(LogEntry(now, LogCategory.ANALYTICS, screen, name, event.map.toString(), null))
+        debugLogStore.addEntry(LogEntry(now, LogCategory.ANALYTICS, screen, name, event.map.toString(), null))
 
         // Each event queues in its own coroutine. Queue order follows when each coroutine takes
         // the lock, which need not match call order.
