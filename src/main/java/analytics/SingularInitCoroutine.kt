@@ -20,13 +20,12 @@ internal class SingularInitCoroutine(
         // Suspends until the id is available, so the SDK never starts without it.
         val userId = userIdProvider.getUserId()
         Timber.d("[SingularManager] userId fetched, value=$userId")
-        val context = application
         // Both keys come from string resources.
-        val apiKey = context.getString(R.string.ph_singular_api_key)
-        val secret = context.getString(R.string.ph_singular_secret_key)
+        val apiKey = application.getString(R.string.ph_singular_api_key)
+        val secret = application.getString(R.string.ph_singular_secret_key)
 
         val config = SingularConfig(apiKey, secret).withCustomUserId(userId)
-        Singular.init(context, config)
+        Singular.init(application, config)
         Timber.d("[SingularManager] SDK initialized successfully")
     }
 }
