@@ -154,10 +154,10 @@ public class AnalogClock extends View {
 
         // if the clock size is too big for our canvas then we need to scale it
         int scaleSize = (int) clockSize;
-        int canvasWidth = (int) centerX;
-        int canvasHeight = (int) centerY;
+        int faceCenterX = (int) centerX;
+        int faceCenterY = (int) centerY;
 
-        int panelSize = faceWidth;
+        int panelWidth = faceWidth;
         int panelHeight = faceHeight;
         // save the canvas for scaling
         canvas.drawColor(Color.TRANSPARENT);
@@ -165,26 +165,26 @@ public class AnalogClock extends View {
         // This only shrinks, never enlarges. With clockSize 500 and an 800x800 face the factor is
         // 0.625, applied around the fixed center so the face stays centered. save() happens only
         // on this path, so restore() at the end must stay behind the same flag.
-        if (scaleSize < panelSize || scaleSize < panelHeight) {
+        if (scaleSize < panelWidth || scaleSize < panelHeight) {
             needsScale = true;
-            float scalePercentWidth = scaleSize / (float) panelSize;
+            float scalePercentWidth = scaleSize / (float) panelWidth;
             float scalePercentHeight = scaleSize / (float) panelHeight;
 
             float min = Math.min(scalePercentWidth, scalePercentHeight);
             canvas.save();
             // do our scaling from the center of the clock
-            canvas.scale(min, min, canvasWidth, canvasHeight);
+            canvas.scale(min, min, faceCenterX, faceCenterY);
         }
 
         // Halves use integer division: an 801 px wide face spans 800 px, 400 on each side.
-        int left = canvasWidth - faceWidth / 2;
-        int top = canvasHeight - faceHeight / 2;
-        int right = canvasWidth + faceWidth / 2;
-        int bottom = canvasHeight + faceHeight / 2;
+        int left = faceCenterX - faceWidth / 2;
+        int top = faceCenterY - faceHeight / 2;
+        int right = faceCenterX + faceWidth / 2;
+        int bottom = faceCenterY + faceHeight / 2;
         face.setBounds(left, top, right, bottom);
         face.draw(canvas);
         for (DialOverlay dialOverlay : dialOverlays) {
-            dialOverlay.onDraw(canvas, canvasWidth, canvasHeight, panelSize, panelHeight, calendar, true);
+            dialOverlay.onDraw(canvas, faceCenterX, faceCenterY, panelWidth, panelHeight, calendar, true);
         }
         Paint paint = new TextPaint();
 
@@ -197,13 +197,13 @@ public class AnalogClock extends View {
         paint.setTypeface(Typeface.create("Arial", Typeface.BOLD));
 
         // vertical position of the date text, below the center of the face
-        float dateY = (float) (canvasHeight - faceSize * .4) + 450;
+        float dateY = (float) (faceCenterY - faceSize * .4) + 450;
         // With the default center and an 800 px face, dateY above works out to 250 - 320 + 450 =
         // 380. The text is centered horizontally on centerX.
         int datePosX = (int) centerX;
 
         // calculate and set time to the hands
-        handsOverlay.onDraw(canvas, canvasWidth, canvasHeight, panelSize, panelHeight, calendar, true);
+        handsOverlay.onDraw(canvas, faceCenterX, faceCenterY, panelWidth, panelHeight, calendar, true);
         // DAY_OF_WEEK runs from 1 (Sunday) to 7, so subtracting 1 gives indexes 0 to 6 into
         // dayNames.
         String date = calendar.get(Calendar.DAY_OF_MONTH) + " " + dayNames[calendar.get(Calendar.DAY_OF_WEEK) - 1];

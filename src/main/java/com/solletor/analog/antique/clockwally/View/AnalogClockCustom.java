@@ -155,10 +155,10 @@ public class AnalogClockCustom extends View {
 
         // if the clock size is too big for our canvas then we need to scale it
         int scaleSize = (int) clockSize;
-        int canvasWidth = (int) centerX;
-        int canvasHeight = (int) centerY;
+        int faceCenterX = (int) centerX;
+        int faceCenterY = (int) centerY;
 
-        int panelSize = faceWidth;
+        int panelWidth = faceWidth;
 
         int panelHeight = faceHeight;
         // save the canvas for scaling
@@ -166,15 +166,15 @@ public class AnalogClockCustom extends View {
         boolean needsScale = false;
         // This only shrinks: clockSize 500 against an 800x800 face gives 0.625, applied around the
         // center. save() runs only here, so restore() must stay behind the same flag.
-        if (scaleSize < panelSize || scaleSize < panelHeight) {
+        if (scaleSize < panelWidth || scaleSize < panelHeight) {
             needsScale = true;
-            float scalePercentWidth = scaleSize / (float) panelSize;
+            float scalePercentWidth = scaleSize / (float) panelWidth;
             float scalePercentHeight = scaleSize / (float) panelHeight;
 
             float min = Math.min(scalePercentWidth, scalePercentHeight);
             canvas.save();
             // do our scaling from the center of the clock
-            canvas.scale(min, min, canvasWidth, canvasHeight);
+            canvas.scale(min, min, faceCenterX, faceCenterY);
         }
 
 
@@ -183,18 +183,18 @@ public class AnalogClockCustom extends View {
         int right;
         int bottom;
         // Integer halves: an 801 px wide face spans 800 px.
-        left = canvasWidth - faceWidth / 2;
-        top = canvasHeight - faceHeight / 2;
-        right = canvasWidth + faceWidth / 2;
-        bottom = canvasHeight + faceHeight / 2;
+        left = faceCenterX - faceWidth / 2;
+        top = faceCenterY - faceHeight / 2;
+        right = faceCenterX + faceWidth / 2;
+        bottom = faceCenterY + faceHeight / 2;
         face.setBounds(left, top, right, bottom);
         face.draw(canvas);
         for (DialOverlay dialOverlay : dialOverlays) {
-            dialOverlay.onDraw(canvas, canvasWidth, canvasHeight, panelSize, panelHeight, calendar, true);
+            dialOverlay.onDraw(canvas, faceCenterX, faceCenterY, panelWidth, panelHeight, calendar, true);
         }
 
         // calculate and set time to the hands
-        handsOverlay.onDraw(canvas, canvasWidth, canvasHeight, panelSize, panelHeight, calendar, true);
+        handsOverlay.onDraw(canvas, faceCenterX, faceCenterY, panelWidth, panelHeight, calendar, true);
 
 
 
