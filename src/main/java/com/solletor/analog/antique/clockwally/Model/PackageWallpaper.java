@@ -10,9 +10,9 @@ public class PackageWallpaper {
 
     private String Unlock_Screen_Image;
 
-    public PackageWallpaper(String str, String str2) {
-        this.Lock_Screen_Image = str;
-        this.Unlock_Screen_Image = str2;
+    public PackageWallpaper(String lockScreenImage, String unlockScreenImage) {
+        this.Lock_Screen_Image = lockScreenImage;
+        this.Unlock_Screen_Image = unlockScreenImage;
     }
 
     public String getLock_Screen_Image() {
@@ -23,11 +23,11 @@ public class PackageWallpaper {
         return this.Unlock_Screen_Image;
     }
 
-    public void setLock_Screen_Image(String str) {
-        this.Lock_Screen_Image = str;
+    public void setLock_Screen_Image(String lockScreenImage) {
+        this.Lock_Screen_Image = lockScreenImage;
     }
 
-    public void setUnlock_Screen_Image(String str) {
-        this.Unlock_Screen_Image = str;
+    public void setUnlock_Screen_Image(String unlockScreenImage) {
+        this.Unlock_Screen_Image = unlockScreenImage;
     }
 }

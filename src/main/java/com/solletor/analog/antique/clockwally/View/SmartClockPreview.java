@@ -173,9 +173,9 @@ public class SmartClockPreview extends View {
         // day. For "…-Mar-05" the result is dayText "05" and monthAbbrev "MAR". The month
         // abbreviation follows the default locale, while the weekday comes from the fixed English
         // array.
-        String date3 = new SimpleDateFormat("yyyy-MMM-dd").format(date);
+        String formattedDate = new SimpleDateFormat("yyyy-MMM-dd").format(date);
 
-        String[]dateArray=date3.split("-");
+        String[]dateArray=formattedDate.split("-");
 
         this.dayText=dateArray[2] ;
         this.monthAbbrev=dateArray[1].toUpperCase() ;
