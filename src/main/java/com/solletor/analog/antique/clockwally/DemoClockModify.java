@@ -129,15 +129,15 @@ public class DemoClockModify extends AppCompatActivity implements View.OnClickLi
                 prefs.putInt("prefSize_Preview", clockSize);
                 prefs.putInt("textClockPosition_Preview", textClockPosition);
                 refreshPreview();
-                final WallpaperManager instance = WallpaperManager.getInstance(this);
+                final WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                 // True when this app's live wallpaper is already the active one
                 boolean gartaVoActive = false;
                 // getWallpaperInfo returns null while a static wallpaper is set. In that case only
                 // LiveGartaVoService.instance can mark this clock as active.
-                if (instance != null) {
+                if (wallpaperManager != null) {
                     try {
-                        if (instance.getWallpaperInfo() != null) {
-                            String serviceName = instance.getWallpaperInfo().getServiceName();
+                        if (wallpaperManager.getWallpaperInfo() != null) {
+                            String serviceName = wallpaperManager.getWallpaperInfo().getServiceName();
                             // The running service name is compared case-insensitively with this
                             // service's canonical name. An empty name counts as not active.
                             gartaVoActive = !TextUtils.isEmpty(serviceName) && serviceName.equalsIgnoreCase(LiveGartaVoService.class.getCanonicalName());
