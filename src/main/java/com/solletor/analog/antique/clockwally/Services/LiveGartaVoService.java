@@ -345,11 +345,11 @@ public class LiveGartaVoService extends WallpaperService {
             // loadClockPackage caches its result, so the repeated calls return the same object
             // after the first load.
             if (loadClockPackage() != null && loadClockPackage().getClockType() != 0) {
-                SimpleDateFormat sdf3 = new SimpleDateFormat("mm");
-                String currentMinute = sdf3.format(new Date());
+                SimpleDateFormat minuteFormat = new SimpleDateFormat("mm");
+                String currentMinute = minuteFormat.format(new Date());
 
-                SimpleDateFormat sdf = new SimpleDateFormat("HH");
-                String currentHour = sdf.format(new Date());
+                SimpleDateFormat hourFormat = new SimpleDateFormat("HH");
+                String currentHour = hourFormat.format(new Date());
 
                 boolean needToRefresh = true;
 
@@ -397,8 +397,8 @@ public class LiveGartaVoService extends WallpaperService {
 
             } else if (loadClockPackage() != null && loadClockPackage().getClockType() == 0) {
 
-                SimpleDateFormat sdf2 = new SimpleDateFormat("ss");
-                String currentSec = sdf2.format(new Date());
+                SimpleDateFormat secondFormat = new SimpleDateFormat("ss");
+                String currentSec = secondFormat.format(new Date());
 
                 boolean needToRefresh = false;
 
