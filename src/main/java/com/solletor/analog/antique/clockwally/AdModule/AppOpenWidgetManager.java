@@ -162,8 +162,8 @@ public class AppOpenWidgetManager implements LifecycleObserver, Application.Acti
      * True when no caller is tracked or the caller is finishing; used to abandon the fallback
      * chain.
      */
-    public static boolean isActivityFinished(AppOpenWidgetManager callingObj) {
-        return (callingObj.currentActivity == null || callingObj.currentActivity.isFinishing());
+    public static boolean isActivityFinished(AppOpenWidgetManager manager) {
+        return (manager.currentActivity == null || manager.currentActivity.isFinishing());
     }
 
     /**

@@ -58,11 +58,11 @@ public class AnalogClock_Splash extends View {
     }
 
     private String getDate_color() {
-        String num_color = null;
-        if (TextUtils.isEmpty(num_color)) {
-            num_color = "#ffffff";
+        String color = null;
+        if (TextUtils.isEmpty(color)) {
+            color = "#ffffff";
         }
-        return num_color;
+        return color;
     }
 
     private Drawable getHourHand() {
