@@ -29,8 +29,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.solletor.analog.antique.clockwally.Services.LiveGartaVoService;
 import com.solletor.analog.antique.clockwally.View.AnalogClockPreview;
 
-import app.clock.ui.DialogDismissClickAlt;
-import app.clock.ui.DialogDismissClickExtra;
+import app.clock.ui.DialogDismissClickListener;
 import app.device.AppUtils;
 import helpers.BitmapFiles;
 import helpers.ClockPrefs;
@@ -173,9 +172,9 @@ public class DemoClockModify extends AppCompatActivity implements View.OnClickLi
                     final ImageView backButton = dialog.findViewById(R.id.imv_back);
                     final TextView cancelButton = dialog.findViewById(R.id.tv_cancel);
                     final TextView applyButton = dialog.findViewById(R.id.tv_apply);
-                    cancelButton.setOnClickListener(new DialogDismissClickAlt(dialog));
+                    cancelButton.setOnClickListener(new DialogDismissClickListener(dialog));
                     applyButton.setOnClickListener(new DialogApplyClickListener(this, dialog));
-                    backButton.setOnClickListener(new DialogDismissClickExtra(dialog));
+                    backButton.setOnClickListener(new DialogDismissClickListener(dialog));
                     dialog.show();
                 }
 

@@ -35,8 +35,7 @@ import app.clock.ui.ClockSetupConfirmListener;
 import app.clock.ui.ClockSetupSeekListener;
 import app.clock.ui.ClockSetupTouchListener;
 import app.clock.ui.ClockSetupToggleClickListener;
-import app.clock.ui.DialogDismissClickAlt;
-import app.clock.ui.DialogDismissClickExtra;
+import app.clock.ui.DialogDismissClickListener;
 
 import app.device.AppUtils;
 
@@ -268,9 +267,9 @@ public class ActivityAntiqeAndAnalogClockSetup extends BatteryOptimizationActivi
                             ImageView imv_back = dialog.findViewById(R.id.imv_back);
                             TextView tv_cancel = dialog.findViewById(R.id.tv_cancel);
                             TextView tv_apply = dialog.findViewById(R.id.tv_apply);
-                            tv_cancel.setOnClickListener(new DialogDismissClickAlt(dialog));
+                            tv_cancel.setOnClickListener(new DialogDismissClickListener(dialog));
                             tv_apply.setOnClickListener(new ClockSetupConfirmListener(ActivityAntiqeAndAnalogClockSetup.this, dialog));
-                            imv_back.setOnClickListener(new DialogDismissClickExtra(dialog));
+                            imv_back.setOnClickListener(new DialogDismissClickListener(dialog));
                             dialog.show();
                         }
                     }

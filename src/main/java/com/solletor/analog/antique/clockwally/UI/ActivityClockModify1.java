@@ -23,8 +23,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import app.clock.ui.DialogDismissClickAlt;
-import app.clock.ui.DialogDismissClickExtra;
+import app.clock.ui.DialogDismissClickListener;
 import app.clock.ui.HideAnimationTask;
 import app.device.AppUtils;
 
@@ -250,9 +249,9 @@ public class ActivityClockModify1 extends AppCompatActivity implements View.OnCl
                     ImageView close = dialog.findViewById(R.id.imv_back);
                     TextView cancel = dialog.findViewById(R.id.tv_cancel);
                     TextView apply = dialog.findViewById(R.id.tv_apply);
-                    cancel.setOnClickListener(new DialogDismissClickAlt(dialog));
+                    cancel.setOnClickListener(new DialogDismissClickListener(dialog));
                     apply.setOnClickListener(new UpdateDialogApplyListener(this, dialog));
-                    close.setOnClickListener(new DialogDismissClickExtra(dialog));
+                    close.setOnClickListener(new DialogDismissClickListener(dialog));
 
                     dialog.show();
                 }

@@ -30,9 +30,8 @@ import androidx.core.content.ContextCompat;
 import app.analytics.AnalyticsHelper;
 
 import app.clock.ui.BitmapLoadTarget;
-import app.clock.ui.DialogDismissClickFinal;
+import app.clock.ui.DialogDismissClickListener;
 import app.clock.ui.SaveClockClickListener;
-import app.clock.ui.DismissDialogClickListener;
 import app.clock.ui.HideProgressRunnable;
 import app.clock.ui.SizeSeekBarListener;
 import app.clock.ui.ClockTouchListener;
@@ -221,9 +220,9 @@ public class CustomClockSetupActivity extends BatteryOptimizationActivity implem
                             TextView tvCancel = (TextView) dialog.findViewById(R.id.tv_cancel);
                             TextView tvApply = (TextView) dialog.findViewById(R.id.tv_apply);
 
-                            tvCancel.setOnClickListener(new DialogDismissClickFinal(dialog));
+                            tvCancel.setOnClickListener(new DialogDismissClickListener(dialog));
                             tvApply.setOnClickListener(new SaveClockClickListener(CustomClockSetupActivity.this, dialog));
-                            imv_back.setOnClickListener(new DismissDialogClickListener(dialog));
+                            imv_back.setOnClickListener(new DialogDismissClickListener(dialog));
                             dialog.show();
                         }
                     }

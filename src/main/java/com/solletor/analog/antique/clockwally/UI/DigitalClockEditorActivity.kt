@@ -33,7 +33,6 @@ import androidx.palette.graphics.Target
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.clock.ui.CancelDialogClickListener
 import app.clock.ui.ClockEditorCallbacks
 import app.clock.ui.ConfirmClockClickListener
 import app.clock.ui.DialogDismissClickListener
@@ -347,7 +346,7 @@ class DigitalClockEditorActivity : BatteryOptimizationActivity(), View.OnClickLi
                                 )
                             )
                             closeButton.setOnClickListener(
-                                CancelDialogClickListener(
+                                DialogDismissClickListener(
                                     confirmationDialog
                                 )
                             )
