@@ -21,8 +21,7 @@ public final class ClockSelectionBitmapTarget extends CustomTarget<Bitmap> {
     }
 
     @Override
-    public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-        Bitmap bitmap = (Bitmap) resource;
+    public final void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
         // Zero-sized bitmaps are skipped; failed or cleared loads also leave the view showing what
         // it had.
         if (bitmap.getWidth() > 0 && bitmap.getHeight() > 0) {

@@ -25,15 +25,11 @@ public final class ClockSetupTask implements Runnable {
 
     @Override
     public final void run() {
-        int t = this.type;
-        Object tgt = this.target;
-        Object pay = this.payload;
-        switch (t) {
+        switch (this.type) {
             case 0:
-                ClockSetSuccessfullyActivity activity = (ClockSetSuccessfullyActivity) tgt;
+                ClockSetSuccessfullyActivity activity = (ClockSetSuccessfullyActivity) this.target;
                 // A finishing activity gets nothing, so no second screen is started from it.
                 if (!activity.isFinishing()) {
-                    int initialState = ClockSetSuccessfullyActivity.initialState;
                     if (!activity.isFinishing()) {
                         com.kaopiz.kprogresshud.KProgressHUD hud = activity.progressHud;
                         if (hud != null) {
@@ -52,7 +48,7 @@ public final class ClockSetupTask implements Runnable {
                     // Reached whether or not the HUD closed; the package is passed on and finish()
                     // keeps Back from returning here.
                     Intent intent = new Intent(activity, ActivityOptionForSetWallpaper.class);
-                    intent.putExtra("clockPackage", (ClockPackage) pay);
+                    intent.putExtra("clockPackage", (ClockPackage) this.payload);
                     activity.startActivity(intent);
                     activity.finish();
                 }

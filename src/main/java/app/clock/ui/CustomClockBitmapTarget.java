@@ -23,8 +23,7 @@ public final class CustomClockBitmapTarget extends CustomTarget<Bitmap> {
     }
 
     @Override
-    public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-        Bitmap resourceBitmap = (Bitmap) resource;
+    public final void onResourceReady(Bitmap resourceBitmap, Transition<? super Bitmap> transition) {
         // Zero-sized bitmaps are ignored, leaving the previous backgroundBitmap and image in
         // place.
         if (resourceBitmap.getWidth() > 0 && resourceBitmap.getHeight() > 0) {

@@ -21,9 +21,8 @@ public final class ImagePickResultListener implements ActivityResultCallback<Uri
     }
 
     @Override
-    public void onActivityResult(Uri obj) {
+    public void onActivityResult(Uri uri) {
         DigitalClockEditorActivity activity = (DigitalClockEditorActivity) this.activity;
-        Uri uri = (Uri) obj;
         // A null uri means the picker was cancelled
         if (uri != null) {
             // Kept in the static field as a string, then progress is shown before loading.
