@@ -156,20 +156,20 @@ public class BatteryOptimizationActivity extends BaseActivity {
                 builder.contentView.findViewById(R.id.view_divide).setVisibility(View.VISIBLE);
             }
 
-            String useAutostartMsg = getResources().getString(R.string.Battery_Optimization_Msg);
-            if (useAutostartMsg != null) {
-                final TextView useAutostartTextView = builder.contentView.findViewById(R.id.tv_alert_title);
-                useAutostartTextView.setText(useAutostartMsg);
+            String message = getResources().getString(R.string.Battery_Optimization_Msg);
+            if (message != null) {
+                final TextView messageTextView = builder.contentView.findViewById(R.id.tv_alert_title);
+                messageTextView.setText(message);
 
             }
 
             // The positive button goes to BatteryOptimizationClickListener. The negative button
             // dismisses the dialog and proceeds.
-            DialogInterface.OnClickListener neutralButtonListener = new BatteryOptimizationClickListener(BatteryOptimizationActivity.this);
-            DialogInterface.OnClickListener negativeButtonListener = new BatteryOptimizeOkListener(BatteryOptimizationActivity.this, callback);
+            DialogInterface.OnClickListener positiveButtonListener = new BatteryOptimizationClickListener(BatteryOptimizationActivity.this);
+            DialogInterface.OnClickListener negativeButtonListener = new BatteryOptimizeSkipListener(BatteryOptimizationActivity.this, callback);
 
             String ok = getResources().getString(R.string.OK);
-            if (ok != null) builder.setButton(AlertDialog.BUTTON_POSITIVE, ok, neutralButtonListener);
+            if (ok != null) builder.setButton(AlertDialog.BUTTON_POSITIVE, ok, positiveButtonListener);
 
             String cancel_str = getResources().getString(R.string.Cancel);
             if (cancel_str != null) builder.setButton(AlertDialog.BUTTON_NEGATIVE, cancel_str, negativeButtonListener);

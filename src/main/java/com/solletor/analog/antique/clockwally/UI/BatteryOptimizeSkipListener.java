@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Runs for the dialog's negative button; the waiting action still proceeds without the exemption.
  */
-public final class BatteryOptimizeOkListener implements DialogInterface.OnClickListener {
+public final class BatteryOptimizeSkipListener implements DialogInterface.OnClickListener {
     public final BatteryOptimizationActivity activity;
     public final BatteryOptimizationActivity.BatteryOptimizationCallback callback;
 
-    public BatteryOptimizeOkListener(BatteryOptimizationActivity activity, BatteryOptimizationActivity.BatteryOptimizationCallback callback) {
+    public BatteryOptimizeSkipListener(BatteryOptimizationActivity activity, BatteryOptimizationActivity.BatteryOptimizationCallback callback) {
         this.activity = activity;
         this.callback = callback;
     }
