@@ -33,8 +33,8 @@ public final class ClockTouchListener implements View.OnTouchListener {
         float y = motionEvent.getY();
         // Only drag while the touch stays inside the clock's bounds
         if (!(x <= left) && !(x >= right) && !(y <= top) && !(y >= bottom)) {
-            // With moveAnywhere set, X stays at the screen centre and only Y follows the finger.
-            if (activity.moveAnywhere) {
+            // With moveCenterVertical set, X stays at the screen centre and only Y follows the finger.
+            if (activity.moveCenterVertical) {
                 activity.clockPosX = ((float) activity.screenWidth) / 2.0f;
             } else {
                 activity.clockPosX = motionEvent.getX();

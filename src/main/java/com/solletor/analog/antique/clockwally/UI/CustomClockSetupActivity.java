@@ -92,7 +92,7 @@ public class CustomClockSetupActivity extends BatteryOptimizationActivity implem
      * Y is a quarter-and-a-bit down.
      */
     public float clockPosX = 100, clockPosY = 100;
-    public boolean moveAnywhere = false;
+    public boolean moveCenterVertical = false;
     public boolean zoomVisible = false;
     public int clockTextPosition = 0;
     public ClockPackage clockPackage = null;
@@ -115,8 +115,8 @@ public class CustomClockSetupActivity extends BatteryOptimizationActivity implem
                 break;
             case R.id.ivCenter:
                 seekbarLayout.setVisibility(View.GONE);
-                moveAnywhere = !moveAnywhere;
-                if (moveAnywhere) {
+                moveCenterVertical = !moveCenterVertical;
+                if (moveCenterVertical) {
                     AppUtils.showToast(CustomClockSetupActivity.this, "Move Clock only in center vertical");
                     centerButton.setColorFilter(getResources().getColor(R.color.appColor));
                 } else {
@@ -165,7 +165,7 @@ public class CustomClockSetupActivity extends BatteryOptimizationActivity implem
                     public void onProceed() {
 
                         WallpaperManager wm = WallpaperManager.getInstance(CustomClockSetupActivity.this);
-                        boolean liveWallpaperAlradySet = true;
+                        boolean isOtherWallpaper = true;
                         try {
                             // The flag stays true, and the picker is opened, when there is no live
                             // wallpaper, when its service name is empty or differs from this app's
@@ -173,21 +173,21 @@ public class CustomClockSetupActivity extends BatteryOptimizationActivity implem
                             if (wm != null && wm.getWallpaperInfo() != null) {
                                 String name = wm.getWallpaperInfo().getServiceName();
                                 String ownname = LiveGartaVoService.class.getCanonicalName();
-                                liveWallpaperAlradySet = TextUtils.isEmpty(name) || !name.equalsIgnoreCase(ownname);
+                                isOtherWallpaper = TextUtils.isEmpty(name) || !name.equalsIgnoreCase(ownname);
                             }
                         } catch (Exception e) {
-                            liveWallpaperAlradySet = true;
+                            isOtherWallpaper = true;
                         }
 
                         // a running wallpaper service is updated through the dialog instead
                         if (LiveGartaVoService.instance != null)
-                            liveWallpaperAlradySet = false;
+                            isOtherWallpaper = false;
 
 
                         // The live files are replaced by the preview files only on this path. The
                         // live directory is emptied first so that no file from an older clock
                         // remains.
-                        if (liveWallpaperAlradySet) {
+                        if (isOtherWallpaper) {
                             preferences.putClockPackage(clockPackage, "selected_clocks");
                             preferences.putInt("textColor1", textColor1);
                             preferences.putInt("textColor2", textColor2);
