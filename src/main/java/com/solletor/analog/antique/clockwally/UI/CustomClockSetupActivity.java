@@ -216,9 +216,9 @@ public class CustomClockSetupActivity extends BatteryOptimizationActivity implem
                             dialog.setCancelable(false);
                             dialog.setContentView(R.layout.dialog_ask_update_clock_wallpaper);
 
-                            ImageView imv_back = (ImageView) dialog.findViewById(R.id.imv_back);
-                            TextView tvCancel = (TextView) dialog.findViewById(R.id.tv_cancel);
-                            TextView tvApply = (TextView) dialog.findViewById(R.id.tv_apply);
+                            ImageView imv_back = dialog.findViewById(R.id.imv_back);
+                            TextView tvCancel = dialog.findViewById(R.id.tv_cancel);
+                            TextView tvApply = dialog.findViewById(R.id.tv_apply);
 
                             tvCancel.setOnClickListener(new DialogDismissClickListener(dialog));
                             tvApply.setOnClickListener(new SaveClockClickListener(CustomClockSetupActivity.this, dialog));
@@ -235,13 +235,13 @@ public class CustomClockSetupActivity extends BatteryOptimizationActivity implem
     public final int textColor2 = Color.YELLOW;
 
     /**
-     * The request code is not checked. A grant of the first permission, where 0 equals
-     * PERMISSION_GRANTED, always reopens the gallery.
+     * The request code is not checked. A grant of the first permission always reopens the
+     * gallery.
      */
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissionNames, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissionNames, grantResults);
-        if (grantResults.length > 0 && grantResults[0] == 0)
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             openGallery();
     }
 
@@ -296,8 +296,8 @@ public class CustomClockSetupActivity extends BatteryOptimizationActivity implem
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
 
-        backLayout = (LinearLayout) findViewById(R.id.ll_back);
-        bannerAdsLayout = (ViewGroup) findViewById(R.id.rlBannerAds);
+        backLayout = findViewById(R.id.ll_back);
+        bannerAdsLayout = findViewById(R.id.rlBannerAds);
 
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -306,19 +306,19 @@ public class CustomClockSetupActivity extends BatteryOptimizationActivity implem
             }
         });
 
-        hintAnimation = (LottieAnimationView) findViewById(R.id.lt_anim);
-        seekbarLayout = (LinearLayout) findViewById(R.id.ll_seekbar_clock_change_size);
-        okHideButton = (ImageView) findViewById(R.id.imv_ok_hide_seekbar);
-        visibleButton = (ImageView) findViewById(R.id.ivVisible);
+        hintAnimation = findViewById(R.id.lt_anim);
+        seekbarLayout = findViewById(R.id.ll_seekbar_clock_change_size);
+        okHideButton = findViewById(R.id.imv_ok_hide_seekbar);
+        visibleButton = findViewById(R.id.ivVisible);
 
-        clockView = (AnalogClock) findViewById(R.id.analogClock);
-        smartClockPreview = (SmartClockPreview) findViewById(R.id.smartClockPreview);
-        backgroundImage = (ImageView) findViewById(R.id.imv_background_digital_clock);
-        galleryButton = (ImageView) findViewById(R.id.ivGallery);
-        okButton = (ImageView) findViewById(R.id.iv_ok);
-        zoomButton = (ImageView) findViewById(R.id.ivZoom);
-        centerButton = (ImageView) findViewById(R.id.ivCenter);
-        sizeSeekBar = (AppCompatSeekBar) findViewById(R.id.seekBar);
+        clockView = findViewById(R.id.analogClock);
+        smartClockPreview = findViewById(R.id.smartClockPreview);
+        backgroundImage = findViewById(R.id.imv_background_digital_clock);
+        galleryButton = findViewById(R.id.ivGallery);
+        okButton = findViewById(R.id.iv_ok);
+        zoomButton = findViewById(R.id.ivZoom);
+        centerButton = findViewById(R.id.ivCenter);
+        sizeSeekBar = findViewById(R.id.seekBar);
 
         clockView.setAutoUpdate(true);
         // Example: a 1080×2340 screen starts the clock at X 540 and Y 2340 / 4.5 = 520.
