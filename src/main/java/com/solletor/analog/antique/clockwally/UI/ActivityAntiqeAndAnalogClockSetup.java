@@ -70,11 +70,11 @@ import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 
 /**
- * Screen where the user positions, resizes and applies a clock over its background. The static app
+ * Screen where the user positions, resizes and applies a clock over its background. The static instance
  * field points at the live instance and is cleared in onDestroy.
  */
 public class ActivityAntiqeAndAnalogClockSetup extends BatteryOptimizationActivity implements View.OnClickListener {
-    public static ActivityAntiqeAndAnalogClockSetup app;
+    public static ActivityAntiqeAndAnalogClockSetup instance;
     public final int textColor1 = Color.WHITE, textColor2 = Color.YELLOW;
 
     // From Android 13 on, the old storage read is never granted, and the content picker
@@ -317,7 +317,7 @@ public class ActivityAntiqeAndAnalogClockSetup extends BatteryOptimizationActivi
         } catch (Exception e) {
             // Ignore
         }
-        app = this;
+        instance = this;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(
@@ -447,7 +447,7 @@ public class ActivityAntiqeAndAnalogClockSetup extends BatteryOptimizationActivi
     @Override
     public final void onDestroy() {
         // This clears the static reference so it does not keep pointing at a destroyed activity.
-        app = null;
+        instance = null;
         super.onDestroy();
     }
 

@@ -39,7 +39,7 @@ public class ClockSetSuccessfullyActivity extends BatteryOptimizationActivity {
 	 * application handler.
 	 */
 	public static void showWaitThenAdvance(final ClockSetSuccessfullyActivity activity, final ClockPackage clock) {
-		final Activity firstSetupActivity = ActivityAntiqeAndAnalogClockSetup.app;
+		final Activity firstSetupActivity = ActivityAntiqeAndAnalogClockSetup.instance;
 		if (firstSetupActivity != null) {
 			firstSetupActivity.finish();
 		}
