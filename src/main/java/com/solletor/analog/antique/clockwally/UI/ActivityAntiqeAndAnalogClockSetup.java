@@ -193,10 +193,10 @@ public class ActivityAntiqeAndAnalogClockSetup extends BatteryOptimizationActivi
                 appPreferences.putClockPackage(clockPackage, "selected_clocks_Preview");
                 appPreferences.putInt("textColor1_Preview", textColor1);
                 appPreferences.putInt("textColor2_Preview", textColor2);
-                appPreferences.putFloat("prefClockPosX_Preview", (float) clockPosX);
-                appPreferences.putFloat("prefClockPosY_Preview", (float) clockPosY);
-                appPreferences.putInt("prefSize_Preview", (int) prefSize);
-                appPreferences.putInt("textClockPosition_Preview", (int) clockTypePosition);
+                appPreferences.putFloat("prefClockPosX_Preview", clockPosX);
+                appPreferences.putFloat("prefClockPosY_Preview", clockPosY);
+                appPreferences.putInt("prefSize_Preview", prefSize);
+                appPreferences.putInt("textClockPosition_Preview", clockTypePosition);
                 updateClockPreview();
 
                 checkBatteryOptimization(new BatteryOptimizationCallback() {
@@ -230,10 +230,10 @@ public class ActivityAntiqeAndAnalogClockSetup extends BatteryOptimizationActivi
                             appPreferences.putClockPackage(clockPackage, "selected_clocks");
                             appPreferences.putInt("textColor1", textColor1);
                             appPreferences.putInt("textColor2", textColor2);
-                            appPreferences.putFloat("prefClockPosX", (float) clockPosX);
-                            appPreferences.putFloat("prefClockPosY", (float) clockPosY);
-                            appPreferences.putInt("prefSize", (int) prefSize);
-                            appPreferences.putInt("textClockPosition", (int) clockTypePosition);
+                            appPreferences.putFloat("prefClockPosX", clockPosX);
+                            appPreferences.putFloat("prefClockPosY", clockPosY);
+                            appPreferences.putInt("prefSize", prefSize);
+                            appPreferences.putInt("textClockPosition", clockTypePosition);
 
                             // Copy preview files to wallpaper directory
                             BitmapFiles.ensureDirectory(BitmapFiles.getWallpaperDirectory(
