@@ -211,9 +211,9 @@ public class ActivityAntiqeAndAnalogClockSetup extends BatteryOptimizationActivi
                             try {
                                 final WallpaperInfo info = wallpaperManager.getWallpaperInfo();
                                 if (info != null) {
-                                    final String packageName = info.getServiceName();
+                                    final String serviceName = info.getServiceName();
                                     final String liveWallpaperClass = LiveGartaVoService.class.getCanonicalName();
-                                    if (!TextUtils.isEmpty(packageName) && packageName.equalsIgnoreCase(liveWallpaperClass)) {
+                                    if (!TextUtils.isEmpty(serviceName) && serviceName.equalsIgnoreCase(liveWallpaperClass)) {
                                         isNotRunning = false;
                                     }
                                 }
