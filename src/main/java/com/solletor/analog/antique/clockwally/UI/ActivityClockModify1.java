@@ -6,6 +6,8 @@ import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -14,6 +16,8 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -89,8 +93,8 @@ public class ActivityClockModify1 extends AppCompatActivity implements View.OnCl
     public SmartClockPreview smartClockPreview;
     public WeakReference<Activity> activityRef;
     public AnalogClock analogClock = null;
-    public int textColor1 = -1;
-    public int textColor2 = -256;
+    public int textColor1 = Color.WHITE;
+    public int textColor2 = Color.YELLOW;
     public int textClockPosition = 0;
     public ClockPackage clockPackage = null;
     public ClockPrefs preferences;
@@ -241,8 +245,7 @@ public class ActivityClockModify1 extends AppCompatActivity implements View.OnCl
                     startActivity(intent);
                 } else {
                     Dialog dialog = new Dialog(this);
-                    // 1 is Window.FEATURE_NO_TITLE.
-                    dialog.requestWindowFeature(1);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     // Not cancelable, so only its three buttons close it.
                     dialog.setCancelable(false);
                     dialog.setContentView(R.layout.dialog_ask_update_clock_wallpaper);
@@ -267,17 +270,16 @@ public class ActivityClockModify1 extends AppCompatActivity implements View.OnCl
         activityRef = new WeakReference<Activity>(this);
 
         try {
-            if (Build.VERSION.SDK_INT >= 28) {
-                // Value 1 is the short-edges cutout mode, which exists only from API 28. Failures
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                // The short-edges cutout mode exists only from API 28. Failures
                 // are ignored and leave the default mode.
-                getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+                getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             }
         } catch (Exception e) {
 
         }
 
-        // 128 is FLAG_KEEP_SCREEN_ON, held while this screen is shown.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_clock_modify);
         // Reset only on a fresh start, so the flag survives recreation after a configuration
         // change.
@@ -392,12 +394,12 @@ public class ActivityClockModify1 extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * Only the first result is checked, and 0 is PERMISSION_GRANTED. The picker then re-checks
+     * Only the first result is checked. The picker then re-checks
      * every permission itself.
      */
     public void onRequestPermissionsResult(int requestCode, String[] requestedPermissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, requestedPermissions, grantResults);
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             openGalleryPicker();
         }
     }
@@ -513,8 +515,8 @@ public class ActivityClockModify1 extends AppCompatActivity implements View.OnCl
     public void openGalleryPicker() {
         ArrayList<String> arrayList = new ArrayList<>();
         for (String str : this.permissions) {
-            // Collects every permission whose check returns nonzero.
-            if (ContextCompat.checkSelfPermission(this, str) != 0) {
+            // Collects every permission that is not granted.
+            if (ContextCompat.checkSelfPermission(this, str) != PackageManager.PERMISSION_GRANTED) {
                 arrayList.add(str);
             }
         }
@@ -522,7 +524,7 @@ public class ActivityClockModify1 extends AppCompatActivity implements View.OnCl
         boolean hasPermissions = true;
 
         if (!arrayList.isEmpty()) {
-            ActivityCompat.requestPermissions(this, (String[]) arrayList.toArray(new String[arrayList.size()]), 100);
+            ActivityCompat.requestPermissions(this, arrayList.toArray(new String[arrayList.size()]), 100);
             hasPermissions = false;
         }
 
@@ -541,7 +543,7 @@ public class ActivityClockModify1 extends AppCompatActivity implements View.OnCl
         if (!isFinishing() && activityRef != null && activityRef.get() != null && !activityRef.get().isFinishing()) {
             this.progressDialog = new LoadingDialog(this);
             // Transparent window background, so only the dialog's own layout is drawn.
-            this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             this.progressDialog.show();
         }
 
