@@ -1,5 +1,6 @@
 package com.solletor.analog.antique.clockwally.UI;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.WallpaperManager;
@@ -104,7 +105,7 @@ public class ActivityClockModify1 extends AppCompatActivity implements View.OnCl
         // From Android 13 on, the old storage read is never granted, and the content picker
         // needs no permission.
         this.permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? new String[0]
-                : new String[]{"android.permission.READ_EXTERNAL_STORAGE"};
+                : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
         this.clockPosX = 100.0f;
         this.clockPosY = 100.0f;
         this.moveCenterVertical = false;
@@ -240,8 +241,8 @@ public class ActivityClockModify1 extends AppCompatActivity implements View.OnCl
                     copyDirectory(BitmapFiles.getPreviewDirectory(this), BitmapFiles.getWallpaperDirectory(this));
                     // Opens the system live wallpaper chooser with this service preselected.
                     // Nothing is applied until the user confirms there.
-                    Intent intent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
-                    intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(this, LiveGartaVoService.class));
+                    Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+                    intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(this, LiveGartaVoService.class));
                     startActivity(intent);
                 } else {
                     Dialog dialog = new Dialog(this);
@@ -531,7 +532,7 @@ public class ActivityClockModify1 extends AppCompatActivity implements View.OnCl
         if (hasPermissions) {
             Intent intent = new Intent();
             intent.setType("image/*");
-            intent.setAction("android.intent.action.GET_CONTENT");
+            intent.setAction(Intent.ACTION_GET_CONTENT);
             // Request code 1.
             startActivityForResult(Intent.createChooser(intent, "Select Picture"), 1);
         }
