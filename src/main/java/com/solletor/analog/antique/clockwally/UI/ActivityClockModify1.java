@@ -192,11 +192,11 @@ public class ActivityClockModify1 extends AppCompatActivity implements View.OnCl
                 boolean isOtherWallpaper = true;
                 // Any failure reading the current wallpaper counts as some other wallpaper being
                 // set.
-                WallpaperManager instance = WallpaperManager.getInstance(this);
-                if (instance != null) {
+                WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+                if (wallpaperManager != null) {
                     try {
-                        if (instance.getWallpaperInfo() != null) {
-                            String serviceName = instance.getWallpaperInfo().getServiceName();
+                        if (wallpaperManager.getWallpaperInfo() != null) {
+                            String serviceName = wallpaperManager.getWallpaperInfo().getServiceName();
                             String name = LiveGartaVoService.class.getCanonicalName();
                             // Matched case-insensitively against this service's canonical class
                             // name. An empty service name counts as another wallpaper.
@@ -514,18 +514,18 @@ public class ActivityClockModify1 extends AppCompatActivity implements View.OnCl
      * onRequestPermissionsResult once the first one is granted.
      */
     public void openGalleryPicker() {
-        ArrayList<String> arrayList = new ArrayList<>();
-        for (String str : this.permissions) {
+        ArrayList<String> missingPermissions = new ArrayList<>();
+        for (String permission : this.permissions) {
             // Collects every permission that is not granted.
-            if (ContextCompat.checkSelfPermission(this, str) != PackageManager.PERMISSION_GRANTED) {
-                arrayList.add(str);
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                missingPermissions.add(permission);
             }
         }
 
         boolean hasPermissions = true;
 
-        if (!arrayList.isEmpty()) {
-            ActivityCompat.requestPermissions(this, arrayList.toArray(new String[arrayList.size()]), 100);
+        if (!missingPermissions.isEmpty()) {
+            ActivityCompat.requestPermissions(this, missingPermissions.toArray(new String[missingPermissions.size()]), 100);
             hasPermissions = false;
         }
 
