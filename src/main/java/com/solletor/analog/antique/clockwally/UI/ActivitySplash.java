@@ -118,7 +118,7 @@ public class ActivitySplash extends AppCompatActivity {
         // The screen stays on for as long as the splash is shown.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        TextView txtTime = findViewById(R.id.tv_date);
+        TextView txtDate = findViewById(R.id.tv_date);
         final TextView txtCurrentTime = findViewById(R.id.tv_time);
         final TextView txtCurrentTimeAmPm = findViewById(R.id.tv_time_am_pm);
         final TextView txtCurrentTimeDate = findViewById(R.id.tv_month);
@@ -136,7 +136,7 @@ public class ActivitySplash extends AppCompatActivity {
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("dd MMM");
             Calendar calendar = Calendar.getInstance();
-            txtTime.setText(sdf.format(calendar.getTime()));
+            txtDate.setText(sdf.format(calendar.getTime()));
 
             // "hh" is a 12-hour clock: 14:05 shows as "02:05", with "PM" coming from the "a"
             // pattern below.
@@ -153,10 +153,10 @@ public class ActivitySplash extends AppCompatActivity {
         final AnalogClock_Splash analogClock = findViewById(R.id.analogClock);
         analogClock.setAutoUpdate(true);
         analogClock.setVisibility(View.INVISIBLE);
-        final RelativeLayout frameLayout = findViewById(R.id.rl_watch);
+        final RelativeLayout watchLayout = findViewById(R.id.rl_watch);
         // Runs after the first layout pass. The clock stays INVISIBLE until its cached fields are
         // nulled here, so its first visible frame is drawn afresh.
-        frameLayout.post(new Runnable() {
+        watchLayout.post(new Runnable() {
             @Override
             public void run() {
                 analogClock.setClockSize(0);
@@ -318,10 +318,10 @@ public class ActivitySplash extends AppCompatActivity {
 
                             Set<String> set = map.keySet();
                             AppPreferences preferenceHelper = AppPreferences.getInstance(ActivitySplash.this);
-                            for (String in : set) {
-                                map.get(in).asString();
-                                if (map.get(in) != null){
-                                    preferenceHelper.putString(in, map.get(in).asString());
+                            for (String key : set) {
+                                map.get(key).asString();
+                                if (map.get(key) != null){
+                                    preferenceHelper.putString(key, map.get(key).asString());
                                 }
                             }
                         } else {
@@ -529,8 +529,8 @@ public class ActivitySplash extends AppCompatActivity {
         dialog_update.setCancelable(false);
         dialog_update.setContentView(R.layout.dialog_ask_update_app);
 
-        TextView tv_setText = dialog_update.findViewById(R.id.tv_cancel);
-        tv_setText.setVisibility(View.GONE);
+        TextView tv_cancel = dialog_update.findViewById(R.id.tv_cancel);
+        tv_cancel.setVisibility(View.GONE);
         TextView tv_apply = dialog_update.findViewById(R.id.tv_apply);
         TextView tv_update_message = dialog_update.findViewById(R.id.tv_update_message);
         tv_update_message.setText("" + message);
