@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -62,10 +61,10 @@ public class ClockCardActivityNew extends AppCompatActivity {
             if (isChecked) {
                 selectedId = compoundButton.getId();
                 int id = compoundButton.getId();
-                RadioButton rbClockBg = (RadioButton) ClockCardActivityNew.this.findViewById(R.id.rbClockBg);
-                RadioButton rbHour = (RadioButton) ClockCardActivityNew.this.findViewById(R.id.rbHour);
-                RadioButton rbMinute = (RadioButton) ClockCardActivityNew.this.findViewById(R.id.rbMinute);
-                RadioButton rbSecond = (RadioButton) ClockCardActivityNew.this.findViewById(R.id.rbSecond);
+                RadioButton rbClockBg = ClockCardActivityNew.this.findViewById(R.id.rbClockBg);
+                RadioButton rbHour = ClockCardActivityNew.this.findViewById(R.id.rbHour);
+                RadioButton rbMinute = ClockCardActivityNew.this.findViewById(R.id.rbMinute);
+                RadioButton rbSecond = ClockCardActivityNew.this.findViewById(R.id.rbSecond);
 
                 // Clear every other button by hand so that exactly one of the four stays checked.
                 if (id != R.id.rbClockBg) {
@@ -118,16 +117,16 @@ public class ClockCardActivityNew extends AppCompatActivity {
         if (clockCardActivityNew.selectedId == R.id.rbSecond) {
             keyCode = clockCardActivityNew.clockPackage.getExtraValues().sec_color;
         }
-        FlowLayout flowLayout = (FlowLayout) clockCardActivityNew.findViewById(R.id.fl_colors);
+        FlowLayout flowLayout = clockCardActivityNew.findViewById(R.id.fl_colors);
         for (int i = 0; i < flowLayout.getChildCount(); i++) {
-            RelativeLayout rlColorItemMain = (RelativeLayout) ((ViewGroup) flowLayout.getChildAt(i)).findViewById(R.id.rlColorItemMain);
+            RelativeLayout rlColorItemMain = flowLayout.getChildAt(i).findViewById(R.id.rlColorItemMain);
             String str = (String) rlColorItemMain.getTag();
             // Exact, case-sensitive match against the tag, which keeps the first spelling seen
             // when building swatches.
             if (!AppUtils.isBlank(str) && str.equals(keyCode)) {
                 rlColorItemMain.setBackgroundResource(R.drawable.bg_rounded_selected);
             } else {
-                rlColorItemMain.setBackgroundColor(0);
+                rlColorItemMain.setBackgroundColor(Color.TRANSPARENT);
             }
         }
     }
@@ -247,16 +246,16 @@ public class ClockCardActivityNew extends AppCompatActivity {
                 }
             }
         }
-        RadioButton rbClockBg = (RadioButton) findViewById(R.id.rbClockBg);
+        RadioButton rbClockBg = findViewById(R.id.rbClockBg);
         // Listeners are attached before setChecked(true) so the initial check runs
         // highlightSelectedColor.
         rbClockBg.setOnCheckedChangeListener(checkedChangeListener);
 
-        RadioButton rbHour = (RadioButton) findViewById(R.id.rbHour);
+        RadioButton rbHour = findViewById(R.id.rbHour);
         rbHour.setOnCheckedChangeListener(checkedChangeListener);
-        RadioButton rbMinute = (RadioButton) findViewById(R.id.rbMinute);
+        RadioButton rbMinute = findViewById(R.id.rbMinute);
         rbMinute.setOnCheckedChangeListener(checkedChangeListener);
-        RadioButton rbSecond = (RadioButton) findViewById(R.id.rbSecond);
+        RadioButton rbSecond = findViewById(R.id.rbSecond);
         rbSecond.setOnCheckedChangeListener(checkedChangeListener);
         // Set directly because the listener will not fire if the layout already has this button
         // checked.
