@@ -102,28 +102,28 @@ public class ClockCardActivityNew extends AppCompatActivity {
 
     public static void highlightSelectedColor(ClockCardActivityNew clockCardActivityNew) {
         // White is used when selectedId matches none of the four buttons, such as the initial -1.
-        String keyCode = "#ffffff";
+        String selectedColor = "#ffffff";
         // For the background this is the whole "c1=c2=c3" string, matching the swatch whose tag
         // holds the colors in their original order.
         if (clockCardActivityNew.selectedId == R.id.rbClockBg) {
-            keyCode = clockCardActivityNew.clockPackage.getExtraValues().gradient_color;
+            selectedColor = clockCardActivityNew.clockPackage.getExtraValues().gradient_color;
         }
         if (clockCardActivityNew.selectedId == R.id.rbHour) {
-            keyCode = clockCardActivityNew.clockPackage.getExtraValues().hr_color;
+            selectedColor = clockCardActivityNew.clockPackage.getExtraValues().hr_color;
         }
         if (clockCardActivityNew.selectedId == R.id.rbMinute) {
-            keyCode = clockCardActivityNew.clockPackage.getExtraValues().min_color;
+            selectedColor = clockCardActivityNew.clockPackage.getExtraValues().min_color;
         }
         if (clockCardActivityNew.selectedId == R.id.rbSecond) {
-            keyCode = clockCardActivityNew.clockPackage.getExtraValues().sec_color;
+            selectedColor = clockCardActivityNew.clockPackage.getExtraValues().sec_color;
         }
         FlowLayout flowLayout = clockCardActivityNew.findViewById(R.id.fl_colors);
         for (int i = 0; i < flowLayout.getChildCount(); i++) {
             RelativeLayout rlColorItemMain = flowLayout.getChildAt(i).findViewById(R.id.rlColorItemMain);
-            String str = (String) rlColorItemMain.getTag();
+            String tag = (String) rlColorItemMain.getTag();
             // Exact, case-sensitive match against the tag, which keeps the first spelling seen
             // when building swatches.
-            if (!AppUtils.isBlank(str) && str.equals(keyCode)) {
+            if (!AppUtils.isBlank(tag) && tag.equals(selectedColor)) {
                 rlColorItemMain.setBackgroundResource(R.drawable.bg_rounded_selected);
             } else {
                 rlColorItemMain.setBackgroundColor(Color.TRANSPARENT);
@@ -223,17 +223,17 @@ public class ClockCardActivityNew extends AppCompatActivity {
                     rlColorItemMain.setTag(key);
                     iv_color.setOnClickListener(new ColorClickListener(this, key));
                     if (key.contains("=")) {
-                        String[] pictureScript_ = key.split("=");
+                        String[] gradientColors = key.split("=");
 
                         // Two extra slots repeat the first and last colors, which widens the end
                         // bands: "#a=#b=#c" gives #a, #a, #b, #c, #c.
-                        int[] colorsGrad = new int[pictureScript_.length + 2];
+                        int[] colorsGrad = new int[gradientColors.length + 2];
                         String lastColor = "#ffffff";
 
-                        colorsGrad[0] = Color.parseColor(pictureScript_[0]);
-                        for (int ii = 0; ii < pictureScript_.length; ii++) {
-                            lastColor = pictureScript_[ii];
-                            colorsGrad[ii + 1] = Color.parseColor(pictureScript_[ii]);
+                        colorsGrad[0] = Color.parseColor(gradientColors[0]);
+                        for (int ii = 0; ii < gradientColors.length; ii++) {
+                            lastColor = gradientColors[ii];
+                            colorsGrad[ii + 1] = Color.parseColor(gradientColors[ii]);
                         }
                         colorsGrad[colorsGrad.length - 1] = Color.parseColor(lastColor);
                         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colorsGrad);
