@@ -145,20 +145,20 @@ public class BatteryOptimizationActivity extends BaseActivity {
             powerManager = (PowerManager) getSystemService(POWER_SERVICE);
         if (!powerManager.isIgnoringBatteryOptimizations(getPackageName())) {
             pendingCallback = callback;
-            CustomAlertDialog builder = new CustomAlertDialog(BatteryOptimizationActivity.this);
+            CustomAlertDialog dialog = new CustomAlertDialog(BatteryOptimizationActivity.this);
             String title = getResources().getString(R.string.Battery_Optimization);
             if (title != null) {
-                final TextView titleTextView = builder.contentView.findViewById(R.id.tv_title);
+                final TextView titleTextView = dialog.contentView.findViewById(R.id.tv_title);
                 titleTextView.setText(title);
                 titleTextView.setIncludeFontPadding(false);
 
-                builder.contentView.findViewById(R.id.ll_title_view).setVisibility(View.VISIBLE);
-                builder.contentView.findViewById(R.id.view_divide).setVisibility(View.VISIBLE);
+                dialog.contentView.findViewById(R.id.ll_title_view).setVisibility(View.VISIBLE);
+                dialog.contentView.findViewById(R.id.view_divide).setVisibility(View.VISIBLE);
             }
 
             String message = getResources().getString(R.string.Battery_Optimization_Msg);
             if (message != null) {
-                final TextView messageTextView = builder.contentView.findViewById(R.id.tv_alert_title);
+                final TextView messageTextView = dialog.contentView.findViewById(R.id.tv_alert_title);
                 messageTextView.setText(message);
 
             }
@@ -169,14 +169,14 @@ public class BatteryOptimizationActivity extends BaseActivity {
             DialogInterface.OnClickListener negativeButtonListener = new BatteryOptimizeSkipListener(BatteryOptimizationActivity.this, callback);
 
             String ok = getResources().getString(R.string.OK);
-            if (ok != null) builder.setButton(AlertDialog.BUTTON_POSITIVE, ok, positiveButtonListener);
+            if (ok != null) dialog.setButton(AlertDialog.BUTTON_POSITIVE, ok, positiveButtonListener);
 
             String cancel_str = getResources().getString(R.string.Cancel);
-            if (cancel_str != null) builder.setButton(AlertDialog.BUTTON_NEGATIVE, cancel_str, negativeButtonListener);
+            if (cancel_str != null) dialog.setButton(AlertDialog.BUTTON_NEGATIVE, cancel_str, negativeButtonListener);
 
-            builder.setOnCancelListener(new BatteryOptimizeCancelListener(callback));
-            builder.setView(null);
-            builder.show();
+            dialog.setOnCancelListener(new BatteryOptimizeCancelListener(callback));
+            dialog.setView(null);
+            dialog.show();
 
         } else {
             callback.onProceed();
