@@ -106,12 +106,12 @@ class ActivityHome : BaseActivity(), DrawerAdHost {
 
     /**
      * The first check asks DrawerLayout.isDrawerOpen about the start-gravity drawer. When it is true,
-     * openDrawer() handles the press and nothing else runs.
+     * closeDrawer() handles the press and nothing else runs.
      */
     override fun onBackPressed() {
         // Drawer open ho to close karo aur wapas yahi rukh jao
         if (drawerLayout!!.isDrawerOpen(GravityCompat.START)) {
-            openDrawer()
+            closeDrawer()
             return
         }
 
@@ -274,12 +274,12 @@ class ActivityHome : BaseActivity(), DrawerAdHost {
         this.privacyLayout = navHeaderView.findViewById(R.id.ll_privacy)
         this.settingsLayout = navHeaderView.findViewById(R.id.ll_settings)
 
-        // Each drawer entry does its action, then calls openDrawer(). The page entries also jump
+        // Each drawer entry does its action, then calls closeDrawer(). The page entries also jump
         // to a fixed index and rebind the tabs.
         this.privacyLayout!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 PremiumHelper.getInstance().showPrivacyPolicy(this@ActivityHome)
-                openDrawer()
+                closeDrawer()
             }
         })
 
@@ -300,7 +300,7 @@ class ActivityHome : BaseActivity(), DrawerAdHost {
         this.analogClockLayout!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 viewPager2.setCurrentItem(1, true)
-                openDrawer()
+                closeDrawer()
                 tabLayout!!.setupWithViewPager(viewPager2)
             }
         })
@@ -308,7 +308,7 @@ class ActivityHome : BaseActivity(), DrawerAdHost {
         this.smartClockLayout!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 viewPager2.setCurrentItem(0, true)
-                openDrawer()
+                closeDrawer()
                 tabLayout!!.setupWithViewPager(viewPager2)
             }
         })
@@ -316,7 +316,7 @@ class ActivityHome : BaseActivity(), DrawerAdHost {
         this.digitalClockLayout!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 viewPager2.setCurrentItem(2, true)
-                openDrawer()
+                closeDrawer()
                 tabLayout!!.setupWithViewPager(viewPager2)
             }
         })
@@ -421,7 +421,7 @@ class ActivityHome : BaseActivity(), DrawerAdHost {
         }
     }
 
-    fun openDrawer() {
+    fun closeDrawer() {
         try {
             val drawerLayout = this.drawerLayout
             // A missing start drawer throws here, but the exception is caught and only printed, so
