@@ -32,11 +32,9 @@ import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.zipoapps.premiumhelper.PremiumHelper
-import app.helper.ClockSetupHelper
 import helpers.ContentInsetsListener
 import helpers.HintPreferences
 import helpers.ResultCallback
-import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.WeakHashMap
 import com.solletor.analog.antique.clockwally.base.BaseActivity
@@ -140,7 +138,6 @@ class ActivityHome : BaseActivity(), DrawerAdHost {
         if (!isPremium()) {
             lifecycle.addObserver(PremiumLifecycleObserver(this))
         }
-        val newl = WeakReference(this)
         setContentView(R.layout.activity_home)
 
         navigationView = findViewById(R.id.navigation_view)
@@ -152,7 +149,6 @@ class ActivityHome : BaseActivity(), DrawerAdHost {
             navHeaderView = navigationView!!.getHeaderView(0)
         }
 
-        val setupMode = ClockSetupHelper.mode
         val contentRoot = findViewById<ViewGroup>(android.R.id.content)
         // Insets are applied only when both the content root and home_main_content are present.
         if (contentRoot != null) {
@@ -254,7 +250,6 @@ class ActivityHome : BaseActivity(), DrawerAdHost {
             // attached.
             Handler().postDelayed(HomeTabSetupTask(this, viewPager2), 100)
         }
-        viewPager2.currentItem
 
         this.menuImage = findViewById(R.id.imv_menu)
         this.drawerLayout = findViewById(R.id.drawer_layout)
@@ -330,7 +325,6 @@ class ActivityHome : BaseActivity(), DrawerAdHost {
         if (AppUtils.isBlank(homeResponse)) {
             // The spinner is shown only on the fetch path. ShowDataTask hides it.
             progressBar!!.setVisibility(View.VISIBLE)
-            val loadMode = ClockSetupHelper.mode
             AppUtils.loadConfig(this, "url_home_page.json", HomeResponseCallback(this, sharedPreferences))
         } else {
             // The custom wallpaper load always comes second. HomeResponseCallback is expected to
@@ -379,7 +373,6 @@ class ActivityHome : BaseActivity(), DrawerAdHost {
             customWallpaperResponse = sharedPreferences.get("response_custom_clock_wallpaper")
         }
         if (AppUtils.isBlank(customWallpaperResponse)) {
-            val loadMode = ClockSetupHelper.mode
             AppUtils.loadConfig(
                 this,
                 "new_url_wallpaper.json",
@@ -456,11 +449,9 @@ class ActivityHome : BaseActivity(), DrawerAdHost {
                 val responseInfo: ResponseInfo =
                     Gson().fromJson(home.homeResponse, ResponseInfo::class.java)
                 val categoryList: List<ClockPackage> = responseInfo.getList()
-                val size = categoryList.size
 
                 for (i in categoryList.indices) {
                     val clockPackage: ClockPackage = categoryList[i]
-                    clockPackage.getClockTypeStr()
                     // Only the exact, case-sensitive types "Antique", "Analog" and "Smart" are
                     // kept. Any other type is dropped.
                     if (clockPackage.getClockTypeStr().equals("Antique")) {
