@@ -203,7 +203,7 @@ class DigitalClockEditorActivity : BatteryOptimizationActivity(), View.OnClickLi
                 )
                 builder.setNegativeButton(
                     getString(R.string.Cancel),
-                    CancelNoOpClickListener()
+                    DialogNoOpClickListener()
                 )
                 builder.build().show()
             }
@@ -212,7 +212,7 @@ class DigitalClockEditorActivity : BatteryOptimizationActivity(), View.OnClickLi
                 builder2.setTitle(getString(R.string.choose_color))
                 builder2.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                 builder2.density(12)
-                builder2.setOnColorSelectedListener(SecondColorPickerNoOpListener())
+                builder2.setOnColorSelectedListener(ColorPickerNoOpListener())
                 builder2.setPositiveButton(
                     getString(R.string.OK),
                     object : ColorPickerClickListener {
@@ -815,14 +815,6 @@ class DigitalClockEditorActivity : BatteryOptimizationActivity(), View.OnClickLi
     }
 
     class DialogNoOpClickListener : DialogInterface.OnClickListener {
-        override fun onClick(dialog: DialogInterface, which: Int) {}
-    }
-
-    class SecondColorPickerNoOpListener : OnColorSelectedListener {
-        override fun onColorSelected(selectedColor: Int) {}
-    }
-
-    class CancelNoOpClickListener : DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface, which: Int) {}
     }
 
