@@ -596,12 +596,8 @@ class DigitalClockEditorActivity : BatteryOptimizationActivity(), View.OnClickLi
                                     // AppUtils.boostBrightness(resource). It falls back to white
                                     // when there is no such swatch or palette generation throws,
                                     // and it is then mixed with black at 0.4 by ColorUtils.blendARGB.
-                                    val physicsPalette = Palette.from(AppUtils.boostBrightness(resource)).generate()
-                                    var swatch = physicsPalette.vibrantSwatch
-                                    if (swatch == null) swatch = physicsPalette.vibrantSwatch
-                                    if (swatch == null) swatch = physicsPalette.mutedSwatch
-                                    if (swatch == null) swatch = physicsPalette.darkVibrantSwatch
-                                    val swatchAccent = physicsPalette.getSwatchForTarget(Target.LIGHT_VIBRANT)
+                                    val palette = Palette.from(AppUtils.boostBrightness(resource)).generate()
+                                    val swatchAccent = palette.getSwatchForTarget(Target.LIGHT_VIBRANT)
                                     swatchAccent?.rgb ?: resources.getColor(R.color.white)
                                 } catch (e: Exception) {
                                     resources.getColor(R.color.white)
