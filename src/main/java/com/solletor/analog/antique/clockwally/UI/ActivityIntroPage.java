@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -60,7 +61,7 @@ public class ActivityIntroPage extends BaseActivity implements IntroNavigator, A
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_app_intro);
         ClockSetupHelper.setup(this);
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         WormDotsIndicator worm_dots_indicator = findViewById(R.id.worm_dots_indicator);
         ViewPager viewPager = findViewById(R.id.viewPager);

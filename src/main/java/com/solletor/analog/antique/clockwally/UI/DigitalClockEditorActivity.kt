@@ -388,7 +388,7 @@ class DigitalClockEditorActivity : BatteryOptimizationActivity(), View.OnClickLi
     override fun onCreate(savedInstanceState: Bundle?) {
         this.savedInstanceState = savedInstanceState
         super.onCreate(savedInstanceState)
-        window.addFlags(128)
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         // savedStateRestored controls both the static reset below and, in parseWallpaperList,
         // whether the restored wallpaper index is reused.
         savedStateRestored = savedInstanceState != null
