@@ -93,17 +93,17 @@ public class ActivityIntroPage extends BaseActivity implements IntroNavigator, A
 
         HintPreferences Ads_preferences = HintPreferences.from(ActivityIntroPage.this);
 
-        String str_get_installed = Ads_preferences.getString("ad_splash");
+        String adSplash = Ads_preferences.getString("ad_splash");
 
         // A blank or "0" ad_splash keeps the user on the intro pages, and none of the ad flags
         // below are read.
-        if (AppUtils.isBlank(str_get_installed) || str_get_installed.equals("0")) {
+        if (AppUtils.isBlank(adSplash) || adSplash.equals("0")) {
             return;
         }
         String str_get_open_ads_enable = Ads_preferences.getString("open_ads_enable");
-        boolean str_get_open = false;
+        boolean openAdsEnabled = false;
         if (!TextUtils.isEmpty(str_get_open_ads_enable) && str_get_open_ads_enable.equals("1")) {
-            str_get_open = true;
+            openAdsEnabled = true;
         }
         boolean loadAds = false;
         // loadAds becomes true only when ad_enable and open_ads_enable are both exactly "1" and
@@ -112,9 +112,9 @@ public class ActivityIntroPage extends BaseActivity implements IntroNavigator, A
             if (GartaVoApplication.context != null) {
                 Context context = GartaVoApplication.context.getApplicationContext();
                 Log.i("Admob", "ADMOB ads: 4");
-                String versionNumber = HintPreferences.from(context).getString("ad_enable");
-                if (!TextUtils.isEmpty(versionNumber)) {
-                    if (versionNumber.equals("1") && str_get_open) {
+                String adEnable = HintPreferences.from(context).getString("ad_enable");
+                if (!TextUtils.isEmpty(adEnable)) {
+                    if (adEnable.equals("1") && openAdsEnabled) {
                         loadAds = true;
                     }
                 }
