@@ -35,7 +35,7 @@ public final class WallpaperOptionClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         ActivityOptionForSetWallpaper activity = this.activity;
         // Without a network only the error dialog appears and the package is left unchanged.
-        if (!activity.preferenceHelper.connected) {
+        if (!activity.networkMonitor.connected) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle(R.string.connection_error).setMessage(R.string.please_check_your_connection_and_try_again).setPositiveButton(android.R.string.ok, new OkClickListener());
             builder.create().show();

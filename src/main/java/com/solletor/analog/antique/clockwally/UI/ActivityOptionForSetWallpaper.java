@@ -41,7 +41,7 @@ public class ActivityOptionForSetWallpaper extends BaseActivity {
 
     public ClockPackage clockPackage = null;
 
-    public NetworkMonitor preferenceHelper;
+    public NetworkMonitor networkMonitor;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -51,7 +51,7 @@ public class ActivityOptionForSetWallpaper extends BaseActivity {
         ClockSetupHelper.setup(this);
 
         instance = this;
-        preferenceHelper = new NetworkMonitor(this);
+        networkMonitor = new NetworkMonitor(this);
 
         final ImageView imvSystemWallpaper = findViewById(R.id.imv_system_wallpaper);
         final ImageView imvNewWallpaper = findViewById(R.id.imv_new_custom_wallpaper);
