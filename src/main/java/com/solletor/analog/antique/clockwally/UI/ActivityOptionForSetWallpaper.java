@@ -56,10 +56,7 @@ public class ActivityOptionForSetWallpaper extends BaseActivity {
         final ImageView imvSystemWallpaper = findViewById(R.id.imv_system_wallpaper);
         final ImageView imvNewWallpaper = findViewById(R.id.imv_new_custom_wallpaper);
 
-        final ToggleButton toggleButton1 = (ToggleButton)findViewById(R.id.switch_lock);
-        final ToggleButton toggleButton2 = (ToggleButton)findViewById(R.id.switch_home);
-
-        ImageView imv_back = (ImageView) findViewById(R.id.imv_back);
+        ImageView imv_back = findViewById(R.id.imv_back);
         imv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -152,13 +149,13 @@ public class ActivityOptionForSetWallpaper extends BaseActivity {
 
 
         // There are four loads: full_img feeds the system and home previews, and cover_img feeds
-        // the lock cover and the new home preview. Each target casts its result to Bitmap.
+        // the lock cover and the new home preview.
         com.bumptech.glide.RequestBuilder<Bitmap> systemRequest = com.bumptech.glide.Glide.with(ActivityOptionForSetWallpaper.this).asBitmap();
         systemRequest = systemRequest.load(full_img);
         systemRequest.into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
-                Bitmap bitmap = (Bitmap) resource;
+                Bitmap bitmap = resource;
                 int newW = bitmap.getWidth();
                 int newH = bitmap.getHeight();
                 // A bitmap with zero width or height is ignored, so the view keeps whatever it was
@@ -181,7 +178,7 @@ public class ActivityOptionForSetWallpaper extends BaseActivity {
         coverRequest.into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
-                Bitmap bitmap = (Bitmap) resource;
+                Bitmap bitmap = resource;
                 int newW = bitmap.getWidth();
                 int newH = bitmap.getHeight();
                 if (newW > 0 && newH > 0) {
@@ -201,7 +198,7 @@ public class ActivityOptionForSetWallpaper extends BaseActivity {
         homeRequest.into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
-                Bitmap bitmap = (Bitmap) resource;
+                Bitmap bitmap = resource;
                 int newW = bitmap.getWidth();
                 int newH = bitmap.getHeight();
                 if (newW > 0 && newH > 0) {
@@ -221,7 +218,7 @@ public class ActivityOptionForSetWallpaper extends BaseActivity {
         newRequest.into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
-                Bitmap bitmap = (Bitmap) resource;
+                Bitmap bitmap = resource;
                 int newW = bitmap.getWidth();
                 int newH = bitmap.getHeight();
                 if (newW > 0 && newH > 0) {
@@ -238,7 +235,7 @@ public class ActivityOptionForSetWallpaper extends BaseActivity {
         });
 
 
-        Button btn_next = (Button) findViewById(R.id.btn_next);
+        Button btn_next = findViewById(R.id.btn_next);
         btn_next.setOnClickListener(new WallpaperOptionClickListener(this, switch_lock, switch_home));
     }
     @Override
