@@ -10,19 +10,19 @@ import com.solletor.analog.antique.clockwally.Model.ClockPackage;
  */
 public final class ClockItemClickListener implements View.OnClickListener {
 
-    public final DigitalClockEditorActivity.WallpaperAdapter parentListener;
+    public final DigitalClockEditorActivity.WallpaperAdapter adapter;
     public final ClockPackage clockPackage;
     public final int index;
 
-    public ClockItemClickListener(DigitalClockEditorActivity.WallpaperAdapter parentListener, ClockPackage clockPackage, int index) {
-        this.parentListener = parentListener;
+    public ClockItemClickListener(DigitalClockEditorActivity.WallpaperAdapter adapter, ClockPackage clockPackage, int index) {
+        this.adapter = adapter;
         this.clockPackage = clockPackage;
         this.index = index;
     }
 
     @Override
     public final void onClick(View view) {
-        DigitalClockEditorActivity activity = parentListener.activity;
+        DigitalClockEditorActivity activity = adapter.activity;
         String fullImg = clockPackage.getFullImg();
 
         activity.loadBackgroundImage(index, fullImg);
