@@ -6,7 +6,7 @@ package com.solletor.analog.antique.clockwally.UI;
 public class ClockCardListenerImpl implements ClockCardActivityNew.ClockCardListener {
     public final ClockCardActivityNew activity;
 
-    public ClockCardListenerImpl(ClockCardActivityNew ccan) {
-        activity = ccan;
+    public ClockCardListenerImpl(ClockCardActivityNew activity) {
+        this.activity = activity;
     }
 }
