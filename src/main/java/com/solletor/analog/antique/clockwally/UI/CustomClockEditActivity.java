@@ -1,6 +1,7 @@
 package com.solletor.analog.antique.clockwally.UI;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -8,7 +9,6 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -94,7 +94,7 @@ public class CustomClockEditActivity extends AppCompatActivity {
 	/**
 	 * -1 means no part is chosen. The highlight then looks for "#ffffff".
 	 */
-	public int selectedId = (int) -1;
+	public int selectedId = -1;
 
 	/**
 	 * The match is an exact, case-sensitive comparison with the swatch tag. A gradient matches
@@ -116,12 +116,12 @@ public class CustomClockEditActivity extends AppCompatActivity {
 		}
 		FlowLayout viewGroup = activity.findViewById(R.id.fl_colors);
 		for (int i = 0; i < viewGroup.getChildCount(); ++i) {
-			final RelativeLayout rlColorItemMain = (RelativeLayout) ((ViewGroup) viewGroup.getChildAt(i)).findViewById(R.id.rlColorItemMain);
+			final RelativeLayout rlColorItemMain = viewGroup.getChildAt(i).findViewById(R.id.rlColorItemMain);
 			String tag = (String)rlColorItemMain.getTag();
 			if (!AppUtils.isBlank(tag) && tag.equals(selectedHex)) {
 				rlColorItemMain.setBackgroundResource(R.drawable.bg_rounded_selected);
 			} else {
-				rlColorItemMain.setBackgroundColor(0);
+				rlColorItemMain.setBackgroundColor(Color.TRANSPARENT);
 			}
 		}
 	}
@@ -159,16 +159,14 @@ public class CustomClockEditActivity extends AppCompatActivity {
 			}
 			final ImageView view = this.findViewById(R.id.imv);
 			final DisplayMetrics dispMetrics = new DisplayMetrics();
-			((WindowManager)this.getSystemService("window")).getDefaultDisplay().getMetrics(dispMetrics);
+			((WindowManager)this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dispMetrics);
 			final int screenHeight = AppUtils.getScreenHeight(this);
 			final int screenWidth = dispMetrics.widthPixels;
 			Glide.with(this).asBitmap().load(this.clockPackage.getFullImg()).skipMemoryCache(true).apply(new RequestOptions().override(screenWidth, screenHeight)).into(new CustomClockBitmapTarget(this, view));
 			this.recyclerView = this.findViewById(R.id.recyclerViewCategory);
-			final ArrayList<CustomClocks> list = this.clocks;
-			final ClockPackageCustomAnalog clockPackage = this.clockPackage;
 			final ClockEditAdapter clockEditAdapter = new ClockEditAdapter();
-			clockEditAdapter.clocks = list;
-			clockEditAdapter.clockPackage = clockPackage;
+			clockEditAdapter.clocks = this.clocks;
+			clockEditAdapter.clockPackage = this.clockPackage;
 			this.clockEditAdapter = clockEditAdapter;
 			final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
 			this.recyclerView.setLayoutManager(linearLayoutManager);
@@ -265,9 +263,9 @@ public class CustomClockEditActivity extends AppCompatActivity {
 							// original casing, and highlightSelectedColor compares against that.
 							if (!list3.contains(s4.toLowerCase())) {
 								list3.add(s4.toLowerCase());
-								final View inflate = from.inflate(R.layout.custom_item_color_simple, (ViewGroup)flowLayout, false);
+								final View inflate = from.inflate(R.layout.custom_item_color_simple, flowLayout, false);
 								final View viewById = inflate.findViewById(R.id.view_color);
-								((RelativeLayout) inflate.findViewById(R.id.rlColorItemMain)).setTag(s4);
+								inflate.findViewById(R.id.rlColorItemMain).setTag(s4);
 								viewById.setOnClickListener(new CustomClockLoadClickListener(this, s4));
 								if (s4.contains("=")) {
 									final String[] split3 = s4.split("=");
@@ -306,7 +304,7 @@ public class CustomClockEditActivity extends AppCompatActivity {
 			// listener and highlights the background colour.
 			final RadioButton rbClockBg = this.findViewById(R.id.rbClockBg);
 			final CompoundButton.OnCheckedChangeListener listener = this.checkedListener;
-			rbClockBg.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener)listener);
+			rbClockBg.setOnCheckedChangeListener(listener);
 			((RadioButton) this.findViewById(R.id.rbHour)).setOnCheckedChangeListener(listener);
 			((RadioButton) this.findViewById(R.id.rbMinute)).setOnCheckedChangeListener(listener);
 			((RadioButton) this.findViewById(R.id.rbSecond)).setOnCheckedChangeListener(listener);
