@@ -175,7 +175,7 @@ public class CustomClockEditActivity extends AppCompatActivity {
 			new Thread(new HandBitmapLoader(this)).start();
 			this.findViewById(R.id.ll_next).setOnClickListener(new ToolbarClickListener(this, 0));
 			final FlowLayout flowLayout = this.findViewById(R.id.fl_colors);
-			final ArrayList<String> list2 = new ArrayList<>();
+			final ArrayList<String> colorOptions = new ArrayList<>();
 			final String gradient_color = this.clockPackage.getExtraValues().gradient_color;
 			if (!AppUtils.isBlank(gradient_color)) {
 				if (!AppUtils.isBlank(gradient_color)) {
@@ -185,65 +185,65 @@ public class CustomClockEditActivity extends AppCompatActivity {
 					// "#f00=#0f0=#00f", "#0f0=#00f=#f00", "#f00=#00f=#0f0" and "#00f=#0f0=#f00"
 					// among others.
 					if (split.length >= 3) {
-						final String s = split[0];
-						final String s2 = split[1];
-						final String s3 = split[2];
-						list2.add(s + "=" + s2 + "=" + s3);
-						list2.add(s2 + "=" + s3 + "=" + s);
-						list2.add(s3 + "=" + s + "=" + s2);
-						list2.add(s + "=" + s3 + "=" + s2);
-						list2.add(s2 + "=" + s + "=" + s3);
-						list2.add(s3 + "=" + s2 + "=" + s);
+						final String first = split[0];
+						final String second = split[1];
+						final String third = split[2];
+						colorOptions.add(first + "=" + second + "=" + third);
+						colorOptions.add(second + "=" + third + "=" + first);
+						colorOptions.add(third + "=" + first + "=" + second);
+						colorOptions.add(first + "=" + third + "=" + second);
+						colorOptions.add(second + "=" + first + "=" + third);
+						colorOptions.add(third + "=" + second + "=" + first);
 					}
 				}
 				// Each single colour of the gradient is also offered. A value with no "=" is
 				// offered as it is.
 				if (gradient_color.contains("=")) {
-					list2.addAll(Arrays.asList(gradient_color.split("=")));
+					colorOptions.addAll(Arrays.asList(gradient_color.split("=")));
 				} else {
-					list2.add(gradient_color);
+					colorOptions.add(gradient_color);
 				}
 			}
 
 			if (!AppUtils.isBlank(this.clockPackage.getExtraValues().hr_color)) {
-				list2.add(this.clockPackage.getExtraValues().hr_color);
+				colorOptions.add(this.clockPackage.getExtraValues().hr_color);
 			}
 			if (!AppUtils.isBlank(this.clockPackage.getExtraValues().min_color)) {
-				list2.add(this.clockPackage.getExtraValues().min_color);
+				colorOptions.add(this.clockPackage.getExtraValues().min_color);
 			}
 			if (!AppUtils.isBlank(this.clockPackage.getExtraValues().sec_color)) {
-				list2.add(this.clockPackage.getExtraValues().sec_color);
+				colorOptions.add(this.clockPackage.getExtraValues().sec_color);
 			}
 
 			// When the package defines no colours, a fixed six-colour palette is used. Otherwise
 			// white is appended so it is always offered.
-			if (list2.isEmpty()) {
-				list2.add("#ffffff");
-				list2.add("#000000");
-				list2.add("#ff6b6b");
-				list2.add("#4bcfff");
-				list2.add("#7cff7c");
-				list2.add("#ffd166");
+			if (colorOptions.isEmpty()) {
+				colorOptions.add("#ffffff");
+				colorOptions.add("#000000");
+				colorOptions.add("#ff6b6b");
+				colorOptions.add("#4bcfff");
+				colorOptions.add("#7cff7c");
+				colorOptions.add("#ffd166");
 			} else {
-				list2.add("#ffffff");
+				colorOptions.add("#ffffff");
 			}
 
 			// Clears earlier swatches so that building again does not duplicate them.
 			if (flowLayout.getChildCount() > 0) {
 				flowLayout.removeAllViews();
 			}
-			final int size = list2.size();
-			final ArrayList<String> list3 = new ArrayList<>();
+			final int size = colorOptions.size();
+			final ArrayList<String> addedColors = new ArrayList<>();
 			if (size > 0) {
 				final LayoutInflater from = LayoutInflater.from(this);
 				for (int i = 0; i < size; ++i) {
-					final String s4 = list2.get(i);
-					if (!AppUtils.isBlank(s4)) {
-						if (!AppUtils.isBlank(s4)) {
+					final String color = colorOptions.get(i);
+					if (!AppUtils.isBlank(color)) {
+						if (!AppUtils.isBlank(color)) {
 							// skip entries that are not valid colours
 							try {
-								if (s4.contains("=")) {
-									final String[] split2 = s4.split("=");
+								if (color.contains("=")) {
+									final String[] split2 = color.split("=");
 									// A gradient needs at least two parts. For example, "#fff="
 									// splits to just ["#fff"] and is skipped.
 									if (split2.length < 2) {
@@ -254,21 +254,21 @@ public class CustomClockEditActivity extends AppCompatActivity {
 										Color.parseColor(array[j]);
 									}
 								} else {
-									Color.parseColor(s4);
+									Color.parseColor(color);
 								}
 							} catch (Exception ex) {
 								continue;
 							}
 							// Duplicates are found case-insensitively, but the tag keeps the
 							// original casing, and highlightSelectedColor compares against that.
-							if (!list3.contains(s4.toLowerCase())) {
-								list3.add(s4.toLowerCase());
+							if (!addedColors.contains(color.toLowerCase())) {
+								addedColors.add(color.toLowerCase());
 								final View inflate = from.inflate(R.layout.custom_item_color_simple, flowLayout, false);
 								final View viewById = inflate.findViewById(R.id.view_color);
-								inflate.findViewById(R.id.rlColorItemMain).setTag(s4);
-								viewById.setOnClickListener(new CustomClockLoadClickListener(this, s4));
-								if (s4.contains("=")) {
-									final String[] split3 = s4.split("=");
+								inflate.findViewById(R.id.rlColorItemMain).setTag(color);
+								viewById.setOnClickListener(new CustomClockLoadClickListener(this, color));
+								if (color.contains("=")) {
+									final String[] split3 = color.split("=");
 									// first and last colours are repeated at both ends
 									final int[] array2 = new int[split3.length + 2];
 									array2[0] = Color.parseColor(split3[0]);
@@ -286,7 +286,7 @@ public class CustomClockEditActivity extends AppCompatActivity {
 								} else {
 									// A solid colour is drawn as two equal stops, so both branches
 									// use the same rounded drawable.
-									final int int1 = Color.parseColor(s4);
+									final int int1 = Color.parseColor(color);
 									final int[] array4 = new int[2];
 									array4[0] = int1;
 									array4[1] = int1;
