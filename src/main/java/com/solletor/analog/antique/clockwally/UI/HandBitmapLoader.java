@@ -18,7 +18,6 @@ public final class HandBitmapLoader implements Runnable {
 
     @Override
     public final void run() {
-        CustomClockEditActivity activity = this.activity;
         if (activity.clocks != null) {
             // All clocks use the package-wide colors from extra values, so every preview shares
             // one color set.
@@ -44,9 +43,7 @@ public final class HandBitmapLoader implements Runnable {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    CustomClockEditActivity activity = HandBitmapLoader.this.activity;
                     activity.dismissProgress();
-                    activity = HandBitmapLoader.this.activity;
                     activity.recyclerView.setAdapter(activity.clockEditAdapter);
                 }
             });
