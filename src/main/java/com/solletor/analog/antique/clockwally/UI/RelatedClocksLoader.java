@@ -12,7 +12,6 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 
 import helpers.HintPreferences;
@@ -30,12 +29,9 @@ public final class RelatedClocksLoader implements Runnable {
 
     @Override
     public final void run() {
-        ClockSetSuccessfullyActivity activity = this.activity;
         final ArrayList<ClockPackage> relatedClocks = new ArrayList<ClockPackage>();
         try {
             String home_response = HintPreferences.getInstance(activity).getString("home_response");
-
-            HashMap<Integer, ArrayList<ClockPackage>> hashMap = new HashMap<Integer, ArrayList<ClockPackage>>();
 
             // A missing preference, a parse failure or a null field ends in the catch. The list
             // keeps whatever was collected before the failure.
@@ -43,14 +39,11 @@ public final class RelatedClocksLoader implements Runnable {
 
             List<ClockPackage> pack = responseInfo.getList();
 
-            int size = pack.size();
-
             // Shuffles the parsed list in place so each run can suggest different clocks.
             Collections.shuffle(pack);
 
             for (int j = 0; j < pack.size(); j++) {
                 ClockPackage clockPackage = pack.get(j);
-                clockPackage.getClockTypeStr();
                 // Same clock type but a different cover image, which excludes the current clock.
                 // The loop stops at three matches.
                 if (clockPackage.getClockTypeStr().equals(activity.clockPackage.getClockTypeStr()) &&
