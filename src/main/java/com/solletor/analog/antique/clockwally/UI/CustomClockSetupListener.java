@@ -1,5 +1,6 @@
 package com.solletor.analog.antique.clockwally.UI;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
@@ -25,7 +26,6 @@ public final class CustomClockSetupListener implements BitmapFiles.ProgressListe
 
     @Override
     public final void onMessage(String info) {
-        CustomClockSetupActivity activity = this.activity;
         // Checked before posting and again on the UI thread, because the dialog or activity may
         // change before the post runs.
         if (activity.updateDialog == null || activity.isFinishing()) {
@@ -34,19 +34,16 @@ public final class CustomClockSetupListener implements BitmapFiles.ProgressListe
         activity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                CustomClockSetupListener listener = CustomClockSetupListener.this;
-                CustomClockSetupActivity activity = listener.activity;
                 if (activity.updateDialog == null || activity.isFinishing()) {
                     return;
                 }
-                listener.activity.updateDialog.setMessage(info);
+                activity.updateDialog.setMessage(info);
             }
         });
     }
 
     @Override
     public final void onStart() {
-        CustomClockSetupActivity activity = this.activity;
         activity.getString(R.string.please_wait);
         if (activity.isFinishing()) {
             return;
@@ -58,7 +55,7 @@ public final class CustomClockSetupListener implements BitmapFiles.ProgressListe
         }
         activity.updateDialog = new LoadingDialog(activity);
         // A transparent window background (color 0) lets only the dialog's own layout show.
-        activity.updateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        activity.updateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         activity.updateDialog.setOnShowListener(new CustomSetupShowListener(activity));
         activity.updateDialog.setOnCancelListener(new CustomSetupCancelListener(activity));
         activity.updateDialog.setOnDismissListener(new CustomSetupDismissListener(activity));
