@@ -21,11 +21,9 @@ public final class ColorChangeUpdater implements Runnable {
 
     @Override
     public final void run() {
-        OuterActivityHolder holder = parent;
-        CustomClockEditActivity activity = holder.activity;
-        holder = parent;
+        CustomClockEditActivity activity = parent.activity;
 
-        final CustomClockEditActivity outer = holder.activity;
+        final CustomClockEditActivity outer = parent.activity;
 
         int selectedId = activity.selectedId;
         String colorString = color;
