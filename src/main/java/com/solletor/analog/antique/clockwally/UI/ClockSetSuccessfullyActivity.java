@@ -77,7 +77,7 @@ public class ClockSetSuccessfullyActivity extends BatteryOptimizationActivity {
 
 		// Posted whether or not the dialog was shown, so the setup step always runs after the
 		// delay.
-		GartaVoApplication.handler.postDelayed(new ClockSetupTask(initialState, activity, clock), (long)1200);
+		GartaVoApplication.handler.postDelayed(new ClockSetupTask(initialState, activity, clock), 1200);
 	}
 
 	@Override
