@@ -1,5 +1,6 @@
 package com.solletor.analog.antique.clockwally.UI;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
@@ -61,15 +62,14 @@ public class CustomClockSelectionActivity extends AppCompatActivity {
 		} else {
 			final ImageView view = this.findViewById(R.id.imv);
 			final DisplayMetrics dispMetrics = new DisplayMetrics();
-			((WindowManager) this.getSystemService("window")).getDefaultDisplay().getMetrics(dispMetrics);
+			((WindowManager) this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dispMetrics);
 			final int screenHeight = AppUtils.getScreenHeight(this);
 			final int screenWidth = dispMetrics.widthPixels;
 			Glide.with(this).asBitmap().load(this.clockPackage.getFullImg()).skipMemoryCache(true).apply(new RequestOptions().override(screenWidth, screenHeight)).into(new ClockSelectionBitmapTarget(this, view));
 			// A zero orientation lays the pager out horizontally.
 			this.recyclerView = this.findViewById(R.id.recyclerViewCategory);
-			final ArrayList<CustomClocks> list = this.clocks;
 			final ClockSelectionAdapter clockSelectionAdapter = new ClockSelectionAdapter();
-			clockSelectionAdapter.clocks = list;
+			clockSelectionAdapter.clocks = this.clocks;
 			this.selectionAdapter = clockSelectionAdapter;
 			final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
 			this.recyclerView.setLayoutManager(linearLayoutManager);
