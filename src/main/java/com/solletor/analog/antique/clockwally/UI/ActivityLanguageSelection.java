@@ -4,7 +4,6 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
-import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -104,7 +103,7 @@ public class ActivityLanguageSelection extends AppCompatActivity {
         savedLanguageCode = selectedLanguageCode;
         findViewById(R.id.imgDone).setOnClickListener(new LanguageSaveClickListener(this, preferences));
 
-        ((ImageView) findViewById(R.id.ivback)).setOnClickListener(new FinishClickListener(this));
+        findViewById(R.id.ivback).setOnClickListener(new FinishClickListener(this));
 
     }
 
