@@ -235,7 +235,7 @@ public class CustomClockEditActivity extends AppCompatActivity {
 			final int size = colorOptions.size();
 			final ArrayList<String> addedColors = new ArrayList<>();
 			if (size > 0) {
-				final LayoutInflater from = LayoutInflater.from(this);
+				final LayoutInflater inflater = LayoutInflater.from(this);
 				for (int i = 0; i < size; ++i) {
 					final String color = colorOptions.get(i);
 					if (!AppUtils.isBlank(color)) {
@@ -263,38 +263,38 @@ public class CustomClockEditActivity extends AppCompatActivity {
 							// original casing, and highlightSelectedColor compares against that.
 							if (!addedColors.contains(color.toLowerCase())) {
 								addedColors.add(color.toLowerCase());
-								final View inflate = from.inflate(R.layout.custom_item_color_simple, flowLayout, false);
-								final View viewById = inflate.findViewById(R.id.view_color);
-								inflate.findViewById(R.id.rlColorItemMain).setTag(color);
-								viewById.setOnClickListener(new CustomClockLoadClickListener(this, color));
+								final View itemView = inflater.inflate(R.layout.custom_item_color_simple, flowLayout, false);
+								final View colorView = itemView.findViewById(R.id.view_color);
+								itemView.findViewById(R.id.rlColorItemMain).setTag(color);
+								colorView.setOnClickListener(new CustomClockLoadClickListener(this, color));
 								if (color.contains("=")) {
-									final String[] split3 = color.split("=");
+									final String[] parts = color.split("=");
 									// first and last colours are repeated at both ends
-									final int[] array2 = new int[split3.length + 2];
-									array2[0] = Color.parseColor(split3[0]);
+									final int[] gradientColors = new int[parts.length + 2];
+									gradientColors[0] = Color.parseColor(parts[0]);
 									int k = 0;
-									String s5 = "#ffffff";
-									while (k < split3.length) {
-										s5 = split3[k];
-										array2[k + 1] = Color.parseColor(s5);
+									String lastColor = "#ffffff";
+									while (k < parts.length) {
+										lastColor = parts[k];
+										gradientColors[k + 1] = Color.parseColor(lastColor);
 										++k;
 									}
-									array2[split3.length + 1] =  Color.parseColor(s5);
-									final GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, array2);
+									gradientColors[parts.length + 1] =  Color.parseColor(lastColor);
+									final GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, gradientColors);
 									gradientDrawable.setCornerRadius(140.0f);
-									viewById.setBackground(gradientDrawable);
+									colorView.setBackground(gradientDrawable);
 								} else {
 									// A solid colour is drawn as two equal stops, so both branches
 									// use the same rounded drawable.
-									final int int1 = Color.parseColor(color);
-									final int[] array4 = new int[2];
-									array4[0] = int1;
-									array4[1] = int1;
-									final GradientDrawable gradientDrawable2 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, array4);
+									final int solidColor = Color.parseColor(color);
+									final int[] solidColors = new int[2];
+									solidColors[0] = solidColor;
+									solidColors[1] = solidColor;
+									final GradientDrawable gradientDrawable2 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, solidColors);
 									gradientDrawable2.setCornerRadius(140.0f);
-									viewById.setBackground(gradientDrawable2);
+									colorView.setBackground(gradientDrawable2);
 								}
-								flowLayout.addView(inflate);
+								flowLayout.addView(itemView);
 							}
 						}
 					}
