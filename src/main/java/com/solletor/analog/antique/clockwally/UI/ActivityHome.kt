@@ -473,13 +473,13 @@ class ActivityHome : BaseActivity(), DrawerAdHost {
                             home.customWallpaperResponse,
                             ResponseInfoCustomAnalog::class.java
                         )
-                    val responseInfoCustomAnalog1: List<ClockPackageCustomAnalog> =
+                    val customAnalogs: List<ClockPackageCustomAnalog> =
                         responseInfoCustomAnalog.getList()
-                    val size2: Int = responseInfoCustomAnalog1.size
+                    val size2: Int = customAnalogs.size
                     var i2 = 0
 
                     while (i2 < size2) {
-                        val customAnalog: ClockPackageCustomAnalog = responseInfoCustomAnalog1[i2]
+                        val customAnalog: ClockPackageCustomAnalog = customAnalogs[i2]
                         Log.e("ClockTypeName : ", customAnalog.getThemeType())
                         // Only custom themes of type "Analog" are kept.
                         if (customAnalog.getThemeType().equals("Analog")) {
