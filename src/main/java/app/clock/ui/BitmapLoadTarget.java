@@ -2,6 +2,7 @@ package app.clock.ui;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import com.solletor.analog.antique.clockwally.UI.CustomClockSetupActivity;
 
@@ -36,12 +37,12 @@ public final class BitmapLoadTarget extends CustomTarget<Bitmap> {
             // Type 1 shows smartClockPreview and hides clockView, keeping its space; type 0
             // reverses this; other types only refresh.
             if (activity.clockPackage.getClockType() == 1) {
-                activity.smartClockPreview.setVisibility(0);
-                activity.clockView.setVisibility(4);
+                activity.smartClockPreview.setVisibility(View.VISIBLE);
+                activity.clockView.setVisibility(View.INVISIBLE);
             } else if (activity.clockPackage.getClockType() == 0) {
-                activity.visibleButton.setVisibility(0);
-                activity.clockView.setVisibility(0);
-                activity.smartClockPreview.setVisibility(4);
+                activity.visibleButton.setVisibility(View.VISIBLE);
+                activity.clockView.setVisibility(View.VISIBLE);
+                activity.smartClockPreview.setVisibility(View.INVISIBLE);
             }
         }
     }

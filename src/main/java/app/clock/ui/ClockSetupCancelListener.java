@@ -1,6 +1,7 @@
 package app.clock.ui;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.solletor.analog.antique.clockwally.UI.ActivityAntiqeAndAnalogClockSetup;
 
@@ -14,8 +15,8 @@ public final class ClockSetupCancelListener implements DialogInterface.OnCancelL
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        // 0 is View.VISIBLE; this undoes ClockSetupShowListener, and ClockSetupDismissListener
+        // This undoes ClockSetupShowListener, and ClockSetupDismissListener
         // covers the dismiss path.
-        this.activity.bannerAdContainer.setVisibility(0);
+        this.activity.bannerAdContainer.setVisibility(View.VISIBLE);
     }
 }

@@ -1,6 +1,7 @@
 package app.clock.ui;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.solletor.analog.antique.clockwally.UI.ActivityAntiqeAndAnalogClockSetup;
 
@@ -14,8 +15,8 @@ public final class ClockSetupDismissListener implements DialogInterface.OnDismis
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        // 0 is View.VISIBLE; with ClockSetupCancelListener handling cancel, the banner returns
+        // With ClockSetupCancelListener handling cancel, the banner returns
         // however the dialog closes.
-        this.activity.bannerAdContainer.setVisibility(0);
+        this.activity.bannerAdContainer.setVisibility(View.VISIBLE);
     }
 }

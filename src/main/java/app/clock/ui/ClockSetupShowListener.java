@@ -1,6 +1,7 @@
 package app.clock.ui;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.solletor.analog.antique.clockwally.UI.ActivityAntiqeAndAnalogClockSetup;
 
@@ -14,8 +15,7 @@ public final class ClockSetupShowListener implements DialogInterface.OnShowListe
 
     @Override
     public final void onShow(DialogInterface dialog) {
-        // 8 is View.GONE; the banner stays hidden until the cancel or dismiss listener sets it
-        // back to 0.
-        this.activity.bannerAdContainer.setVisibility(8);
+        // The banner stays hidden until the cancel or dismiss listener shows it again.
+        this.activity.bannerAdContainer.setVisibility(View.GONE);
     }
 }

@@ -18,8 +18,7 @@ public final class ClockTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // Only ACTION_MOVE events move the clock.
-        if (motionEvent.getAction() != 2) {
+        if (motionEvent.getAction() != MotionEvent.ACTION_MOVE) {
             return false;
         }
         CustomClockSetupActivity activity = this.activity;

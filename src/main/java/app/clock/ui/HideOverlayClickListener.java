@@ -19,7 +19,7 @@ public final class HideOverlayClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         CustomClockSetupActivity activity = this.activity;
         // GONE, not INVISIBLE, so the panel frees its layout space.
-        activity.seekbarLayout.setVisibility(8);
+        activity.seekbarLayout.setVisibility(View.GONE);
         activity.setZoomVisible(false);
     }
 }

@@ -1,5 +1,7 @@
 package app.clock.ui;
 
+import android.view.View;
+
 import com.solletor.analog.antique.clockwally.UI.CustomClockSetupActivity;
 
 /**
@@ -20,7 +22,7 @@ public final class HideProgressRunnable implements Runnable {
             try {
                 // GONE also frees its layout space; any Exception or Error from the view is
                 // swallowed.
-                activity.hintAnimation.setVisibility(8);
+                activity.hintAnimation.setVisibility(View.GONE);
             } catch (Exception | Error error) {
             }
         }

@@ -24,7 +24,7 @@ public final class ToggleDateClickListener implements View.OnClickListener {
             View clockView = activity.clockView;
             // Only acts while the analog view is visible, so a hidden view leaves the flag
             // unchanged.
-            if (clockView != null && clockView.getVisibility() == 0) {
+            if (clockView != null && clockView.getVisibility() == View.VISIBLE) {
                 ClockPackage clockPackage = activity.clockPackage;
                 clockPackage.needToShowDateforAnalog = !clockPackage.needToShowDateforAnalog;
                 AnalogClock analogClock = activity.clockView;
