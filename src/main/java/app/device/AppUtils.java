@@ -16,6 +16,7 @@ import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Gravity;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -233,8 +234,8 @@ public final class AppUtils {
         // Any failure is swallowed, so this call never throws.
         try {
             Window window = activity.getWindow();
-            window.addFlags(1024);
-            window.getDecorView().setSystemUiVisibility(4102);
+            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } catch (Exception unused) {
         }
     }

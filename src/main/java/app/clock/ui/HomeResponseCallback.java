@@ -39,7 +39,7 @@ public final class HomeResponseCallback implements ResultCallback {
             activity.homeResponse = home_Response;
             activity.loadCustomWallpapers();
         } else {
-            Toast.makeText(activity, activity.getString(R.string.error_in_server), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.error_in_server), Toast.LENGTH_SHORT).show();
             activity.finish();
         }
     }

@@ -35,7 +35,7 @@ public final class LanguageSaveClickListener implements View.OnClickListener {
         if (!activity.adsEnabled) {
             try {
                 // A failing toast is swallowed so it cannot block the navigation that follows.
-                Toast.makeText(this.activity, "Language Updated.", 1).show();
+                Toast.makeText(this.activity, "Language Updated.", Toast.LENGTH_LONG).show();
             } catch (Exception | Error e) {
             }
             // When the codes differ, an open home is recreated to pick up the language; otherwise

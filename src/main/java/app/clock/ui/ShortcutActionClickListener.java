@@ -31,7 +31,7 @@ public final class ShortcutActionClickListener implements View.OnClickListener {
                 Intent intent = new Intent(activity2, ActivityHome.class);
                 // CLEAR_TOP with SINGLE_TOP reuses an open home and removes the screens above it,
                 // instead of stacking another home.
-                intent.addFlags(603979776);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 activity2.startActivity(intent);
                 activity2.finish();
                 break;

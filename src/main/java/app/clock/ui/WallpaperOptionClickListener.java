@@ -49,7 +49,7 @@ public final class WallpaperOptionClickListener implements View.OnClickListener 
             activity.startActivity(intent);
         } else {
             // With both toggles off, no screen opens.
-            Toast.makeText(activity, "Please turn ON atleast one option (Lock Screen or Home Screen)", 1).show();
+            Toast.makeText(activity, "Please turn ON atleast one option (Lock Screen or Home Screen)", Toast.LENGTH_LONG).show();
         }
     }
 }
