@@ -24,14 +24,10 @@ public final class CustomClockOpenTask implements Runnable {
 
     @Override
     public final void run() {
-        int t = this.type;
-        Object pkg = this.clockPackage;
-        Object target = this.activity;
-        switch (t) {
+        switch (type) {
             case 0:
-                CustomClockEditActivity activity = (CustomClockEditActivity) target;
-                ClockPackage clockPackage = (ClockPackage) pkg;
-                CustomClockEditActivity instance = CustomClockEditActivity.instance;
+                CustomClockEditActivity activity = (CustomClockEditActivity) this.activity;
+                ClockPackage clockPackage = (ClockPackage) this.clockPackage;
                 // Posted through runOnUiThread after the save, so it closes the wait message on
                 // the UI thread; this screen stays open under setup.
                 activity.dismissProgress();

@@ -23,14 +23,10 @@ public final class CustomClockSaveTask implements Runnable {
 
     @Override
     public final void run() {
-        int t = this.type;
-        Object payload = this.clocks;
-        Object target = this.activity;
-        switch (t) {
+        switch (type) {
             case 0:
-                CustomClockEditActivity editActivity = (CustomClockEditActivity) target;
-                CustomClocks clocks = (CustomClocks) payload;
-                CustomClockEditActivity instance = CustomClockEditActivity.instance;
+                CustomClockEditActivity editActivity = (CustomClockEditActivity) activity;
+                CustomClocks clocks = (CustomClocks) this.clocks;
                 // The directory is prepared before any bitmap is written into it.
                 BitmapFiles.ensureDirectory(BitmapFiles.getClockDirectory(editActivity));
                 // Hands and background are saved under file names derived from their source names;

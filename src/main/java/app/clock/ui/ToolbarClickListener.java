@@ -23,12 +23,9 @@ public final class ToolbarClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int t = this.type;
-        AppCompatActivity activity = this.activity;
-        switch (t) {
+        switch (type) {
             case 0:
                 CustomClockEditActivity editActivity = (CustomClockEditActivity) activity;
-                CustomClockEditActivity instance = CustomClockEditActivity.instance;
                 try {
                     // Any exception, such as an out-of-range position, is swallowed and the click
                     // does nothing; a null entry also skips the save.
