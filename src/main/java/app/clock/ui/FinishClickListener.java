@@ -17,7 +17,6 @@ public final class FinishClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int intentFlag = ActivityLanguageSelection.DEFAULT_INDEX;
         this.activity.finish();
     }
 }

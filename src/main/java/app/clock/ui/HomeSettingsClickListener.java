@@ -16,14 +16,11 @@ public final class HomeSettingsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ActivityHome homee = this.home;
-        ActivityHome instance = ActivityHome.instance;
-
         // The object built here supplies the extras for the settings screen intent.
         SettingsConfig custom = new SettingsConfig.Builder().build();
 
-        Intent intent = new Intent(homee, PHSettingsActivity.class);
+        Intent intent = new Intent(home, PHSettingsActivity.class);
         intent.putExtras(custom.toBundle());
-        homee.startActivity(intent);
+        home.startActivity(intent);
     }
 }

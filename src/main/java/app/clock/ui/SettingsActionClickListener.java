@@ -22,20 +22,18 @@ public final class SettingsActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int option = this.option;
-        AppCompatActivity activity = this.activity;
         switch (option) {
             case 0:
-                ClockSetSuccessfullyActivity activity2 = (ClockSetSuccessfullyActivity) activity;
+                ClockSetSuccessfullyActivity successActivity = (ClockSetSuccessfullyActivity) activity;
                 // Tries the wallpaper settings screen first.
                 Intent intent = new Intent("android.settings.WALLPAPER_SETTINGS");
                 try {
-                    activity2.startActivity(intent);
+                    successActivity.startActivity(intent);
                 } catch (Exception e) {
                     try {
                         // Falls back to the live wallpaper chooser; if that also fails, the click
                         // does nothing.
-                        activity2.startActivity(new Intent("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER"));
+                        successActivity.startActivity(new Intent("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER"));
                     } catch (Exception ignored) {
                     }
                 }

@@ -23,17 +23,15 @@ public final class ShortcutActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int option = this.option;
-        AppCompatActivity activity = this.activity;
         switch(option) {
             case 0:
-                ClockSetSuccessfullyActivity activity2 = (ClockSetSuccessfullyActivity) activity;
-                Intent intent = new Intent(activity2, ActivityHome.class);
+                ClockSetSuccessfullyActivity successActivity = (ClockSetSuccessfullyActivity) activity;
+                Intent intent = new Intent(successActivity, ActivityHome.class);
                 // CLEAR_TOP with SINGLE_TOP reuses an open home and removes the screens above it,
                 // instead of stacking another home.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                activity2.startActivity(intent);
-                activity2.finish();
+                successActivity.startActivity(intent);
+                successActivity.finish();
                 break;
         }
     }
