@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solletor.analog.antique.clockwally.Model.Language;
 import com.solletor.analog.antique.clockwally.R;
-import com.solletor.analog.antique.clockwally.UI.ActivityLanguageSelection;
 
 import java.util.ArrayList;
 
@@ -58,7 +57,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
                 for (Language other : languages) {
                     other.selected = other == language;
                 }
-                ((ActivityLanguageSelection) stateStore.state).savedLanguageCode = language.code;
+                stateStore.activity.savedLanguageCode = language.code;
                 notifyDataSetChanged();
             }
         });

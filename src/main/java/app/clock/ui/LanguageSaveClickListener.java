@@ -28,10 +28,9 @@ public final class LanguageSaveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ActivityLanguageSelection activity = this.activity;
-        String str = activity.savedLanguageCode;
+        String languageCode = activity.savedLanguageCode;
         // Written before any branch, so every path below sees the new code.
-        this.preferences.putString("lang_code", str);
+        this.preferences.putString("lang_code", languageCode);
         if (!activity.adsEnabled) {
             try {
                 // A failing toast is swallowed so it cannot block the navigation that follows.
@@ -42,9 +41,9 @@ public final class LanguageSaveClickListener implements View.OnClickListener {
             // a new home starts.
             if (!this.activity.selectedLanguageCode.equalsIgnoreCase(this.activity.savedLanguageCode)) {
                 this.activity.finish();
-                Activity activity2 = ActivityHome.instance;
-                if (activity2 != null) {
-                    activity2.recreate();
+                Activity home = ActivityHome.instance;
+                if (home != null) {
+                    home.recreate();
                     return;
                 }
                 Intent intent = new Intent(this.activity, ActivityHome.class);

@@ -6,9 +6,9 @@ class LanguageStateStore {
 
     // The language activity whose chosen code the list updates.
     @JvmField
-    val state: Any
+    val activity: ActivityLanguageSelection
 
     constructor(activity: ActivityLanguageSelection) {
-        state = activity
+        this.activity = activity
     }
 }
