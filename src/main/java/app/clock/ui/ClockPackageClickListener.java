@@ -15,9 +15,9 @@ public final class ClockPackageClickListener implements View.OnClickListener {
     public final ClockSetSuccessfullyActivity activity;
     public final ArrayList clockPackages;
 
-    public ClockPackageClickListener(ClockSetSuccessfullyActivity activity, ArrayList arrayList) {
+    public ClockPackageClickListener(ClockSetSuccessfullyActivity activity, ArrayList clockPackages) {
         this.activity = activity;
-        this.clockPackages = arrayList;
+        this.clockPackages = clockPackages;
     }
 
     @Override

@@ -27,10 +27,9 @@ public final class CustomClockBitmapTarget extends CustomTarget<Bitmap> {
         // Zero-sized bitmaps are ignored, leaving the previous backgroundBitmap and image in
         // place.
         if (resourceBitmap.getWidth() > 0 && resourceBitmap.getHeight() > 0) {
-            CustomClockEditActivity edit_activity = this.activity;
             // Stored because CustomClockSaveTask saves backgroundBitmap as the package's full
             // image.
-            edit_activity.backgroundBitmap = resourceBitmap;
+            activity.backgroundBitmap = resourceBitmap;
 
             this.imageView.setImageBitmap(resourceBitmap);
         }

@@ -32,11 +32,11 @@ public final class HomeResponseCallback implements ResultCallback {
             return;
         }
         // Fall back to the cached response when the request failed
-        String home_Response = this.preferences.getString("home_response");
+        String cachedResponse = this.preferences.getString("home_response");
         // With no cached copy there is nothing to show, so the error toast is followed by closing
         // home.
-        if (!AppUtils.isBlank(home_Response)) {
-            activity.homeResponse = home_Response;
+        if (!AppUtils.isBlank(cachedResponse)) {
+            activity.homeResponse = cachedResponse;
             activity.loadCustomWallpapers();
         } else {
             Toast.makeText(activity, activity.getString(R.string.error_in_server), Toast.LENGTH_SHORT).show();

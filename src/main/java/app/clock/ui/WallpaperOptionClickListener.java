@@ -25,10 +25,10 @@ public final class WallpaperOptionClickListener implements View.OnClickListener 
      * The second argument becomes the lock toggle and the third the home toggle, so their order
      * matters.
      */
-    public WallpaperOptionClickListener(ActivityOptionForSetWallpaper activity, ToggleButton toggleButton, ToggleButton toggleButton2) {
+    public WallpaperOptionClickListener(ActivityOptionForSetWallpaper activity, ToggleButton lockToggle, ToggleButton homeToggle) {
         this.activity = activity;
-        this.lockToggle = toggleButton;
-        this.homeToggle = toggleButton2;
+        this.lockToggle = lockToggle;
+        this.homeToggle = homeToggle;
     }
 
     @Override
