@@ -32,7 +32,6 @@ public final class BitmapLoadTarget extends CustomTarget<Bitmap> {
     public final void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> imageTransition) {
         // A zero width or height bitmap is ignored, leaving the preview as it was.
         if (bitmap.getWidth() > 0 && bitmap.getHeight() > 0) {
-            CustomClockSetupActivity activity = this.activity;
             activity.updateClockPreview();
             // Type 1 shows smartClockPreview and hides clockView, keeping its space; type 0
             // reverses this; other types only refresh.

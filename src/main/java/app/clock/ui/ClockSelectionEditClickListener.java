@@ -16,7 +16,6 @@ public final class ClockSelectionEditClickListener implements View.OnClickListen
 
     @Override
     public final void onClick(View v) {
-        CustomClockSelectionActivity activity = this.activity;
         // The current position must be a valid index into clocks, or get throws.
         CustomClocks selectedClock = (CustomClocks) activity.clocks.get(activity.recyclerView.getCurrentPosition());
         Intent intent = new Intent(activity, CustomClockEditActivity.class);

@@ -15,7 +15,6 @@ public final class ClockSetupEditClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Each click hides the seekbar layout and turns zoom off, whatever their current state.
-        ActivityAntiqeAndAnalogClockSetup activity = this.activity;
         activity.seekbarLayout.setVisibility(View.GONE);
         activity.setZoomVisible(false);
     }

@@ -16,7 +16,6 @@ public final class ClockSetupToggleClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View v) {
-        ActivityAntiqeAndAnalogClockSetup activity = this.activity;
         // Ignored unless a package exists and the analog clock is visible; otherwise the flag
         // stays as it is.
         if (activity.clockPackage != null

@@ -20,8 +20,6 @@ public final class ClockSetupTouchListener implements View.OnTouchListener {
             return false;
         }
 
-        ActivityAntiqeAndAnalogClockSetup activity = this.activity;
-
         // The hit box is clockSize wide around the centre: centre (500, 600) and size 300 accept y
         // strictly between 450 and 750.
         int right = (int) (activity.clockPosX + activity.prefSize / 2);

@@ -21,7 +21,6 @@ public final class ClockTouchListener implements View.OnTouchListener {
         if (motionEvent.getAction() != MotionEvent.ACTION_MOVE) {
             return false;
         }
-        CustomClockSetupActivity activity = this.activity;
         // The bounds form a square of clockSize centred on the position; integer halving, e.g.
         // size 301 at x 500 gives 350 to 650.
         float right = (int) ((activity.clockPosX + ((float) (activity.clockSize / 2))));

@@ -29,7 +29,6 @@ public final class ConfirmClockClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DigitalClockEditorActivity activity = this.activity;
         // The package comes from the constructor, not the activity; no text colours are saved
         // here.
         activity.clockPreferences.putClockPackage(this.clockPackage, "selected_clocks");

@@ -19,7 +19,6 @@ public final class DigitalClockTouchListener implements View.OnTouchListener {
             return false;
         }
 
-        DigitalClockEditorActivity editor = this.editor;
         // Bounds form a square of side clockSize around the centre: with centre (300, 400) and
         // size 200, x must be strictly between 200 and 400.
         int right = (int) (editor.clockPosX + editor.clockSize / 2);

@@ -17,7 +17,6 @@ public final class DigitalEditClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        DigitalClockEditorActivity editor = this.editor;
         editor.sizePanel.setVisibility(View.GONE);
         editor.setZoomed(false);
     }

@@ -13,7 +13,6 @@ public final class DigitalSizeSeekListener implements SeekBar.OnSeekBarChangeLis
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        DigitalClockEditorActivity editor = this.editor;
         // The 200 offset sets the minimum size: progress 0 gives 200 and progress 150 gives 350.
         editor.clockSize = progress + 200;
         // fromUser is not checked, so programmatic progress changes also redraw.

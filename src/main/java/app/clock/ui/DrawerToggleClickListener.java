@@ -17,7 +17,6 @@ public final class DrawerToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ActivityHome activity = this.activity;
         if (activity.drawerLayout.isDrawerOpen(activity.navigationView)) {
             activity.drawerLayout.closeDrawer(activity.navigationView, true);
         } else {

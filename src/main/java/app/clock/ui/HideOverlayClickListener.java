@@ -17,7 +17,6 @@ public final class HideOverlayClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CustomClockSetupActivity activity = this.activity;
         // GONE, not INVISIBLE, so the panel frees its layout space.
         activity.seekbarLayout.setVisibility(View.GONE);
         activity.setZoomVisible(false);

@@ -17,7 +17,6 @@ public final class HideProgressRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CustomClockSetupActivity activity = this.activity;
         if (!activity.isFinishing()) {
             try {
                 // GONE also frees its layout space; any Exception or Error from the view is

@@ -25,7 +25,6 @@ public final class HomeResponseCallback implements ResultCallback {
 
     @Override
     public final void onFailure() {
-        ActivityHome activity = this.activity;
         // A finishing activity is left alone so no fields are set or wallpapers loaded on a
         // closing screen.
         if (activity.isFinishing()) {
@@ -46,7 +45,6 @@ public final class HomeResponseCallback implements ResultCallback {
 
     @Override
     public final void onSuccess(String result) {
-        ActivityHome activity = this.activity;
         if (activity.isFinishing()) {
             return;
         }

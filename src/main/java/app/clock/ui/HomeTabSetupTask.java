@@ -15,11 +15,9 @@ public final class HomeTabSetupTask implements Runnable {
 
     @Override
     public final void run() {
-        ViewPager viewPager = this.viewPager;
         // Tabs are linked only when the pager, tab layout and savedState all exist; otherwise
         // nothing happens.
         if (viewPager != null) {
-            ActivityHome activity = this.activity;
             if (activity.tabLayout != null && activity.savedState != null) {
                 viewPager.getCurrentItem();
                 activity.tabLayout.setupWithViewPager(viewPager);

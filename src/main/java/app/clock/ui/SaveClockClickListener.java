@@ -26,7 +26,6 @@ public final class SaveClockClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CustomClockSetupActivity activity = this.activity;
         activity.preferences.putClockPackage(activity.clockPackage, "selected_clocks");
         activity.preferences.putInt("textColor1", activity.textColor1);
         activity.preferences.putInt("textColor2", activity.textColor2);

@@ -17,7 +17,6 @@ public final class SizeSeekBarListener implements SeekBar.OnSeekBarChangeListene
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        CustomClockSetupActivity activity = this.activity;
         // The slider value is offset by 200, e.g. progress 0 gives 200 and 150 gives 350.
         activity.clockSize = progress + 200;
         // fromUser is not checked, so changes made from code also redraw.

@@ -19,7 +19,6 @@ public final class ToggleDateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CustomClockSetupActivity activity = this.activity;
         if (activity.clockPackage != null) {
             View clockView = activity.clockView;
             // Only acts while the analog view is visible, so a hidden view leaves the flag

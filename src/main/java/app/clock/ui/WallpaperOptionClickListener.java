@@ -33,7 +33,6 @@ public final class WallpaperOptionClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        ActivityOptionForSetWallpaper activity = this.activity;
         // Without a network only the error dialog appears and the package is left unchanged.
         if (!activity.networkMonitor.connected) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
