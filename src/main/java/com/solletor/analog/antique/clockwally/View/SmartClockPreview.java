@@ -30,7 +30,7 @@ import app.device.AppUtils;
 public class SmartClockPreview extends View {
     public int textClockPosition ;
     public int radius ;
-    public TextPaint dayPaint, weekdayPaint, monthPaint,minutePaint,hourPaint,ampmPaint,batteryPaint;
+    public TextPaint weekdayPaint, dayPaint, monthPaint,minutePaint,hourPaint,ampmPaint,batteryPaint;
     public String hourText,minuteText,dayText,monthAbbrev,monthName,weekdayName;
     public Context context ;
     public ClockPackage clockPackage;
@@ -285,14 +285,14 @@ public class SmartClockPreview extends View {
 
 
                 updateDate();
-                dayPaint.setTextSize((float) (this.radius * 0.06));
                 weekdayPaint.setTextSize((float) (this.radius * 0.06));
+                dayPaint.setTextSize((float) (this.radius * 0.06));
                 this.monthPaint.setTextSize((float) (this.radius * 0.06));
 
                 // The pixel constants such as +10 and −10 are not scaled by the radius. The gaps
                 // they create are relatively larger on small clocks and smaller on large ones.
-                canvas.drawText(weekdayName, (float) (this.centerX-(this.radius *0.18))+10, (float) (this.centerY+(this.radius *0.12)), dayPaint);
-                canvas.drawText(dayText, centerX, (float) (this.centerY+(this.radius *0.12)), weekdayPaint);
+                canvas.drawText(weekdayName, (float) (this.centerX-(this.radius *0.18))+10, (float) (this.centerY+(this.radius *0.12)), weekdayPaint);
+                canvas.drawText(dayText, centerX, (float) (this.centerY+(this.radius *0.12)), dayPaint);
                 canvas.drawText(monthAbbrev, (float) (this.centerX+(this.radius *0.17))-10, (float) (this.centerY+(this.radius *0.12)), monthPaint);
                 // The battery text shares monthPaint, so it takes the date colour and the 0.06
                 // size set above.
@@ -326,12 +326,12 @@ public class SmartClockPreview extends View {
                 canvas.drawText(minuteText, minuteX+25, minuteY-10, minutePaint);
 
                 updateDate();
-                dayPaint.setTextSize((float) (this.radius * 0.05));
-                weekdayPaint.setTextSize((float) (this.radius * 0.07));
+                weekdayPaint.setTextSize((float) (this.radius * 0.05));
+                dayPaint.setTextSize((float) (this.radius * 0.07));
                 this.monthPaint.setTextSize((float) (this.radius * 0.07));
 
-                canvas.drawText(weekdayName, (float) (minuteX -(this.radius *0.07))+20, (float) (this.centerY+(this.radius *0.13))+15, dayPaint);
-                canvas.drawText(dayText, (float) (minuteX +(this.radius *0.05))+15, (float) (this.centerY+(this.radius *0.13))+15, weekdayPaint);
+                canvas.drawText(weekdayName, (float) (minuteX -(this.radius *0.07))+20, (float) (this.centerY+(this.radius *0.13))+15, weekdayPaint);
+                canvas.drawText(dayText, (float) (minuteX +(this.radius *0.05))+15, (float) (this.centerY+(this.radius *0.13))+15, dayPaint);
                 // In this position initPaints colours monthPaint with getPer_color, so the battery
                 // text uses that colour. No month text is drawn here.
                 canvas.drawText(((bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)))+"%", centerX, (float)(this.centerY+(this.radius *0.25))+15, monthPaint);
@@ -355,13 +355,13 @@ public class SmartClockPreview extends View {
 
 
                 updateDate();
-                dayPaint.setTextSize((float) (this.radius * 0.07));
                 weekdayPaint.setTextSize((float) (this.radius * 0.07));
+                dayPaint.setTextSize((float) (this.radius * 0.07));
                 this.monthPaint.setTextSize((float) (this.radius * 0.07));
                 this.batteryPaint.setTextSize((float) (this.radius * 0.07));
 
-                canvas.drawText(weekdayName, (float) (this.centerX -(this.radius *0.11))-10, (float) (this.centerY+(this.radius *0.23))-25, dayPaint);
-                canvas.drawText(dayText, (float) (this.centerX -(this.radius *0.0)), (float) (this.centerY+(this.radius *0.23))-25, weekdayPaint);
+                canvas.drawText(weekdayName, (float) (this.centerX -(this.radius *0.11))-10, (float) (this.centerY+(this.radius *0.23))-25, weekdayPaint);
+                canvas.drawText(dayText, (float) (this.centerX -(this.radius *0.0)), (float) (this.centerY+(this.radius *0.23))-25, dayPaint);
                 canvas.drawText(monthAbbrev, (float) (this.centerX +(this.radius *0.10))+10, (float) (this.centerY+(this.radius *0.23))-25, monthPaint);
                 canvas.drawText(((bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)))+"%", centerX, (float)(this.centerY+(this.radius *0.25))+15, batteryPaint);
                 break;
@@ -382,11 +382,11 @@ public class SmartClockPreview extends View {
                 canvas.drawText(minuteText,minuteX, minuteY , minutePaint);
 
                 updateDate();
-                dayPaint.setTextSize((float) (this.radius * 0.12));
-                weekdayPaint.setTextSize((float) (this.radius * 0.07));
+                weekdayPaint.setTextSize((float) (this.radius * 0.12));
+                dayPaint.setTextSize((float) (this.radius * 0.07));
                 this.monthPaint.setTextSize((float) (this.radius * 0.07));
 
-                canvas.drawText(weekdayName, (float) (this.centerX +(this.radius *0.06)), (float) (this.centerY+(this.radius *0.18)), dayPaint);
+                canvas.drawText(weekdayName, (float) (this.centerX +(this.radius *0.06)), (float) (this.centerY+(this.radius *0.18)), weekdayPaint);
                 break;
             case 4:
                 minutePaint.setTextSize((float) (this.radius * 0.18));
@@ -409,13 +409,13 @@ public class SmartClockPreview extends View {
                 // Divider line under the time
                 canvas.drawLine((float) (this.centerX -(this.radius *0.4)), this.centerY, (float) (this.centerX +(this.radius *0.4)), this.centerY, ampmPaint);
 
-                dayPaint.setTextSize((float) (this.radius * 0.08));
                 weekdayPaint.setTextSize((float) (this.radius * 0.08));
+                dayPaint.setTextSize((float) (this.radius * 0.08));
                 this.monthPaint.setTextSize((float) (this.radius * 0.07));
                 this.batteryPaint.setTextSize((float) (this.radius * 0.07));
-                canvas.drawText(weekdayName, (float) (this.centerX -(this.radius *0.06)), (float) (this.centerY+(this.radius *0.09))+10, dayPaint);
+                canvas.drawText(weekdayName, (float) (this.centerX -(this.radius *0.06)), (float) (this.centerY+(this.radius *0.09))+10, weekdayPaint);
 
-                canvas.drawText(dayText, (float) (this.centerX +(this.radius *0.08))+20, (float) (this.centerY+(this.radius *0.09))+10, weekdayPaint);
+                canvas.drawText(dayText, (float) (this.centerX +(this.radius *0.08))+20, (float) (this.centerY+(this.radius *0.09))+10, dayPaint);
                 canvas.drawText(monthName, centerX, (float)(this.centerY+(this.radius *0.17))+15, monthPaint);
                 BatteryManager bm1 = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
                 int batLevel1 = bm1.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
@@ -443,12 +443,12 @@ public class SmartClockPreview extends View {
 
                 updateDate();
 
-                dayPaint.setTextSize((float) (this.radius * 0.07));
                 weekdayPaint.setTextSize((float) (this.radius * 0.07));
+                dayPaint.setTextSize((float) (this.radius * 0.07));
                 this.monthPaint.setTextSize((float) (this.radius * 0.07));
 
-                canvas.drawText(weekdayName, (float) (this.centerX -(this.radius *0.13)), (float) (this.centerY+(this.radius *0.08)), dayPaint);
-                canvas.drawText(dayText, (float) (this.centerX -(this.radius *0.13)), (float) (this.centerY+(this.radius *0.17)), weekdayPaint);
+                canvas.drawText(weekdayName, (float) (this.centerX -(this.radius *0.13)), (float) (this.centerY+(this.radius *0.08)), weekdayPaint);
+                canvas.drawText(dayText, (float) (this.centerX -(this.radius *0.13)), (float) (this.centerY+(this.radius *0.17)), dayPaint);
 
                 canvas.drawText(((bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)))+"%", centerX, (float)(this.centerY+(this.radius *0.35))+5, monthPaint);
                 break;
@@ -472,12 +472,12 @@ public class SmartClockPreview extends View {
 
                 updateDate();
 
-                dayPaint.setTextSize((float) (this.radius * 0.07));
                 weekdayPaint.setTextSize((float) (this.radius * 0.07));
+                dayPaint.setTextSize((float) (this.radius * 0.07));
                 this.monthPaint.setTextSize((float) (this.radius * 0.07));
 
-                canvas.drawText(weekdayName, (float) (this.centerX -(this.radius *0.13))+(scaleToRadius(0.046)), (float) (this.centerY+(this.radius *0.08))+(scaleToRadius(0.009))+(scaleToRadius(0.036)), dayPaint);
-                canvas.drawText(dayText, (float) (this.centerX -(this.radius *0.13))+(scaleToRadius(0.046)), (float) (this.centerY+(this.radius *0.17))+(scaleToRadius(0.009))+(scaleToRadius(0.036)), weekdayPaint);
+                canvas.drawText(weekdayName, (float) (this.centerX -(this.radius *0.13))+(scaleToRadius(0.046)), (float) (this.centerY+(this.radius *0.08))+(scaleToRadius(0.009))+(scaleToRadius(0.036)), weekdayPaint);
+                canvas.drawText(dayText, (float) (this.centerX -(this.radius *0.13))+(scaleToRadius(0.046)), (float) (this.centerY+(this.radius *0.17))+(scaleToRadius(0.009))+(scaleToRadius(0.036)), dayPaint);
 
                 BatteryManager bm6 = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
                 int batLevel6 = bm6.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
@@ -505,11 +505,11 @@ public class SmartClockPreview extends View {
                 canvas.drawText(minuteText,(minuteX-(scaleToRadius(0.095))), (minuteY-(scaleToRadius(0.056))) , minutePaint);
 
                 updateDate();
-                dayPaint.setTextSize((float) (this.radius * 0.08));
-                weekdayPaint.setTextSize((float) (this.radius * 0.07));
+                weekdayPaint.setTextSize((float) (this.radius * 0.08));
+                dayPaint.setTextSize((float) (this.radius * 0.07));
                 this.monthPaint.setTextSize((float) (this.radius * 0.07));
 
-                canvas.drawText(weekdayName, (float) (this.centerX +(this.radius *0.06))-(scaleToRadius(0.15)), (float) (this.centerY+(this.radius *0.18))-(scaleToRadius(0.056)), dayPaint);
+                canvas.drawText(weekdayName, (float) (this.centerX +(this.radius *0.06))-(scaleToRadius(0.15)), (float) (this.centerY+(this.radius *0.18))-(scaleToRadius(0.056)), weekdayPaint);
 
                 canvas.drawText(((bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)))+"%", centerX, (float)(this.centerY+(this.radius *0.35))+5, monthPaint);
                 break;
@@ -531,11 +531,11 @@ public class SmartClockPreview extends View {
                 canvas.drawText(minuteText,(minuteX), (minuteY+(scaleToRadius(0.037))) , minutePaint);
 
                 updateDate();
-                dayPaint.setTextSize((float) (this.radius * 0.10));
-                weekdayPaint.setTextSize((float) (this.radius * 0.07));
+                weekdayPaint.setTextSize((float) (this.radius * 0.10));
+                dayPaint.setTextSize((float) (this.radius * 0.07));
                 this.monthPaint.setTextSize((float) (this.radius * 0.07));
 
-                canvas.drawText(weekdayName, (float) (this.centerX), (float) (this.centerY+(this.radius *0.35))+5, dayPaint);
+                canvas.drawText(weekdayName, (float) (this.centerX), (float) (this.centerY+(this.radius *0.35))+5, weekdayPaint);
 
                 break;
             case 9:
@@ -557,13 +557,13 @@ public class SmartClockPreview extends View {
 
                 updateDate();
 
-                dayPaint.setTextSize((float) (this.radius * 0.10));
                 weekdayPaint.setTextSize((float) (this.radius * 0.10));
+                dayPaint.setTextSize((float) (this.radius * 0.10));
                 this.monthPaint.setTextSize((float) (this.radius * 0.10));
 
 
-                canvas.drawText(weekdayName, (float) (this.centerX +(this.radius *0.34))-(scaleToRadius(0.018)), (float) (this.centerY-(this.radius *0.03)), dayPaint);
-                canvas.drawText(dayText, (float) (this.centerX +(this.radius *0.34))-(scaleToRadius(0.018)), (float) (this.centerY-(this.radius *0.14)), weekdayPaint);
+                canvas.drawText(weekdayName, (float) (this.centerX +(this.radius *0.34))-(scaleToRadius(0.018)), (float) (this.centerY-(this.radius *0.03)), weekdayPaint);
+                canvas.drawText(dayText, (float) (this.centerX +(this.radius *0.34))-(scaleToRadius(0.018)), (float) (this.centerY-(this.radius *0.14)), dayPaint);
                 break;
             case 10:
                 hourPaint.setTextSize((float) (this.radius * 0.18));
@@ -584,8 +584,8 @@ public class SmartClockPreview extends View {
                 canvas.drawText(minuteText,minuteX-(scaleToRadius(0.056)), minuteY , minutePaint);
 
                 updateDate();
-                dayPaint.setTextSize((float) (this.radius * 0.10));
                 weekdayPaint.setTextSize((float) (this.radius * 0.10));
+                dayPaint.setTextSize((float) (this.radius * 0.10));
                 this.monthPaint.setTextSize((float) (this.radius * 0.10));
                 BatteryManager bm10 = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
                 // The 0.07 size replaces the 0.10 set just above, and it is the size the battery
@@ -618,8 +618,8 @@ public class SmartClockPreview extends View {
                 float minuteTextY = minuteY - 20 - shift;
 
                 updateDate();
-                dayPaint.setTextSize((float) (this.radius * 0.07));
                 weekdayPaint.setTextSize((float) (this.radius * 0.07));
+                dayPaint.setTextSize((float) (this.radius * 0.07));
                 this.monthPaint.setTextSize((float) (this.radius * 0.07));
                 this.batteryPaint.setTextSize((float) (this.radius * 0.07));
 
@@ -640,8 +640,8 @@ public class SmartClockPreview extends View {
 
                 canvas.drawText(hourText, hourX, hourTextY, hourPaint);
                 canvas.drawText(minuteText, minuteX, tightMinuteY, minutePaint);
-                canvas.drawText(weekdayName, (float) (this.centerX -(this.radius *0.11))-10, weekdayY, dayPaint);
-                canvas.drawText(dayText, (float) (this.centerX -(this.radius *0.0)), dayY, weekdayPaint);
+                canvas.drawText(weekdayName, (float) (this.centerX -(this.radius *0.11))-10, weekdayY, weekdayPaint);
+                canvas.drawText(dayText, (float) (this.centerX -(this.radius *0.0)), dayY, dayPaint);
                 canvas.drawText(monthAbbrev, (float) (this.centerX +(this.radius *0.10))+10, monthY, monthPaint);
                 canvas.drawText(((bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)))+"%", centerX, batteryTextY, batteryPaint);
                 break;
@@ -660,15 +660,15 @@ public class SmartClockPreview extends View {
         Paint bitmapPaint = new Paint();
         bitmapPaint.setFilterBitmap(true);
 
-        dayPaint = new TextPaint();
-        dayPaint.setColor(textColor);
-        dayPaint.setTextAlign(Paint.Align.CENTER);
-        dayPaint.setAntiAlias(true);
-
         weekdayPaint = new TextPaint();
         weekdayPaint.setColor(textColor);
         weekdayPaint.setTextAlign(Paint.Align.CENTER);
         weekdayPaint.setAntiAlias(true);
+
+        dayPaint = new TextPaint();
+        dayPaint.setColor(textColor);
+        dayPaint.setTextAlign(Paint.Align.CENTER);
+        dayPaint.setAntiAlias(true);
 
         monthPaint = new TextPaint();
         monthPaint.setColor(textColor);
@@ -699,8 +699,8 @@ public class SmartClockPreview extends View {
 
         // Color.parseColor throws IllegalArgumentException on text it cannot parse. The colour
         // getters replace only blank values, so a malformed colour string fails here.
-        dayPaint.setColor(Color.parseColor(getDate_color()));
         weekdayPaint.setColor(Color.parseColor(getDate_color()));
+        dayPaint.setColor(Color.parseColor(getDate_color()));
         monthPaint.setColor(Color.parseColor(getDate_color()));
         switch (textClockPosition)
         {
@@ -709,8 +709,8 @@ public class SmartClockPreview extends View {
                 minutePaint.setColor(Color.parseColor(getMin_color()));
                 ampmPaint.setColor(Color.parseColor(getMin_color()));
 
-                dayPaint.setColor(Color.parseColor(getDate_color()));
                 weekdayPaint.setColor(Color.parseColor(getDate_color()));
+                dayPaint.setColor(Color.parseColor(getDate_color()));
                 monthPaint.setColor(Color.parseColor(getDate_color()));
 
                 // The background is scaled to radius × radius pixels. Bitmap.createScaledBitmap
@@ -719,8 +719,8 @@ public class SmartClockPreview extends View {
                 clockBgBitmap =Bitmap.createScaledBitmap(getClock_bg_bitmap(), radius, radius, true);
 
 
-                dayPaint.setTypeface(getFont2());
                 weekdayPaint.setTypeface(getFont2());
+                dayPaint.setTypeface(getFont2());
                 monthPaint.setTypeface(getFont2());
 
                 hourPaint.setTypeface(getFont1());
@@ -735,8 +735,8 @@ public class SmartClockPreview extends View {
                 monthPaint.setColor(Color.parseColor(getPer_color()));
                 clockBgBitmap =Bitmap.createScaledBitmap(getClock_bg_bitmap(), radius, radius, true);
 
-                dayPaint.setTypeface(getFont2());
                 weekdayPaint.setTypeface(getFont2());
+                dayPaint.setTypeface(getFont2());
                 monthPaint.setTypeface(getFont2());
 
                 hourPaint.setTypeface(getFont1());
@@ -751,8 +751,8 @@ public class SmartClockPreview extends View {
 
 
                 clockBgBitmap =Bitmap.createScaledBitmap(getClock_bg_bitmap(), radius, radius, true);
-                dayPaint.setTypeface(getFont2());
                 weekdayPaint.setTypeface(getFont2());
+                dayPaint.setTypeface(getFont2());
                 monthPaint.setTypeface(getFont2());
 
                 hourPaint.setTypeface(getFont1());
@@ -765,8 +765,8 @@ public class SmartClockPreview extends View {
                 ampmPaint.setColor(Color.parseColor(getMin_color()));
 
                 clockBgBitmap =Bitmap.createScaledBitmap(getClock_bg_bitmap(), radius, radius, true);
-                dayPaint.setTypeface(getFont2());
                 weekdayPaint.setTypeface(getFont2());
+                dayPaint.setTypeface(getFont2());
                 monthPaint.setTypeface(getFont2());
 
                 hourPaint.setTypeface(getFont1());
@@ -781,8 +781,8 @@ public class SmartClockPreview extends View {
 
                 clockBgBitmap =Bitmap.createScaledBitmap(getClock_bg_bitmap(), radius, radius, true);
 
-                dayPaint.setTypeface(getFont2());
                 weekdayPaint.setTypeface(getFont2());
+                dayPaint.setTypeface(getFont2());
                 monthPaint.setTypeface(getFont2());
 
                 hourPaint.setTypeface(getFont1());
@@ -798,8 +798,8 @@ public class SmartClockPreview extends View {
                 hourPaint.setColor(Color.parseColor(getHr_color()));
                 monthPaint.setColor(Color.parseColor(getPer_color()));
                 clockBgBitmap =Bitmap.createScaledBitmap(getClock_bg_bitmap(), radius, radius, true);
-                dayPaint.setTypeface(getFont2());
                 weekdayPaint.setTypeface(getFont2());
+                dayPaint.setTypeface(getFont2());
                 monthPaint.setTypeface(getFont2());
 
                 hourPaint.setTypeface(getFont1());
@@ -812,8 +812,8 @@ public class SmartClockPreview extends View {
                 ampmPaint.setColor(Color.parseColor(getMin_color()));
 
                 clockBgBitmap =Bitmap.createScaledBitmap(getClock_bg_bitmap(), radius, radius, true);
-                dayPaint.setTypeface(getFont2());
                 weekdayPaint.setTypeface(getFont2());
+                dayPaint.setTypeface(getFont2());
                 monthPaint.setTypeface(getFont2());
 
                 hourPaint.setTypeface(getFont1());
@@ -825,12 +825,12 @@ public class SmartClockPreview extends View {
                 minutePaint.setColor(Color.parseColor(getMin_color()));
                 ampmPaint.setColor(Color.parseColor(getMin_color()));
 
-                dayPaint.setColor(Color.parseColor(getDate_color()));
                 weekdayPaint.setColor(Color.parseColor(getDate_color()));
+                dayPaint.setColor(Color.parseColor(getDate_color()));
                 monthPaint.setColor(Color.parseColor(getPer_color()));
                 clockBgBitmap =Bitmap.createScaledBitmap(getClock_bg_bitmap(), radius, radius, true);
-                dayPaint.setTypeface(getFont2());
                 weekdayPaint.setTypeface(getFont2());
+                dayPaint.setTypeface(getFont2());
                 monthPaint.setTypeface(getFont2());
 
                 hourPaint.setTypeface(getFont1());
@@ -842,12 +842,12 @@ public class SmartClockPreview extends View {
                 minutePaint.setColor(Color.parseColor(getMin_color()));
                 ampmPaint.setColor(Color.parseColor(getMin_color()));
 
-                dayPaint.setColor(Color.parseColor(getHr_color()));
                 weekdayPaint.setColor(Color.parseColor(getHr_color()));
+                dayPaint.setColor(Color.parseColor(getHr_color()));
                 monthPaint.setColor(Color.parseColor(getHr_color()));
                 clockBgBitmap =Bitmap.createScaledBitmap(getClock_bg_bitmap(), radius, radius, true);
-                dayPaint.setTypeface(getFont2());
                 weekdayPaint.setTypeface(getFont2());
+                dayPaint.setTypeface(getFont2());
                 monthPaint.setTypeface(getFont2());
 
                 hourPaint.setTypeface(getFont1());
@@ -859,13 +859,13 @@ public class SmartClockPreview extends View {
                 minutePaint.setColor(Color.parseColor(getMin_color()));
                 ampmPaint.setColor(Color.parseColor(getMin_color()));
 
-                dayPaint.setColor(Color.parseColor(getDate_color()));
                 weekdayPaint.setColor(Color.parseColor(getDate_color()));
+                dayPaint.setColor(Color.parseColor(getDate_color()));
                 monthPaint.setColor(Color.parseColor(getDate_color()));
 
                 clockBgBitmap =Bitmap.createScaledBitmap(getClock_bg_bitmap(), radius, radius, true);
-                dayPaint.setTypeface(getFont2());
                 weekdayPaint.setTypeface(getFont2());
+                dayPaint.setTypeface(getFont2());
                 monthPaint.setTypeface(getFont2());
                 hourPaint.setTypeface(getFont1());
                 minutePaint.setTypeface(getFont1());
@@ -876,13 +876,13 @@ public class SmartClockPreview extends View {
                 minutePaint.setColor(Color.parseColor(getMin_color()));
                 ampmPaint.setColor(Color.parseColor(getMin_color()));
 
-                dayPaint.setColor(Color.parseColor(getDate_color()));
                 weekdayPaint.setColor(Color.parseColor(getDate_color()));
+                dayPaint.setColor(Color.parseColor(getDate_color()));
                 monthPaint.setColor(Color.parseColor(getDate_color()));
 
                 clockBgBitmap =Bitmap.createScaledBitmap(getClock_bg_bitmap(), radius, radius, true);
-                dayPaint.setTypeface(getFont2());
                 weekdayPaint.setTypeface(getFont2());
+                dayPaint.setTypeface(getFont2());
                 monthPaint.setTypeface(getFont2());
                 hourPaint.setTypeface(getFont1());
                 minutePaint.setTypeface(getFont1());
@@ -895,8 +895,8 @@ public class SmartClockPreview extends View {
                 batteryPaint.setColor(Color.parseColor(getPer_color()));
 
                 clockBgBitmap =Bitmap.createScaledBitmap(getClock_bg_bitmap(), radius, radius, true);
-                dayPaint.setTypeface(getFont2());
                 weekdayPaint.setTypeface(getFont2());
+                dayPaint.setTypeface(getFont2());
                 monthPaint.setTypeface(getFont2());
 
                 hourPaint.setTypeface(getFont1());
