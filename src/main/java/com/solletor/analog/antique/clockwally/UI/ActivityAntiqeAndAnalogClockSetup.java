@@ -104,7 +104,7 @@ public class ActivityAntiqeAndAnalogClockSetup extends BatteryOptimizationActivi
     public AppCompatSeekBar seekBar;
     public LottieAnimationView animView;
     public ClockPackage clockPackage = null;
-    public LoadingDialog updateDialog;
+    public LoadingDialog progressDialog;
     public WeakReference<Activity> activityWeakReference;
     public BitmapFiles copyAssetsTask;
 
@@ -559,7 +559,7 @@ public class ActivityAntiqeAndAnalogClockSetup extends BatteryOptimizationActivi
             return;
         }
 
-        if (updateDialog == null || !updateDialog.isShowing()) {
+        if (progressDialog == null || !progressDialog.isShowing()) {
             return;
         }
 
@@ -569,8 +569,8 @@ public class ActivityAntiqeAndAnalogClockSetup extends BatteryOptimizationActivi
             return;
         }
 
-        updateDialog.dismiss();
-        updateDialog = null;
+        progressDialog.dismiss();
+        progressDialog = null;
 
         HintPreferences hintPreferences = HintPreferences.getInstance(this);
         if (hintPreferences.prefs.getBoolean("clock_move_hint", false)) {

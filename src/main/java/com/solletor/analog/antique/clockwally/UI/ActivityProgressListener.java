@@ -28,31 +28,31 @@ public final class ActivityProgressListener implements BitmapFiles.ProgressListe
     public final void onStart() {
         final String message = activity.getString(R.string.please_wait);
         // The dialog is shown only when neither the activity nor the weakly referenced one is
-        // finishing. Otherwise updateDialog stays unset, and onMessage then does nothing.
+        // finishing. Otherwise progressDialog stays unset, and onMessage then does nothing.
         if (!activity.isFinishing() && activity.activityWeakReference != null && activity.activityWeakReference.get() != null && !activity.activityWeakReference.get().isFinishing()) {
-            activity.updateDialog = new LoadingDialog(activity);
-            activity.updateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            activity.updateDialog.setMessage(message);
-            activity.updateDialog.setCancelable(false);
-            activity.updateDialog.setOnShowListener(new ClockSetupShowListener(activity));
-            activity.updateDialog.setOnCancelListener(new ClockSetupCancelListener(activity));
-            activity.updateDialog.setOnDismissListener(new ClockSetupDismissListener(activity));
+            activity.progressDialog = new LoadingDialog(activity);
+            activity.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            activity.progressDialog.setMessage(message);
+            activity.progressDialog.setCancelable(false);
+            activity.progressDialog.setOnShowListener(new ClockSetupShowListener(activity));
+            activity.progressDialog.setOnCancelListener(new ClockSetupCancelListener(activity));
+            activity.progressDialog.setOnDismissListener(new ClockSetupDismissListener(activity));
 
-            activity.updateDialog.show();
+            activity.progressDialog.show();
 
         }
     }
 
     @Override
     public final void onMessage(final String message) {
-        if (activity.updateDialog != null && !activity.isFinishing()) {
+        if (activity.progressDialog != null && !activity.isFinishing()) {
             // Messages are posted to the UI thread. The check is repeated inside because the
             // dialog or activity state can change before the runnable runs.
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (activity.updateDialog != null && !activity.isFinishing()) {
-                        activity.updateDialog.setMessage(message);
+                    if (activity.progressDialog != null && !activity.isFinishing()) {
+                        activity.progressDialog.setMessage(message);
                     }
                 }
             });

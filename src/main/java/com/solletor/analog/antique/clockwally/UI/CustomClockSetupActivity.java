@@ -81,7 +81,7 @@ public class CustomClockSetupActivity extends BatteryOptimizationActivity implem
     public ImageView backgroundImage, okButton, zoomButton, centerButton, visibleButton, okHideButton, galleryButton;
     public AppCompatSeekBar sizeSeekBar;
     public ClockPrefs preferences;
-    public LoadingDialog updateDialog;
+    public LoadingDialog progressDialog;
     public LottieAnimationView hintAnimation;
     public LinearLayout backLayout;
     public ViewGroup bannerAdsLayout;

@@ -28,16 +28,16 @@ public final class CustomClockSetupListener implements BitmapFiles.ProgressListe
     public final void onMessage(String info) {
         // Checked before posting and again on the UI thread, because the dialog or activity may
         // change before the post runs.
-        if (activity.updateDialog == null || activity.isFinishing()) {
+        if (activity.progressDialog == null || activity.isFinishing()) {
             return;
         }
         activity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                if (activity.updateDialog == null || activity.isFinishing()) {
+                if (activity.progressDialog == null || activity.isFinishing()) {
                     return;
                 }
-                activity.updateDialog.setMessage(info);
+                activity.progressDialog.setMessage(info);
             }
         });
     }
@@ -49,17 +49,17 @@ public final class CustomClockSetupListener implements BitmapFiles.ProgressListe
             return;
         }
         // Without a live referenced activity no dialog is created, and onMessage drops messages
-        // while updateDialog is null.
+        // while progressDialog is null.
         if (activity.activityRef == null || activity.activityRef.get() == null || activity.activityRef.get().isFinishing()) {
             return;
         }
-        activity.updateDialog = new LoadingDialog(activity);
+        activity.progressDialog = new LoadingDialog(activity);
         // A transparent window background (color 0) lets only the dialog's own layout show.
-        activity.updateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        activity.updateDialog.setOnShowListener(new CustomSetupShowListener(activity));
-        activity.updateDialog.setOnCancelListener(new CustomSetupCancelListener(activity));
-        activity.updateDialog.setOnDismissListener(new CustomSetupDismissListener(activity));
-        activity.updateDialog.show();
+        activity.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        activity.progressDialog.setOnShowListener(new CustomSetupShowListener(activity));
+        activity.progressDialog.setOnCancelListener(new CustomSetupCancelListener(activity));
+        activity.progressDialog.setOnDismissListener(new CustomSetupDismissListener(activity));
+        activity.progressDialog.show();
     }
 
     @Override
@@ -67,8 +67,8 @@ public final class CustomClockSetupListener implements BitmapFiles.ProgressListe
         if (activity.isFinishing()) {
             return;
         }
-        if (activity.updateDialog != null && activity.updateDialog.isShowing()) {
-            activity.updateDialog.dismiss();
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
         }
         activity.updateClockPreview();
         if (activity.clockPackage.getClockType() == 1) {

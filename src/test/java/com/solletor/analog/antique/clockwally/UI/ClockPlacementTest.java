@@ -67,7 +67,7 @@ public class ClockPlacementTest {
     @Test
     public void downloadedClockShowsWithItsHandsAndDragsAndCentres() throws Exception {
         ActivityAntiqeAndAnalogClockSetup setup = openSetup("analog1");
-        assertFalse(setup.updateDialog != null && setup.updateDialog.isShowing());
+        assertFalse(setup.progressDialog != null && setup.progressDialog.isShowing());
         assertTrue(new File(BitmapFiles.getPreviewDirectory(setup), "analog1_hr.png").isFile());
         // analog1's hour hand (red bar pointing at 12), from the downloaded file, stretched to 800 px
         Bitmap hour = setup.analogClock.hourHand.getBitmap();
