@@ -26,7 +26,6 @@ import com.solletor.analog.antique.clockwally.Model.Language;
 import com.solletor.analog.antique.clockwally.R;
 import com.zipoapps.premiumhelper.PremiumHelper;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -68,7 +67,6 @@ public class ActivityLanguageSelection extends AppCompatActivity {
 
         setContentView(R.layout.activity_language_first_open1);
         ClockSetupHelper.setup(this);
-        new WeakReference<>(this);
 
 
         this.languages = new ArrayList<>();
@@ -85,7 +83,6 @@ public class ActivityLanguageSelection extends AppCompatActivity {
         languages.add(new Language("in", getString(R.string.language_indonesia), R.drawable.ic_language_id, isCurrentLanguage("in")));
 
 
-        HintPreferences.from(this);
         final LanguageStateStore stateStore = new LanguageStateStore(this);
         LanguageAdapter adapter = new LanguageAdapter();
         adapter.context = this;

@@ -26,7 +26,6 @@ import com.solletor.analog.antique.clockwally.Model.CustomClocks;
 import com.solletor.analog.antique.clockwally.R;
 import com.solletor.analog.antique.clockwally.View.RecyclerViewPager;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
@@ -49,7 +48,6 @@ public class CustomClockSelectionActivity extends AppCompatActivity {
 		ActivityHelper.applyTheme(this);
 		super.onCreate(savedInstanceState);
 		this.instance = this;
-		new WeakReference<>(this);
 		this.setContentView(R.layout.activity_clock_selection);
 		ClockSetupHelper.setup(this);
 		final Bundle bundle = this.getIntent().getExtras();
