@@ -179,8 +179,6 @@ class ActivityHome : BaseActivity(), DrawerAdHost {
             }
         })
 
-        val viewPager2: ViewPager = viewPager
-
         // This reuses fragments the fragment manager restored after recreation. The first
         // ClockPackageFragment found goes to analogFragment, and a later one is cast to
         // DigitalClocksFragment. Any exception, including a failed cast, ends the scan silently,
@@ -243,12 +241,12 @@ class ActivityHome : BaseActivity(), DrawerAdHost {
         viewPagerTabManager.addFragment(digitalFragment!!, getString(R.string.tab_title_Digital_Clock))
         viewPagerTabManager.addFragment(customFragment!!, getString(R.string.tab_title_Custom_Clock))
 
-        tabLayout!!.setupWithViewPager(viewPager2)
-        viewPager2.setAdapter(viewPagerTabManager)
+        tabLayout!!.setupWithViewPager(viewPager)
+        viewPager.setAdapter(viewPagerTabManager)
         if (tabLayout != null && savedState != null) {
             // This runs only on recreation, 100 ms later, so the adapter set just above is already
             // attached.
-            Handler().postDelayed(HomeTabSetupTask(this, viewPager2), 100)
+            Handler().postDelayed(HomeTabSetupTask(this, viewPager), 100)
         }
 
         this.menuImage = findViewById(R.id.imv_menu)
@@ -294,25 +292,25 @@ class ActivityHome : BaseActivity(), DrawerAdHost {
 
         this.analogClockLayout!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                viewPager2.setCurrentItem(1, true)
+                viewPager.setCurrentItem(1, true)
                 closeDrawer()
-                tabLayout!!.setupWithViewPager(viewPager2)
+                tabLayout!!.setupWithViewPager(viewPager)
             }
         })
 
         this.smartClockLayout!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                viewPager2.setCurrentItem(0, true)
+                viewPager.setCurrentItem(0, true)
                 closeDrawer()
-                tabLayout!!.setupWithViewPager(viewPager2)
+                tabLayout!!.setupWithViewPager(viewPager)
             }
         })
 
         this.digitalClockLayout!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                viewPager2.setCurrentItem(2, true)
+                viewPager.setCurrentItem(2, true)
                 closeDrawer()
-                tabLayout!!.setupWithViewPager(viewPager2)
+                tabLayout!!.setupWithViewPager(viewPager)
             }
         })
 
