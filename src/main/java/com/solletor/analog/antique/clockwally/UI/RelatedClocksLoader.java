@@ -65,30 +65,28 @@ public final class RelatedClocksLoader implements Runnable {
         activity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                ClockSetSuccessfullyActivity clockSetSuccessfullyActivity = activity;
-                if (clockSetSuccessfullyActivity.isFinishing()) return;
-                final ArrayList<ClockPackage> relatedClocks1 = relatedClocks;
+                if (activity.isFinishing()) return;
                 try {
                     // The section is shown only with three matches. With fewer, the layout is left
                     // untouched.
-                    if (relatedClocks1.size() >= 3) {
-                        clockSetSuccessfullyActivity.topThemesLayout.setVisibility(View.VISIBLE);
-                        com.bumptech.glide.Glide.with(clockSetSuccessfullyActivity)
-                                .load(relatedClocks1.get(0).getCoverImg()).centerCrop().into(clockSetSuccessfullyActivity.themeImage1);
+                    if (relatedClocks.size() >= 3) {
+                        activity.topThemesLayout.setVisibility(View.VISIBLE);
+                        com.bumptech.glide.Glide.with(activity)
+                                .load(relatedClocks.get(0).getCoverImg()).centerCrop().into(activity.themeImage1);
                         // Each thumbnail gets its own listener class, and each listener receives
                         // the whole list.
-                        clockSetSuccessfullyActivity.themeImage1.setOnClickListener(
-                                new PresetClockClickListener(clockSetSuccessfullyActivity, relatedClocks1));
+                        activity.themeImage1.setOnClickListener(
+                                new PresetClockClickListener(activity, relatedClocks));
 
-                        com.bumptech.glide.Glide.with(clockSetSuccessfullyActivity)
-                                .load(relatedClocks1.get(1).getCoverImg()).centerCrop().into(clockSetSuccessfullyActivity.themeImage2);
-                        clockSetSuccessfullyActivity.themeImage2.setOnClickListener(
-                                new SecondPresetClockClickListener(clockSetSuccessfullyActivity, relatedClocks1));
+                        com.bumptech.glide.Glide.with(activity)
+                                .load(relatedClocks.get(1).getCoverImg()).centerCrop().into(activity.themeImage2);
+                        activity.themeImage2.setOnClickListener(
+                                new SecondPresetClockClickListener(activity, relatedClocks));
 
-                        com.bumptech.glide.Glide.with(clockSetSuccessfullyActivity)
-                                .load(relatedClocks1.get(2).getCoverImg()).centerCrop().into(clockSetSuccessfullyActivity.themeImage3);
-                        clockSetSuccessfullyActivity.themeImage3.setOnClickListener(
-                                new ClockPackageClickListener(clockSetSuccessfullyActivity, relatedClocks1));
+                        com.bumptech.glide.Glide.with(activity)
+                                .load(relatedClocks.get(2).getCoverImg()).centerCrop().into(activity.themeImage3);
+                        activity.themeImage3.setOnClickListener(
+                                new ClockPackageClickListener(activity, relatedClocks));
 
                     }
                 } catch (Exception ignored) {
