@@ -23,43 +23,40 @@ public final class ColorChangeUpdater implements Runnable {
     public final void run() {
         CustomClockEditActivity activity = parent.activity;
 
-        final CustomClockEditActivity outer = parent.activity;
-
         int selectedId = activity.selectedId;
-        String colorString = color;
 
 
         // A selection matching none of the four ids stores nothing and re-tints nothing, but the
         // list is still refreshed.
         if (selectedId == R.id.rbHour) {
-            activity.clockPackage.updateHrColor(colorString);
+            activity.clockPackage.updateHrColor(color);
         } else if (selectedId == R.id.rbMinute) {
-            activity.clockPackage.updateMinColor(colorString);
+            activity.clockPackage.updateMinColor(color);
         } else if (selectedId == R.id.rbSecond) {
-            activity.clockPackage.updateSecColor(colorString);
+            activity.clockPackage.updateSecColor(color);
         } else if (selectedId == R.id.rbClockBg) {
-            activity.clockPackage.updateGradientColor(colorString);
+            activity.clockPackage.updateGradientColor(color);
         }
 
-        if (outer.clocks != null) {
-            for (int i = 0; i < outer.clocks.size(); i++) {
+        if (activity.clocks != null) {
+            for (int i = 0; i < activity.clocks.size(); i++) {
                 if (selectedId == R.id.rbHour) {
-                    Bitmap hourBitmap = ClockEditAdapter.loadColoredBitmap(outer, outer.clocks.get(i).getHourHand(), colorString);
-                    outer.clocks.get(i).hourHandBtmp = hourBitmap;
+                    Bitmap hourBitmap = ClockEditAdapter.loadColoredBitmap(activity, activity.clocks.get(i).getHourHand(), color);
+                    activity.clocks.get(i).hourHandBtmp = hourBitmap;
                 } else if (selectedId == R.id.rbMinute) {
-                    Bitmap minuteHand = ClockEditAdapter.loadColoredBitmap(outer, outer.clocks.get(i).getMinuteHand(), colorString);
-                    outer.clocks.get(i).minuteHandBtmp = minuteHand;
+                    Bitmap minuteHand = ClockEditAdapter.loadColoredBitmap(activity, activity.clocks.get(i).getMinuteHand(), color);
+                    activity.clocks.get(i).minuteHandBtmp = minuteHand;
                 } else if (selectedId == R.id.rbSecond) {
-                    Bitmap secondHand = ClockEditAdapter.loadColoredBitmap(outer, outer.clocks.get(i).getSecondHand(), colorString);
-                    outer.clocks.get(i).secondHandBtmp = secondHand;
+                    Bitmap secondHand = ClockEditAdapter.loadColoredBitmap(activity, activity.clocks.get(i).getSecondHand(), color);
+                    activity.clocks.get(i).secondHandBtmp = secondHand;
                 } else if (selectedId == R.id.rbClockBg) {
-                    Bitmap backroundImage = ClockEditAdapter.loadColoredBitmap(outer, outer.clocks.get(i).getBackroundImage(), colorString);
-                    outer.clocks.get(i).backroundImageBitmp = backroundImage;
+                    Bitmap backroundImage = ClockEditAdapter.loadColoredBitmap(activity, activity.clocks.get(i).getBackroundImage(), color);
+                    activity.clocks.get(i).backroundImageBitmp = backroundImage;
                 }
             }
             // The adapter refresh and the highlight run on the UI thread because the tinting
             // happened off it.
-            outer.runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
                     CustomClockEditActivity activity = parent.activity;
