@@ -249,9 +249,8 @@ public class CustomClockEditActivity extends AppCompatActivity {
 									if (split2.length < 2) {
 										continue;
 									}
-									final String[] array = split2;
-									for (int length = array.length, j = 0; j < length; ++j) {
-										Color.parseColor(array[j]);
+									for (int length = split2.length, j = 0; j < length; ++j) {
+										Color.parseColor(split2[j]);
 									}
 								} else {
 									Color.parseColor(color);
