@@ -243,14 +243,14 @@ public class CustomClockEditActivity extends AppCompatActivity {
 							// skip entries that are not valid colours
 							try {
 								if (color.contains("=")) {
-									final String[] split2 = color.split("=");
+									final String[] gradientParts = color.split("=");
 									// A gradient needs at least two parts. For example, "#fff="
 									// splits to just ["#fff"] and is skipped.
-									if (split2.length < 2) {
+									if (gradientParts.length < 2) {
 										continue;
 									}
-									for (int length = split2.length, j = 0; j < length; ++j) {
-										Color.parseColor(split2[j]);
+									for (int length = gradientParts.length, j = 0; j < length; ++j) {
+										Color.parseColor(gradientParts[j]);
 									}
 								} else {
 									Color.parseColor(color);
